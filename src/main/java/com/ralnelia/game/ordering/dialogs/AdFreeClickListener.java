@@ -1,0 +1,18 @@
+package com.ralnelia.game.ordering.dialogs;
+
+import com.ralnelia.google.admob.TSAdViewParam.onDefaultAdClickListner;
+import com.ralnelia.inappbilling.ItemStoreManager;
+
+class AdFreeClickListener implements onDefaultAdClickListner {
+    final GMain main;
+
+    AdFreeClickListener(GMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onClickDefaultAd(int AD_IDX) {
+        this.main.mSelectedItemStoreProduct = ItemStoreManager.getInstance(this.main.mContext).getAdFreeItem();
+        this.main.doShowDialog(1014);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnelia.game.ordering.dialogs;
+
+import com.ralnelia.google.admob.TSAdViewParam;
+import com.ralnelia.inappbilling.ItemStoreManager;
+
+class AdFreeClickListener2 implements TSAdViewParam.onDefaultAdClickListner {
+	final GMain scene;
+	
+	AdFreeClickListener2(GMain scene) {
+		this.scene = scene;
+	}
+	
+    @Override
+    public void onClickDefaultAd(int position) {
+        if ( scene.mTSDialog != null ) {
+            scene.mTSDialog.dismiss();
+        }
+
+        scene.mSelectedItemStoreProduct = ItemStoreManager.getInstance(scene.mContext).getAdFreeItem();
+        scene.doShowDialog(1014);
+    }
+}

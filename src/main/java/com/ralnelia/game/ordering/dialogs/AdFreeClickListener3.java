@@ -1,0 +1,24 @@
+package com.ralnelia.game.ordering.dialogs;
+
+import com.ralnelia.google.admob.TSAdViewParam$onDefaultAdClickListner;
+import com.ralnelia.inappbilling.ItemStoreManager;
+
+class AdFreeClickListener3 implements TSAdViewParam$onDefaultAdClickListner {
+	final GMain owner;
+
+	AdFreeClickListener3(GMain owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClickDefaultAd(int slot) {
+
+		if (owner.mTSDialog != null)
+			owner.mTSDialog.dismiss();
+
+		owner.mSoundManager.playSound(3);
+		owner.mSelectedItemStoreProduct = ItemStoreManager.getInstance(owner.mContext).getAdFreeItem();
+
+		owner.doShowDialog(1014);
+	}
+}

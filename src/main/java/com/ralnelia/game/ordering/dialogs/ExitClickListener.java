@@ -1,0 +1,19 @@
+package com.ralnelia.game.ordering.dialogs;
+
+import android.view.View;
+
+class ExitClickListener implements View.OnClickListener {
+    final GMain scene;
+
+    ExitClickListener(GMain scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (scene.mTSDialog != null)
+            scene.mTSDialog.dismiss();
+        scene.mSoundManager.playSound(3);
+        scene.finish();
+    }
+}

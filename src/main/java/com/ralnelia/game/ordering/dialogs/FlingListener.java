@@ -1,0 +1,6 @@
+package com.ralnelia.game.ordering.dialogs;
+
+interface FlingListener
+{
+	void onFling(int direction);
+}

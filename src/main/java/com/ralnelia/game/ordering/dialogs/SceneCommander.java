@@ -1,0 +1,313 @@
+package com.ralnelia.game.ordering.dialogs;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnelia.game.ordering.database.FileSystem;
+import com.ralnelia.game.ordering.main.GameManager;
+import com.ralnelia.game.ordering.util.MultiLangRcs;
+import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
+import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
+import com.ralnelia.game.ordering.vo.PronounceData;
+import com.ralnelia.game.ordering.vo.Sentence;
+
+import java.util.ArrayList;
+
+import org.cocos2d.layers.CCScene;
+
+class SceneCommander implements GameCommander {
+    CCScene scene;
+    int level;
+    int sceneType;
+    final GMain main;
+    int counter;
+
+    StringBuffer usedIds;
+
+    boolean hintShown;
+
+    MainBgLayer backgroundLayer;
+
+    public ArrayList<Sentence> sentences;
+
+    public ArrayList<PronounceData> pronounceData;
+    int gameStatus;
+    int gameMode;
+    int voiceIndex;
+
+    public SceneCommander(GMain main, int sceneType) {
+        this.main = main;
+        this.counter = 0;
+        this.usedIds = new StringBuffer();
+        this.hintShown = false;
+        this.backgroundLayer = null;
+        this.sentences = new ArrayList<>();
+        this.pronounceData = new ArrayList<>();
+        this.gameStatus = 1;
+        this.sceneType = sceneType;
+        createScene(this.sceneType);
+    }
+
+    public void recordId(int id) {
+        if (this.usedIds.toString().indexOf(Integer.toString(id)) < 0) {
+            this.usedIds.append(id);
+            this.usedIds.append(";");
+        }
+    }
+
+    public void setGameStatus(int gameStatus) {
+        GameManager.e("setGameStatus() : " + gameStatus);
+        this.gameStatus = gameStatus;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public CCScene getScene(boolean reCreate) {
+        return !reCreate ? this.scene : createScene(this.sceneType);
+    }
+
+    public CCScene createScene(int sceneType) {
+        try {
+            this.sceneType = sceneType;
+            this.scene = CCScene.node_2();
+            if (this.backgroundLayer == null) {
+                this.backgroundLayer = new MainBgLayer(this.main);
+            }
+            this.scene.addChild(this.backgroundLayer);
+            switch (sceneType) {
+                case 1:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
+                    this.backgroundLayer.setBackground(0);
+                    if (this.main.mMainTitleLayer == null) {
+                        this.main.mMainTitleLayer = this.main.new MainTitleLayer();
+                    }
+                    this.main.mMainTitleLayer.init();
+                    this.scene.addChild(this.main.mMainTitleLayer);
+                    if (this.main.mBGMLayer == null) {
+                        this.main.mBGMLayer = this.main.new BGMLayer();
+                    }
+                    this.main.mBGMLayer.init();
+                    this.scene.addChild(this.main.mBGMLayer);
+                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.scene.addChild(this.main.mFULLVersionLayer);
+                    this.main.mMainAniLayer = this.main.new MainAniLayer();
+                    this.scene.addChild(this.main.mMainAniLayer);
+                    if (this.main.mMainMenuLayer == null) {
+                        this.main.mMainMenuLayer = this.main.new MainMenuLayer();
+                    }
+                    this.main.mMainMenuLayer.init();
+                    this.scene.addChild(this.main.mMainMenuLayer);
+                    break;
+                case 2:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
+                    this.backgroundLayer.setBackground(1);
+                    if (this.main.mMainTitleLayer == null) {
+                        this.main.mMainTitleLayer = this.main.new MainTitleLayer();
+                    }
+                    this.main.mMainTitleLayer.init();
+                    this.scene.addChild(this.main.mMainTitleLayer);
+                    if (this.main.mBGMLayer == null) {
+                        this.main.mBGMLayer = this.main.new BGMLayer();
+                    }
+                    this.main.mBGMLayer.init();
+                    this.scene.addChild(this.main.mBGMLayer);
+                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.scene.addChild(this.main.mFULLVersionLayer);
+                    if (this.main.mCategoryMenuLayer == null) {
+                        this.main.mCategoryMenuLayer = this.main.new CategoryMenuLayer();
+                    }
+                    this.main.mCategoryMenuLayer.init();
+                    this.scene.addChild(this.main.mCategoryMenuLayer);
+                    break;
+                case 3:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
+                    this.backgroundLayer.setBackground(1);
+                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.scene.addChild(this.main.mFULLVersionLayer);
+                    if (this.main.mPrefer.getDBVersion() >= 5) {
+                        if (this.main.mStageTitleLayer == null) {
+                            this.main.mStageTitleLayer = this.main.new StageTitleLayer();
+                        }
+                        this.main.mStageTitleLayer.init();
+                        this.scene.addChild(this.main.mStageTitleLayer);
+                    }
+                    this.main.mStageBottomLayer = this.main.new StageBottomLayer();
+                    this.scene.addChild(this.main.mStageBottomLayer);
+                    this.main.mStageListLayer = this.main.new StageListLayer(this.main.mStageBottomLayer);
+                    this.scene.addChild(this.main.mStageListLayer);
+                    break;
+                case 4:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
+                    this.backgroundLayer.setBackground(1);
+                    this.main.mGameInfoLayer = this.main.new GameInfoLayer(this.level);
+                    this.main.mGameInfoLayer.setUserText(MultiLangRcs.getString(this.main.mContext, "study_info_str"));
+                    this.scene.addChild(this.main.mGameInfoLayer);
+                    this.main.mStudyCardListLayer = this.main.new StudyCardListLayer(this);
+                    this.main.mStudyCardListLayer.setOnFlingListener(this.main.mGameInfoLayer);
+                    this.scene.addChild(this.main.mStudyCardListLayer);
+                    StudyButtonsLayer studyButtonsLayer = new StudyButtonsLayer(this.main);
+                    studyButtonsLayer.setListener(this.main.mStudyCardListLayer);
+                    this.scene.addChild(studyButtonsLayer);
+                    break;
+                case 5:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
+                    this.backgroundLayer.setBackground(1);
+                    this.main.mGameInfoLayer = this.main.new GameInfoLayer(this.main.mGameMain.level);
+                    this.main.mGameInfoLayer.setUserText(this.main.mGameMain.sentences.get(0).getUserText());
+                    this.scene.addChild(this.main.mGameInfoLayer);
+                    this.main.mHintBoxLayer = this.main.new HintBoxLayer(this);
+                    this.scene.addChild(this.main.mHintBoxLayer);
+                    this.main.mNormalGameLayer = this.main.new NormalGameLayer(this);
+                    this.scene.addChild(this.main.mNormalGameLayer);
+                    this.main.mGameOptionButton = this.main.new GameOptionButton(this, 0);
+                    this.scene.addChild(this.main.mGameOptionButton);
+                    break;
+                case 6:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
+                    this.backgroundLayer.setBackground(2);
+                    this.main.mSpecialGameLayer = this.main.new SpecialGameLayer(this);
+                    this.scene.addChild(this.main.mSpecialGameLayer);
+                    break;
+                case 7:
+                    setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
+                    this.backgroundLayer.setBackground(1);
+                    this.main.mRankingLayer = new ProfileLayer(this.main);
+                    this.scene.addChild(this.main.mRankingLayer);
+                    break;
+            }
+            return this.scene;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private void setBgmVolume(int volume) {
+        TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(volume);
+    }
+
+    @Override
+    public void setCommander(int type) {
+        switch (type) {
+            case 0:
+                if (this.main.mGamePauseLayer == null) {
+                    if (this.main.mGameInfoLayer != null) {
+                        this.main.mGameInfoLayer.pauseTimer();
+                    }
+                    this.main.mGamePauseLayer = this.main.new GamePauseLayer(this);
+                    this.scene.addChild(this.main.mGamePauseLayer);
+                    if (this.main.mNormalGameLayer != null) {
+                        this.main.mNormalGameLayer.setTouchLock();
+                    }
+                    if (this.main.mSpecialGameLayer != null) {
+                        this.main.mSpecialGameLayer.setTouchLock();
+                    }
+                    if (this.main.mGameInfoLayer != null) {
+                        this.main.mGameInfoLayer.setIsTouchEnabled(false);
+                    }
+                    if (this.main.mGameOptionButton != null) {
+                        this.main.mGameOptionButton.setIsTouchEnabled(false);
+                    }
+                    if (this.main.mHintBoxLayer != null) {
+                        this.main.mHintBoxLayer.setIsTouchEnabled(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                if (this.main.mGamePauseLayer != null) {
+                    this.scene.removeChild(this.main.mGamePauseLayer, true);
+                    this.main.mGamePauseLayer = null;
+                    this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    if (this.main.mGameInfoLayer != null) {
+                        this.main.mGameInfoLayer.resumeTimer();
+                    }
+                    if (this.main.mNormalGameLayer != null) {
+                        this.main.mNormalGameLayer.setTouchRelease();
+                    }
+                    if (this.main.mSpecialGameLayer != null) {
+                        this.main.mSpecialGameLayer.setTouchRelease();
+                    }
+                    if (this.main.mGameInfoLayer != null) {
+                        this.main.mGameInfoLayer.setIsTouchEnabled(true);
+                    }
+                    if (this.main.mGameOptionButton != null) {
+                        this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    }
+                    if (this.main.mHintBoxLayer != null) {
+                        this.main.mHintBoxLayer.setIsTouchEnabled(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                if (this.main.mGameInfoLayer != null) {
+                    this.main.mGameInfoLayer.decTimer();
+                    return;
+                }
+                return;
+            case 3:
+                if (this.main.mGameInfoLayer != null) {
+                    this.main.mGameInfoLayer.pauseTimer();
+                    return;
+                }
+                return;
+            case 4:
+                if (this.main.mGameInfoLayer != null) {
+                    this.main.mGameInfoLayer.resumeTimer();
+                    return;
+                }
+                return;
+            case 6:
+                if (this.main.mNormalGameLayer != null) {
+                    this.main.mGameMain.hintShown = true;
+                    this.main.mNormalGameLayer.showHintNum();
+                    return;
+                }
+                return;
+            case 7:
+                if (this.main.mNormalGameLayer != null) {
+                    this.main.mGameMain.hintShown = true;
+                    this.main.mNormalGameLayer.showHintAuto();
+                    return;
+                }
+                return;
+            case 8:
+                if (this.main.mNormalGameLayer != null) {
+                    this.main.mGameMain.hintShown = true;
+                    this.main.mNormalGameLayer.showSpeaker();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void soundPlay(int index, int nSpeakType, Handler.Callback mCallback) {
+        if (TSLanguageSelDialog.checkSize(this.main.mContext, FileSystem.mLangVoiceFiles[this.main.mPrefer.getTargetLanguage() - 1])) {
+            if (nSpeakType == 0) {
+                this.voiceIndex = 0;
+            } else {
+                this.voiceIndex = this.main.mPrefer.getSoundValue() - 1;
+            }
+            if (this.sentences != null) {
+                this.main.mPlayer.setOnCompletionListener(new VoiceCompletionListener(this, index, mCallback));
+                this.main.mPlayer.playVoice(this.sentences.get(index).getVoiceFile());
+                if (this.main.mStudyCardListLayer != null) {
+                    this.main.mStudyCardListLayer.playSpeaker(index);
+                }
+            }
+            return;
+        }
+        // voice files are missing: report the sentence as finished
+        Message msg = new Message();
+        msg.what = 1;
+        mCallback.handleMessage(msg);
+    }
+}

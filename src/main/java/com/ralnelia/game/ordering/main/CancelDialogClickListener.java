@@ -1,0 +1,24 @@
+package com.ralnelia.game.ordering.main;
+
+import android.view.View;
+
+class CancelDialogClickListener implements View.OnClickListener
+{
+	final TSSettings settings;
+	
+	CancelDialogClickListener(final TSSettings settings)
+	{
+		this.settings = settings;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		if (this.settings.dialog != null)
+		{
+			this.settings.dialog.dismiss();
+		}
+		
+		this.settings.soundManager.playSound(3);
+	}
+}

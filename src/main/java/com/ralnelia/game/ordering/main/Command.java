@@ -1,0 +1,6 @@
+package com.ralnelia.game.ordering.main;
+
+public interface Command
+{
+	public void execute();
+}

@@ -1,0 +1,26 @@
+package com.ralnelia.game.ordering.main;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * 닉네임 설정다이얼로그의 확인 버튼을 눌러 다이얼로그가 종료되었을때 호출될 리스너
+ */
+class NickInputClickListener implements DialogInterface.OnClickListener {
+	final RankingList rankingList;
+	private final EditText nickInput;
+
+	NickInputClickListener(RankingList rankingList, EditText nickInput) {
+		this.rankingList = rankingList;
+		this.nickInput = nickInput;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		rankingList.soundManager.playSound(3);
+		String nick = nickInput.getText().toString();
+		if (nick == null || nick.length() < 1) {
+			rankingList.removeDialog(12);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralnelia.game.ordering.main;
+
+import android.widget.Toast;
+
+import com.ralnelia.game.ordering.ranking.TSRankinSystem;
+import com.ralnelia.game.ordering.util.MultiLangRcs;
+
+/**
+ * 서버로 닉네임 설정을 요청하여 닉네임을 설정하고, 실패하면 오류 메시지를 출력
+ */
+class NickSetThread extends Thread {
+	final RankingList rankingList;
+	/** 입력한 닉네임 */
+	private String nick;
+	public NickSetThread(RankingList rankingList, String nick) {
+		super();
+		this.rankingList = rankingList;
+		this.nick = nick;
+	}
+	@Override
+	public void run() {
+		TSRankinSystem ranking = TSRankinSystem.getInstance(rankingList.context);
+		try {
+			rankingList.userRank = ranking.setNick(nick);
+		} catch (Exception e) {
+			Toast.makeText(rankingList.context, MultiLangRcs.getString(rankingList.context, "set_nick_error"), Toast.LENGTH_SHORT).show();
+			rankingList.removeDialog(12);
+		}
+		rankingList.removeDialog(12);
+		rankingList.handler.sendEmptyMessage(0);
+
+	}
+}

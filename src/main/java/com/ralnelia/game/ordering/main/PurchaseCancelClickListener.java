@@ -1,0 +1,19 @@
+package com.ralnelia.game.ordering.main;
+
+import android.view.View;
+
+class PurchaseCancelClickListener implements View.OnClickListener {
+	final InappPurchaseConfirmCommand command;
+
+	PurchaseCancelClickListener(InappPurchaseConfirmCommand command) {
+		this.command = command;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (command.activity.dialog != null) {
+			command.activity.dialog.dismiss();
+		}
+		command.activity.soundManager.playSound(3);
+	}
+}

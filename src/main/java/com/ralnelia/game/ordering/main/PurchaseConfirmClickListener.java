@@ -1,0 +1,22 @@
+package com.ralnelia.game.ordering.main;
+
+import android.view.View;
+
+import com.ralnelia.inappbilling.PurchaseInapp;
+
+class PurchaseConfirmClickListener implements View.OnClickListener {
+	final InappPurchaseConfirmCommand command;
+
+	PurchaseConfirmClickListener(InappPurchaseConfirmCommand command) {
+		this.command = command;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (command.activity.dialog != null) {
+			command.activity.dialog.dismiss();
+		}
+		command.activity.soundManager.playSound(3);
+		PurchaseInapp.goPurchaseInapp(command.activity.context);
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralnelia.game.ordering.main;
+
+import android.view.View;
+
+class PurchaseDismissClickListener implements View.OnClickListener {
+	final TSScoreActivity activity;
+
+	PurchaseDismissClickListener(TSScoreActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (activity.dialog != null) {
+			activity.dialog.dismiss();
+		}
+		activity.soundManager.playSound(3);
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralnelia.game.ordering.main;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class RankSearchDialogListener implements DialogInterface.OnClickListener
+{
+	final RankingList rankingList;
+	private final EditText searchText;
+	
+	RankSearchDialogListener(final RankingList rankingList, final EditText searchText)
+	{
+		this.rankingList = rankingList;
+		this.searchText = searchText;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which)
+	{
+		this.rankingList.soundManager.playSound(3);
+		
+		String nickname = this.searchText.getText().toString();
+		if ((nickname != null) && (nickname.length() >= 1))
+		{
+			// Modify nickname.
+			final Thread nickSetThread = new NickSetThread(this.rankingList, nickname);
+			nickSetThread.start();
+			this.rankingList.showDialog(10);
+			final Thread rankingLoadThread = new RankingLoadThread(this.rankingList);
+			rankingLoadThread.start();
+		}
+		else
+		{
+			this.rankingList.removeDialog(12);
+			this.rankingList.showDialog(12);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.ralnelia.game.ordering.view;
+
+import com.ralnelia.google.admob.TSAdViewParam.onDefaultAdClickListner;
+import com.ralnelia.inappbilling.ItemStoreManager;
+
+class AdFreeClickListener implements onDefaultAdClickListner {
+	final TSFavoritView view;
+
+	AdFreeClickListener(TSFavoritView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void onClickDefaultAd(int index) {
+		this.view.product = ItemStoreManager.getInstance(this.view.context).getAdFreeItem();
+		this.view.showDialog(1014);
+	}
+}

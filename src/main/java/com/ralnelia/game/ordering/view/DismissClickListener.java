@@ -1,0 +1,18 @@
+package com.ralnelia.game.ordering.view;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+	final TSFavoritView view;
+
+	DismissClickListener(TSFavoritView view) {
+		this.view = view;
+	}
+	
+	public void onClick(View v) {
+		if(this.view.purchaseDialog != null) {
+			this.view.purchaseDialog.dismiss();
+		}
+		this.view.soundManager.playSound(3);
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralnelia.game.ordering.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.ralnelia.game.ordering.dialogs.GMain;
+import com.ralnelia.game.ordering.main.FileDownload;
+
+class DownloadKeyExitListener implements DialogInterface.OnKeyListener {
+	final TSLanguageSelDialog dialog;
+	
+	private final FileDownload download;
+	
+	DownloadKeyExitListener(TSLanguageSelDialog dialog, FileDownload download) {
+		this.dialog = dialog;
+		this.download = download;
+	}
+	
+	public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			this.download.stopDownload();
+			
+			if(this.dialog.actionCode == 995) {
+				Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
+				this.dialog.startActivity(i);
+			}
+			this.dialog.finish();
+			break;
+		}
+
+		return false;
+	}
+}

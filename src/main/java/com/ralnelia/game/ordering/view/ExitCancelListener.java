@@ -1,0 +1,23 @@
+package com.ralnelia.game.ordering.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralnelia.game.ordering.dialogs.GMain;
+
+class ExitCancelListener implements DialogInterface.OnCancelListener {
+	final TSLanguageSelDialog dialog;
+
+	ExitCancelListener(TSLanguageSelDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public void onCancel(DialogInterface dialog) {
+		this.dialog.removeDialog(1002);
+		if(this.dialog.actionCode == 995) {
+			Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
+			this.dialog.startActivity(i);
+		}
+		this.dialog.finish();
+	}
+}

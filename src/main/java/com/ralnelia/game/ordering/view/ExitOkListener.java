@@ -1,0 +1,23 @@
+package com.ralnelia.game.ordering.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralnelia.game.ordering.dialogs.GMain;
+
+class ExitOkListener implements DialogInterface.OnClickListener {
+	final TSLanguageSelDialog dialog;
+
+	ExitOkListener(TSLanguageSelDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		this.dialog.removeDialog(1000);
+		if(this.dialog.actionCode == 995) {
+			Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
+			this.dialog.startActivity(i);
+		}
+		this.dialog.finish();
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralnelia.game.ordering.view;
+
+import android.content.DialogInterface;
+
+class LanguageChoiceListener implements DialogInterface.OnClickListener {
+	final TSLanguageSelDialog dialog;
+
+	LanguageChoiceListener(TSLanguageSelDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onClick(DialogInterface dialogInterface, int which) {
+		this.dialog.soundManager.playSound(3);
+		
+		if(this.dialog.targetFixed) {
+			this.dialog.mainLang = this.dialog.rows[which].getLangId()+1;		
+		} else if (this.dialog.mainFixed) {
+			this.dialog.targetLang = this.dialog.rows[which].getLangId()+1;
+		}
+		
+		this.dialog.selectedMyLang.setText(this.dialog.languages[this.dialog.mainLang-1]);
+		
+		if(this.dialog.preference.getGameType() == 0) {
+			this.dialog.selectedStudyLang.setText(this.dialog.languages[this.dialog.targetLang-1]);
+		}
+		
+		this.dialog.targetFixed = false;
+		this.dialog.mainFixed = false;
+
+		if (this.dialog.dialog != null) {
+			this.dialog.dialog.dismiss();
+		}
+
+	}
+}

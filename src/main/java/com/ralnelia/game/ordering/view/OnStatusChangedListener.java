@@ -1,0 +1,5 @@
+package com.ralnelia.game.ordering.view;
+
+public interface OnStatusChangedListener {
+	public void onNeedRefresh();
+}

@@ -1,0 +1,21 @@
+package com.ralnelia.game.ordering.view;
+
+import android.view.View;
+
+import com.ralnelia.inappbilling.PurchaseInapp;
+
+class PurchaseClickListener implements View.OnClickListener {
+	final TSFavoritView view;
+
+	PurchaseClickListener(TSFavoritView view) {
+		this.view = view;
+	}
+
+	public void onClick(View v) {
+		PurchaseInapp.goPurchaseInapp(this.view.context, this.view.product);
+		if(this.view.purchaseDialog != null) {
+			this.view.purchaseDialog.dismiss();
+		}
+		this.view.soundManager.playSound(3);
+	}
+}

@@ -1,0 +1,43 @@
+package com.ralnelia.game.ordering.view;
+
+import android.view.View;
+
+import com.ralnelia.game.ordering.main.GameManager;
+import com.ralnelia.game.ordering.util.TSVoicePlayer;
+
+class StartClickListener implements View.OnClickListener {
+	final TSLanguageSelDialog dialog;
+	
+	StartClickListener(TSLanguageSelDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) {
+		long delay = 1000;
+		if(this.dialog.actionCode == 994) {
+			delay = 0;
+		}
+		this.dialog.soundManager.playSound(3);
+		
+		this.dialog.preference.setMaintLanguage(this.dialog.mainLang); //set main language
+		this.dialog.preference.setTargetLanguage(this.dialog.targetLang); //set target language
+		this.dialog.preference.setSavedTargetLang(this.dialog.targetLang);
+		
+		GameManager.logError("mCurrMyLang : "+this.dialog.mainLang);
+		GameManager.logError("mCurrTargetLang : "+this.dialog.targetLang);
+
+		// prepare the voice data
+		TSVoicePlayer.getInstance(TSLanguageSelDialog.context).prepareVoiceFile(TSLanguageSelDialog.context);
+		
+		if (!TSLanguageSelDialog.checkVoiceFile()) {
+			if(this.dialog.msgCode != 1001) {
+				this.dialog.showDialog(1002);
+			} else {
+				this.dialog.showDialog(1003);
+			}
+		} else {
+			// start the game and finish
+			this.dialog.handler.postDelayed(new StartGameRunnable(this), delay);
+		}
+	}
+}

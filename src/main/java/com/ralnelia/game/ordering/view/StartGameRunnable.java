@@ -1,0 +1,22 @@
+package com.ralnelia.game.ordering.view;
+
+import android.content.Intent;
+
+import com.ralnelia.game.ordering.dialogs.GMain;
+
+class StartGameRunnable implements Runnable {
+	final StartClickListener clickListener;
+	
+	StartGameRunnable(StartClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void run() {
+		if(this.clickListener.dialog.actionCode == 995) {
+			Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
+			this.clickListener.dialog.startActivity(i);
+		}
+    	this.clickListener.dialog.finish();
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralnelia.game.ordering.view;
+
+public class TSScoreView {
+}

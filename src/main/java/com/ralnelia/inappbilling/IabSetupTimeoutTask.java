@@ -1,0 +1,21 @@
+package com.ralnelia.inappbilling;
+
+import java.util.TimerTask;
+
+class IabSetupTimeoutTask extends TimerTask {
+
+	final IabSetupListener setupListener;
+
+	IabSetupTimeoutTask(final IabSetupListener setupListener) {
+		super();
+		this.setupListener = setupListener;
+	}
+
+	@Override
+	public void run() {
+		setupListener.productInfo.release();
+		setupListener.productInfo.listener
+				.onReceivedList(null, -1);
+
+	}
+}

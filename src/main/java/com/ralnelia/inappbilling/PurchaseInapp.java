@@ -1,0 +1,74 @@
+package com.ralnelia.inappbilling;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralnelia.game.ordering.main.TSPreference;
+import com.ralnelia.inappbilling.amos.AmosClient;
+import com.ralnelia.inappbilling.google.GoolgeClient;
+import com.ralnelia.inappbilling.samsung.SamsungClient;
+import com.ralnelia.inappbilling.samsung.SamsungClient.ItemId;
+import com.ralnelia.inappbilling.tstore.TstoreClient;
+
+public class PurchaseInapp {
+
+	public static final String KEY_STORE_ITEM = "KEY_STORE_ITEM";
+
+	public static void goPurchaseInapp(Context context) {
+		goPurchaseInapp(context, null);
+	}
+
+	public static void goPurchaseInapp(Context context, ItemStoreProduct product) {
+		Intent intent = null;
+		TSPreference pref = TSPreference.getInstance(context);
+		switch (pref.getMarket()) {
+		case 0:
+		case 4:
+		case 8:
+
+			intent = new Intent(context, GoolgeClient.class);
+			if (product != null) {
+				intent.putExtra(KEY_STORE_ITEM, product);
+			}
+
+			break;
+
+		case 5:
+
+			SamsungClient samsungClient = SamsungClient.getInstance(context);
+			samsungClient.setReceiver(new BillingResultToastReceiver(context));
+			ItemId itemId = samsungClient.getProduct();
+			final String min_id = itemId.mItemID[0];
+			samsungClient.startPurchase((Activity) context, 1,
+					itemId.mItemGroupID, min_id);
+			break;
+
+		case 9:
+			intent = new Intent(context, AmosClient.class);
+			break;
+
+		case 1:
+			TstoreClient tstoreClient = new TstoreClient(context);
+			tstoreClient.setReceiver(new BillingResultDialogReceiver(context));
+			tstoreClient.command(0);
+
+			break;
+		default:
+			intent = null;
+			break;
+		}
+
+		if (intent != null) {
+			try {
+				context.startActivity(intent);
+			} catch (Exception e) {
+				Activity act = (Activity) context;
+				act.showDialog(10002);
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+}
