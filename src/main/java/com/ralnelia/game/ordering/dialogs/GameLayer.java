@@ -1,4 +1,4 @@
-package com.ralnelia.game.ordering.cc2d;
+package com.ralnelia.game.ordering.dialogs;
 
 import com.ralnelia.game.ordering.database.TSLevelDB;
 import com.ralnelia.game.ordering.database.TSStageDB;
