@@ -1,7 +1,7 @@
 package com.ralnelia.inappbilling;
 
 import com.ralnelia.game.ordering.main.GameManager;
-import com.ralnelia.inappbilling.google.IabHelper$OnIabSetupFinishedListener;
+import com.ralnelia.inappbilling.google.IabHelper.OnIabSetupFinishedListener;
 import com.ralnelia.inappbilling.google.IabResult;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Timer;
  * IabHelper 객체 생성 이후 IabHelper가 시작되었을때 들었을때 호출된다.
  * 
  * */
-class IabSetupListener2 implements IabHelper$OnIabSetupFinishedListener {
+class IabSetupListener2 implements OnIabSetupFinishedListener {
 
 	private final String inappId;
 	private final int productIndex;

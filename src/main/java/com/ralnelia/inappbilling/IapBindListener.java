@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ralnelia.game.ordering.util.TSResourceManager;
-import com.ralnelia.inappbilling.samsung.SamsungClient$OnIapBindListener;
+import com.ralnelia.inappbilling.samsung.SamsungClient.OnIapBindListener;
 
-class IapBindListener implements SamsungClient$OnIapBindListener {
+class IapBindListener implements OnIapBindListener {
 
 	private final Context context;
 	final ProductInfo info;

@@ -1,7 +1,7 @@
 package com.ralnelia.inappbilling;
 
 import com.ralnelia.game.ordering.main.GameManager;
-import com.ralnelia.inappbilling.google.IabHelper$QueryInventoryFinishedListener;
+import com.ralnelia.inappbilling.google.IabHelper.QueryInventoryFinishedListener;
 import com.ralnelia.inappbilling.google.IabResult;
 import com.ralnelia.inappbilling.google.Inventory;
 import com.ralnelia.inappbilling.google.SkuDetails;
@@ -11,7 +11,7 @@ import com.ralnelia.inappbilling.google.SkuDetails;
  * 
  * */
 class InventoryQueryListener implements
-		IabHelper$QueryInventoryFinishedListener {
+		QueryInventoryFinishedListener {
 
 	private final String inappId;
 	private final int productIndex;

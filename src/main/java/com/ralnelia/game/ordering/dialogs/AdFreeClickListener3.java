@@ -1,9 +1,9 @@
 package com.ralnelia.game.ordering.dialogs;
 
-import com.ralnelia.google.admob.TSAdViewParam$onDefaultAdClickListner;
+import com.ralnelia.google.admob.TSAdViewParam;
 import com.ralnelia.inappbilling.ItemStoreManager;
 
-class AdFreeClickListener3 implements TSAdViewParam$onDefaultAdClickListner {
+class AdFreeClickListener3 implements TSAdViewParam.onDefaultAdClickListner {
 	final GMain owner;
 
 	AdFreeClickListener3(GMain owner) {

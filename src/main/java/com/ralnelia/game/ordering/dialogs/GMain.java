@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -123,7 +124,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 	GamePauseLayer 		mGamePauseLayer;
 	GameInfoLayer 		mGameInfoLayer;
 	MainAniLayer 		mMainAniLayer;
-	RankingLayer 		mRankingLayer;
+	ProfileLayer 		mRankingLayer;
 	LoadingLayer 		mLoadingLayer;	
 	FULLVersionLayer 	mFULLVersionLayer;
 	BGMLayer 			mBGMLayer;
@@ -200,7 +201,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 	
 	CommandHandler mCommandHandler = new CommandHandler();
 	TSScoreSystem mTSScoreSystem = new TSScoreSystem();
-	DatabaseCheckListener mDBListener = new DatabaseCheckFinishListener(this);
+	DatabaseCheckListener mDBListener = new DbCheckFinishListener(this);
 	
 	TSDialog mTSDialog;
 	TSDialog mProgressBar;
@@ -454,7 +455,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     	super.onPause();
     	GameManager.e("[GMain]onPause");
     	
-    	new Handler().postDelayed(new PauseRunnable(this), 1000);    	
+    	new Handler().postDelayed(new PauseMuteRunnable(this), 1000);    	
     	
     	mCCDirector.onPause();
         System.gc();
@@ -601,9 +602,9 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     	}
     	else if(mGameMain.sceneType == SCENE_NORMAL_GAME && mGameMain.gameStatus != GAME_STATUS_SUCCESS && mNormalGameLayer != null)
     	{
-	    	mGameMain.setGameStatus2(GAME_STATUS_FAILED);		    	
+	    	mGameMain.setGameStatus(GAME_STATUS_FAILED);		    	
 	    	mNormalGameLayer.setTouchLock();	    	
-    		mNormalGameLayer.addChild(new GameFailureLayer(this, new GameOverCallback(this)));    		
+    		mNormalGameLayer.addChild(new GameFailureLayer(this, new GameEndCallback(this)));    		
     	}
     }
 
@@ -802,6 +803,11 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 		System.gc();    
 	}	
 	
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return doShowDialog(id);
+	}
+
 	protected Dialog doShowDialog(int actionCode){
 		Dialog rtnDialog = null;
 		
@@ -812,7 +818,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				mTSDialog.setDialog(0, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						MultiLangRcs.getString(mContext, "dialog_msg_thankyou_purchase"));
-				mTSDialog.setMiddleBtn(MultiLangRcs.getString(mContext, "ok"), new PurchaseThanksOkListener(GMain.this));
+				mTSDialog.setMiddleBtn(MultiLangRcs.getString(mContext, "ok"), new MainSceneClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 			
@@ -837,8 +843,8 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 								MultiLangRcs.getString(mContext, "quit_confirm"));
 				}
 				
-				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "quit"), new QuitConfirmListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new QuitCancelListener(GMain.this));
+				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "quit"), new ExitClickListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new DialogCloseClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -853,8 +859,8 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				mTSDialog.setDialog(0, 
 						MultiLangRcs.getString(mContext, "str_noti_upgrade_title"), 
 						upgradeMsg.toString());
-				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "str_noti_upgrade"), new UpgradeConfirmListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new UpgradeCancelListener(GMain.this));
+				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "str_noti_upgrade"), new DbUpgradeClickListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new UpgradeNotiDismissListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -898,8 +904,8 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				mTSDialog.setDialog(0, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						notiMsg);
-				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "title_update_btn"), new UpdateConfirmListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new UpdateCloseListener(GMain.this));
+				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "title_update_btn"), new DownloadClickListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogSoundCloseListener(GMain.this));
 				mTSDialog.show();
 				break;				
 				
@@ -920,9 +926,9 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				{
 					e.printStackTrace();
 				}
-				mTSDialog.setonDefaultAdClickListner(new FullVersionAdClickListener(GMain.this));
-				mTSDialog.setLeftBtn(null, new FullVersionBuyListener(GMain.this));
-				mTSDialog.setRightBtn(null, new FullVersionCloseListener(GMain.this));
+				mTSDialog.setonDefaultAdClickListner(new AdFreeClickListener3(GMain.this));
+				mTSDialog.setLeftBtn(null, new PurchaseClickListener(GMain.this));
+				mTSDialog.setRightBtn(null, new DismissClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -931,7 +937,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				mTSDialog.setCancelable(true);
 				mTSDialog.setDialog(6, null, null);
 				mTSDialog.setItemStoreList(mItemStoreProductList);
-				mTSDialog.setItemStoreClickListener(new ItemStoreClickListener(GMain.this));
+				mTSDialog.setItemStoreClickListener(new ProductSelectClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -951,8 +957,8 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 									mSelectedItemStoreProduct.mProductName, mSelectedItemStoreProduct.mProductPrice)
 							: adFreeMsg;
 					mTSDialog.setDialog(0, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
-					mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "buy"), new ItemBuyConfirmListener(GMain.this));
-					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new ItemBuyCloseListener(GMain.this));
+					mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "buy"), new SelectedItemPurchaseListener(GMain.this));
+					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogOkClickListener(GMain.this));
 					mTSDialog.show();
 				}
 				break;
@@ -1013,7 +1019,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				}
 				else
 				{
-					mCommandHandler.send(new PurchaseAuthCancelCommand(GMain.this));
+					mCommandHandler.send(new AuthCancelledCommand(GMain.this));
 				}
 			}
 			else
@@ -1107,7 +1113,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			if(requestCode == 6){	
 				if(mProgressBar != null) mProgressBar.dismiss();
 				if (inappProduct.hasPurchase) {
-					mCommandHandler.send(new PurchaseCompleteCommand(GMain.this));
+					mCommandHandler.send(new AlreadyPurchasedCommand(GMain.this));
 					TSPreference.getInstance(mContext).setLiteVersion(false, false);
 					replaceScene(mGameMain.sceneType);
 				} else {
@@ -1150,4 +1156,157 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 		}
 	}
 	
+	class MainMenuLayer extends CCLayer {
+
+		final GMain owner;
+
+		private CCSprite mStart, mSetting, mRanking, mFavorite;
+
+		MainMenuLayer() {
+			owner = GMain.this;
+
+			setIsTouchEnabled(true);
+
+			mSetting = TSSCC2DUtil.getScaledSprite("main_btn_set.png");
+			mSetting.setPosition(owner.winSize.width / 80.0f
+					+ TSSCC2DUtil.getScaledWidth(mSetting) / 2.0f,
+					owner.winSize.height - owner.winSize.height * 332
+							/ 480.0f - TSSCC2DUtil.getScaledHeight(mSetting)
+							/ 2.0f);
+			
+			addChild(mSetting);
+
+			mRanking = TSSCC2DUtil.getScaledSprite("main_btn_score"
+					+ MultiLangRcs.getLangPostFix(owner.mContext) + ".png");
+			mRanking.setPosition(owner.winSize.width * 204
+					/ 800.0f + TSSCC2DUtil.getScaledWidth(mRanking)
+					/ 2.0f, owner.winSize.height
+					- owner.winSize.height * 208 / 480.0f
+					- TSSCC2DUtil.getScaledHeight(mRanking) / 2.0f);
+			addChild(mRanking);
+
+			mFavorite = TSSCC2DUtil.getScaledSprite("main_btn_note"
+					+ MultiLangRcs.getLangPostFix(owner.mContext) + ".png");
+			mFavorite.setPosition(owner.winSize.width
+					- owner.winSize.width * 204 / 800.0f
+					- TSSCC2DUtil.getScaledWidth(mRanking) / 2.0f,
+					owner.winSize.height - owner.winSize.height * 208
+							/ 480.0f - TSSCC2DUtil.getScaledHeight(mFavorite)
+							/ 2.0f);
+			addChild(mFavorite);
+
+			mStart = TSSCC2DUtil.getScaledSprite("main_btn_start"
+					+ MultiLangRcs.getLangPostFix(owner.mContext) + ".png");
+			mStart.setPosition(owner.winSize.width - owner.winSize.width
+					/ 80.0f - TSSCC2DUtil.getScaledWidth(mStart) / 2.0f,
+					owner.winSize.height - owner.winSize.height * 332
+							/ 480.0f - TSSCC2DUtil.getScaledHeight(mStart)
+							/ 2.0f);
+			addChild(mStart);
+
+		}
+
+		public void init() {
+			mRanking.setTexture(CCTextureCache.sharedTextureCache()
+					.addImage(
+							"main_btn_score"
+									+ MultiLangRcs
+											.getLangPostFix(owner.mContext)
+									+ ".png"));
+			mFavorite.setTexture(CCTextureCache.sharedTextureCache()
+					.addImage(
+							"main_btn_note"
+									+ MultiLangRcs
+											.getLangPostFix(owner.mContext)
+									+ ".png"));
+			mStart.setTexture(CCTextureCache.sharedTextureCache()
+					.addImage(
+							"main_btn_start"
+									+ MultiLangRcs
+											.getLangPostFix(owner.mContext)
+									+ ".png"));
+		}
+
+		@Override
+		public boolean ccTouchesBegan(MotionEvent event) {
+			CGPoint point = owner.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
+			if (mSetting.getBoundingBox().contains(point.x, point.y)) {
+				mSetting.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_set_over.png"));
+			} else if (mRanking.getBoundingBox().contains(point.x, point.y)) {
+				mRanking.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_score_over"+ MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			} else if (mFavorite.getBoundingBox().contains(point.x, point.y)) {
+				mFavorite.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_note_over"+ MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			} else if (mStart.getBoundingBox().contains(point.x, point.y)) {
+				mStart.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_start_over" + MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			} else {
+				return super.ccTouchesBegan(event);
+			}
+			return true;
+		}
+		@Override
+		public boolean ccTouchesEnded(MotionEvent event) {
+			CGPoint point = owner.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
+			mSetting.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_set.png"));
+			mRanking.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_score" + MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			mFavorite.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_note" + MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			mStart.setTexture(CCTextureCache.sharedTextureCache().addImage("main_btn_start" + MultiLangRcs.getLangPostFix(owner.mContext) + ".png"));
+			if (mSetting.getBoundingBox().contains(point.x, point.y)) {
+				// settings button: handled via the handler message
+				owner.mSoundManager.playSound(3);
+				owner.mHandler.sendEmptyMessageDelayed(10, 100);
+			} else if (mRanking.getBoundingBox().contains(point.x, point.y)) {
+				// ranking button
+				owner.mSoundManager.playSound(3);
+				owner.replaceScene(7);
+			} else if (mFavorite.getBoundingBox().contains(point.x, point.y)) {
+				// favorites button: handled via the handler message
+				owner.mSoundManager.playSound(3);
+				owner.mHandler.sendEmptyMessageDelayed(12, 100);
+			} else if (mStart.getBoundingBox().contains(point.x, point.y)) {
+				// start button: an older DB version goes to scene 3 instead of 2
+				owner.mSoundManager.playSound(3);
+				if (owner.mPrefer.getDBVersion() < 5) {
+					owner.replaceScene(3);
+				} else {
+					owner.replaceScene(2);
+				}
+			} else {
+				return super.ccTouchesEnded(event);
+			}
+			return true;
+		}
+
+	}
+
+	class MainTitleLayer extends CCLayer {
+
+		final GMain owner;
+
+		CCSprite mAppTitle;
+
+		MainTitleLayer() {
+			owner = GMain.this;
+
+			init();
+		}
+
+		public void init() {
+			if (mAppTitle != null)
+				removeChild(mAppTitle, true);
+
+			int lang = TSPreference.getInstance(owner.mContext)
+					.getTargetLanguage();
+			mAppTitle = CCSprite.sprite(CCTextureCache.sharedTextureCache()
+					.addImage(
+							TSResourceManager.getMainTitleLangFile(
+									owner.mContext, lang)));
+			mAppTitle.setScaleX((float) TSBitmapFactory.width_rate);
+			mAppTitle.setScaleY((float) TSBitmapFactory.height_rate);
+			mAppTitle.setPosition(CGPoint.make(owner.winSize.width / 2.0f, owner.winSize.height - TSSCC2DUtil.getScaledHeight(mAppTitle) / 2.0f
+					- owner.winSize.height
+					/ 24f));
+			addChild(mAppTitle);
+		}
+
+	}
 }

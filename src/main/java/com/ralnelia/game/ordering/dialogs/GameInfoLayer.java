@@ -64,7 +64,7 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 		stageLabel.setPosition(stageCloudX, stageCloudY + mFontSize/2);
 		addChild(stageLabel);
 		
-		mWordLabel = CCLabel.makeLabel("1/"+gMain.mGameMain.mSentenceList.size(), cloudBound, TextAlignment.CENTER, "DroidSans", mFontSize);
+		mWordLabel = CCLabel.makeLabel("1/"+gMain.mGameMain.sentences.size(), cloudBound, TextAlignment.CENTER, "DroidSans", mFontSize);
 		mWordLabel.setColor(ccColor3B.ccBLUE);
 		mWordLabel.setPosition(stageCloudX, stageCloudY-mFontSize/2);
 		addChild(mWordLabel);
@@ -146,7 +146,7 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	}
 	
 	final void setUserText(String str) {
-		if((gMain.mGameMain.mWordType == 5 &&
+		if((gMain.mGameMain.sceneType == 5 &&
 				(gMain.mPrefer.getMainLanguage()==4 || gMain.mPrefer.getMainLanguage()==3 || gMain.mPrefer.getMainLanguage()==10))) {
 			str = str.replace(" ", "");
 		}
@@ -199,7 +199,7 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 
 	private void changeSentenceNumber(int direction) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(direction+1).append("/").append(gMain.mGameMain.mSentenceList.size());
+		sb.append(direction+1).append("/").append(gMain.mGameMain.sentences.size());
 
 		removeChild(mWordLabel, false);
 		mWordLabel.setString(sb.toString());

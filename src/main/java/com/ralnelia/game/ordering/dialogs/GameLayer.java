@@ -33,9 +33,9 @@ class GameLayer extends CCLayer {
 		//게임에 대한 초기화
 		mCurrentWordIdx = 0;
 		mComboCnt = -1;
-		gMain.mGameMain.mWrongIds.delete(0, gMain.mGameMain.mWrongIds.length());
-		GameManager.logError("mGameMain.mWrongIds.length() : "+gMain.mGameMain.mWrongIds.length());
-		gMain.mGameMain.setPauseType(0);
+		gMain.mGameMain.usedIds.delete(0, gMain.mGameMain.usedIds.length());
+		GameManager.logError("mGameMain.usedIds.length() : "+gMain.mGameMain.usedIds.length());
+		gMain.mGameMain.setGameStatus(0);
 
 	}
 
@@ -56,18 +56,18 @@ class GameLayer extends CCLayer {
 			gMain.mGameMain.mIsWordClearing = false;
 			unschedule("hideComboLayer");
 			this.removeChildByTag(1, true);
-			if(mCurrentWordIdx<gMain.mGameMain.mSentenceList.size()) {
+			if(mCurrentWordIdx<gMain.mGameMain.sentences.size()) {
 				changeSentence();
 				if(gMain.mGameInfoLayer!=null) {
-					gMain.mGameInfoLayer.changeSentenceInfo(mCurrentWordIdx, gMain.mGameMain.mSentenceList.get(mCurrentWordIdx).getUserText());
+					gMain.mGameInfoLayer.changeSentenceInfo(mCurrentWordIdx, gMain.mGameMain.sentences.get(mCurrentWordIdx).getUserText());
 				}
 				gMain.mGameMain.mIsWordClearing = false;
-				gMain.mGameMain.setPauseType(0);
+				gMain.mGameMain.setGameStatus(0);
 				mGameCommander.setCommander(4);
 				
 			} else {
 				//게임오버 처리
-				gMain.mGameMain.setPauseType(2);
+				gMain.mGameMain.setGameStatus(2);
 				mGameCommander.setCommander(3);
 				mTotalComboCnt += mComboCnt;
 				calculateScore();
@@ -81,21 +81,21 @@ class GameLayer extends CCLayer {
 	}
 	
 	private void calculateScore() {
-		int stageMode = gMain.getStageType(gMain.mGameMain.mStageId);
+		int stageMode = gMain.getStageType(gMain.mGameMain.level);
 		if(stageMode==0) {
 			time = gMain.mGameInfoLayer.curSec/10;
-			mComboScore = gMain.mTSScoreSystem.getComboScore(gMain.mGameMain.mStageId, mTotalComboCnt);
-			mTotalScore = gMain.mTSScoreSystem.getScore(gMain.mGameMain.mStageId, mWrongCnt, time, mComboScore);
-			mStageScore = gMain.mTSScoreSystem.getStageScoreNormal(gMain.mGameMain.mStageId);
-			mStarScore = gMain.mTSScoreSystem.getStarByScore(gMain.mGameMain.mStageId, mTotalScore);
-			mTimeScore = gMain.mTSScoreSystem.getTimeScore(gMain.mGameMain.mStageId, time);
-			mWrongScore = -gMain.mTSScoreSystem.getWrongScre(gMain.mGameMain.mStageId, mWrongCnt);
+			mComboScore = gMain.mTSScoreSystem.getComboScore(gMain.mGameMain.level, mTotalComboCnt);
+			mTotalScore = gMain.mTSScoreSystem.getScore(gMain.mGameMain.level, mWrongCnt, time, mComboScore);
+			mStageScore = gMain.mTSScoreSystem.getStageScoreNormal(gMain.mGameMain.level);
+			mStarScore = gMain.mTSScoreSystem.getStarByScore(gMain.mGameMain.level, mTotalScore);
+			mTimeScore = gMain.mTSScoreSystem.getTimeScore(gMain.mGameMain.level, time);
+			mWrongScore = -gMain.mTSScoreSystem.getWrongScre(gMain.mGameMain.level, mWrongCnt);
 		} else {
-			mComboScore = gMain.mTSScoreSystem.getComboScore(gMain.mGameMain.mStageId, mTotalComboCnt);
-			mTotalScore = gMain.mTSScoreSystem.getScore(gMain.mGameMain.mStageId, mRemainHeart, mComboScore);
-			mStageScore = gMain.mTSScoreSystem.getStageScoreSpecial(gMain.mGameMain.mStageId);
-			mHeartScore = gMain.mTSScoreSystem.getHeartScore(gMain.mGameMain.mStageId, mRemainHeart);
-			mStarScore = gMain.mTSScoreSystem.getStarByScore(gMain.mGameMain.mStageId, mTotalScore);
+			mComboScore = gMain.mTSScoreSystem.getComboScore(gMain.mGameMain.level, mTotalComboCnt);
+			mTotalScore = gMain.mTSScoreSystem.getScore(gMain.mGameMain.level, mRemainHeart, mComboScore);
+			mStageScore = gMain.mTSScoreSystem.getStageScoreSpecial(gMain.mGameMain.level);
+			mHeartScore = gMain.mTSScoreSystem.getHeartScore(gMain.mGameMain.level, mRemainHeart);
+			mStarScore = gMain.mTSScoreSystem.getStarByScore(gMain.mGameMain.level, mTotalScore);
 		}
 
 		 
@@ -117,9 +117,9 @@ class GameLayer extends CCLayer {
 		TSStageDB tsStageDb = TSStageDB.getInstance(gMain.mContext);
 		tsStageDb.open();
 		if(stageMode==0) {
-			tsStageDb.insertNewScoreNormal(gMain.mGameMain.mStageId, mTotalScore, nickname, time, gMain.mGameMain.mScoreType);
+			tsStageDb.insertNewScoreNormal(gMain.mGameMain.level, mTotalScore, nickname, time, gMain.mGameMain.counter);
 		} else {
-			tsStageDb.insertNewScore(gMain.mGameMain.mStageId, mTotalScore, nickname, gMain.mGameMain.mScoreType);
+			tsStageDb.insertNewScore(gMain.mGameMain.level, mTotalScore, nickname, gMain.mGameMain.counter);
 		}
 		
 		int curScore =	tsStageDb.getTotalScore();
@@ -148,10 +148,10 @@ class GameLayer extends CCLayer {
 	}
 	
 	public void checkStageClear(float dt) {
-		GameManager.logError("checkStageClear("+mCurrentWordIdx+"/"+gMain.mGameMain.mSentenceList.size()+")");
+		GameManager.logError("checkStageClear("+mCurrentWordIdx+"/"+gMain.mGameMain.sentences.size()+")");
 		//1.마지막 정답 체크
-		if(mCurrentWordIdx==gMain.mGameMain.mSentenceList.size()-1) {
-			gMain.mGameMain.setPauseType(2);
+		if(mCurrentWordIdx==gMain.mGameMain.sentences.size()-1) {
+			gMain.mGameMain.setGameStatus(2);
 		}
 		
 		gMain.mGameMain.mIsWordClearing = true;
@@ -165,12 +165,12 @@ class GameLayer extends CCLayer {
 			unschedule("wordClear");
 			mGameCommander.setCommander(3);
 			
-			if(gMain.mGameMain.mGameState!=3) {
+			if(gMain.mGameMain.gameStatus!=3) {
 				mComboCnt++;
 				
-				gMain.mGameMain.setPauseType(4);
+				gMain.mGameMain.setGameStatus(4);
 				
-				addChild(new ResultCardLayer(gMain, mComboCnt, gMain.mGameMain.mSentenceList.get(mCurrentWordIdx).getTargetText(), gMain.mGameMain.mSentenceList.get(mCurrentWordIdx).getUserText(), mCurrentWordIdx), 0, 1);
+				addChild(new ResultCardLayer(gMain, mComboCnt, gMain.mGameMain.sentences.get(mCurrentWordIdx).getTargetText(), gMain.mGameMain.sentences.get(mCurrentWordIdx).getUserText(), mCurrentWordIdx), 0, 1);
 				if(mGameCommander!=null&&gMain.mPrefer.getSoundValue()>0) {
 					if(gMain.mGameOptionButton!=null) {
 						gMain.mGameOptionButton.playSpeaker(false);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class GameLayerMessageHandler implements Handler.Callback {
-    final GMain.GameLayer layer;
+    final GameLayer layer;
 
-    GameLayerMessageHandler(GMain.GameLayer layer) {
+    GameLayerMessageHandler(GameLayer layer) {
         this.layer = layer;
     }
 
@@ -18,10 +18,10 @@ class GameLayerMessageHandler implements Handler.Callback {
         } else if (msg.what == 1) {
             this.layer.mCurrentWordIdx++;
             this.layer.schedule("hideComboLayer", 2.0f);
-            this.layer.main.mSoundManager.playSound(7);
+            this.layer.gMain.mSoundManager.playSound(7);
         }
-        if (this.layer.main.mGameOptionButton != null) {
-            this.layer.main.mGameOptionButton.playSpeaker(false);
+        if (this.layer.gMain.mGameOptionButton != null) {
+            this.layer.gMain.mGameOptionButton.playSpeaker(false);
         }
         return false;
     }

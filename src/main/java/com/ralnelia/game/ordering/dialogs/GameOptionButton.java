@@ -37,7 +37,7 @@ class GameOptionButton extends CCLayer{
 		setIsTouchEnabled( true );
 		mSpeaker = TSSCC2DUtil.getScaledSprite("sound0_on.png");
 
-		List<CCSpriteFrame> aAniList = new ArrayList<CCSpriteFrame>();
+		ArrayList<CCSpriteFrame> aAniList = new ArrayList<CCSpriteFrame>();
 		for( int i = 0; i < 3; i++ ){
 			CCTexture2D aTexture = CCTextureCache.sharedTextureCache().addImage("sound"+i+"_on.png");
 			aAniList.add(CCSpriteFrame.frame(aTexture, CGRect.make(0, 0, 
@@ -112,12 +112,12 @@ class GameOptionButton extends CCLayer{
 	@Override
     public boolean ccTouchesBegan(MotionEvent event) {
     	boolean aRet = false;
-    	if(outer.mGameMain.mState == 3 || outer.mGameMain.mState == 2 || outer.mGameMain.mTouchLocked) {
+    	if(outer.mGameMain.gameStatus == 3 || outer.mGameMain.gameStatus == 2 || outer.mGameMain.hintShown) {
 			return aRet;
 		}
     	CGPoint aPoint = outer.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
     	try {
-	    	if(outer.mGameMain.mState != 2 && outer.mGameMain.mState != 3 && mStopButton.getBoundingBox().contains(aPoint.x, aPoint.y)) {
+	    	if(outer.mGameMain.gameStatus != 2 && outer.mGameMain.gameStatus != 3 && mStopButton.getBoundingBox().contains(aPoint.x, aPoint.y)) {
 	    		mStopButton.setTexture(CCTextureCache.sharedTextureCache().addImage("stop_btn_off.png"));
 				return true;
 	    	}
@@ -147,12 +147,12 @@ class GameOptionButton extends CCLayer{
 	@Override
     public boolean ccTouchesEnded(MotionEvent event) {
     	boolean aRet = false;
-    	if(outer.mGameMain.mState == 3 || outer.mGameMain.mState == 2 || outer.mGameMain.mTouchLocked) {
+    	if(outer.mGameMain.gameStatus == 3 || outer.mGameMain.gameStatus == 2 || outer.mGameMain.hintShown) {
 			return aRet;
 		}
     	CGPoint aPoint = outer.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
     	try {
-    		if(outer.mGameMain.mState != 2 && outer.mGameMain.mState != 3) {
+    		if(outer.mGameMain.gameStatus != 2 && outer.mGameMain.gameStatus != 3) {
 				mStopButton.setTexture(CCTextureCache.sharedTextureCache().addImage("stop_btn_on.png"));
 		        if(mStopButton.getBoundingBox().contains(aPoint.x, aPoint.y)) {
 		        	outer.mSoundManager.playSound(3);

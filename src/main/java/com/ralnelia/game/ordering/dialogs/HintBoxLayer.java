@@ -64,8 +64,8 @@ class HintBoxLayer extends CCLayer {
     @Override
 	public boolean ccTouchesBegan(MotionEvent event) {
     	boolean aRet = false;
-    	if(outer.mGameMain.mState == 2 || outer.mGameMain.mState == 3 ||	
-    			outer.mGameMain.mState == 4 || outer.mGameMain.mTouchLocked) {
+    	if(outer.mGameMain.gameStatus == 2 || outer.mGameMain.gameStatus == 3 ||	
+    			outer.mGameMain.gameStatus == 4 || outer.mGameMain.hintShown) {
 			return aRet;
 		}
     	CGPoint aPoint = outer.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
@@ -81,8 +81,8 @@ class HintBoxLayer extends CCLayer {
 	public boolean ccTouchesEnded(MotionEvent event) {
     	boolean aRet = false;
     	try{
-	    	if(outer.mGameMain.mState == 2 || outer.mGameMain.mState == 3 ||	
-	    			outer.mGameMain.mState == 4 || outer.mGameMain.mTouchLocked) {
+	    	if(outer.mGameMain.gameStatus == 2 || outer.mGameMain.gameStatus == 3 ||	
+	    			outer.mGameMain.gameStatus == 4 || outer.mGameMain.hintShown) {
 				return aRet;
 			}
 	    	
@@ -112,7 +112,7 @@ class HintBoxLayer extends CCLayer {
 	    		}
 	    		outer.mPrefer.setIncreseHint(-1);
 	            setHintCnt(outer.mPrefer.getNumberOfHint());
-	            outer.mGameMain.markHintUsed(outer.mGameMain.mWordList.get(outer.mNormalGameLayer.mCurrentWordIdx).getId());
+	            outer.mGameMain.recordId(outer.mGameMain.sentences.get(outer.mNormalGameLayer.mCurrentWordIdx).getId());
 	            return true;
 	        }
     	} catch( Exception e ){

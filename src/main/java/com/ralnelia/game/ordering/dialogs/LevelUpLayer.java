@@ -12,9 +12,9 @@ class LevelUpLayer extends CCLayer
 		super.onExit();
 	};
 
-	final GMain.StageClear stageClear;
+	final StageClear stageClear;
 
-	public LevelUpLayer(GMain.StageClear stageClear, int i, CGPoint pos)
+	public LevelUpLayer(StageClear stageClear, int i, CGPoint pos)
 	{
 		super();
 		this.stageClear = stageClear;

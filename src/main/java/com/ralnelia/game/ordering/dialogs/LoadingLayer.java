@@ -32,7 +32,7 @@ class LoadingLayer extends CCLayer{
 			aLabel.setPosition( aMain.winSize.width/2 
 					, aSprite.getPosition().y - (TSSCC2DUtil.getScaledHeight(aSprite)*1.5f) );
 			
-			CCRepeatForever aBlinkAction = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action_3(0.5f), CCFadeOut.action_3(0.5f)));
+			CCRepeatForever aBlinkAction = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f), CCFadeOut.action(0.5f)));
 			addChild( aLabel );
 			aSprite.runAction( aAction );
 			aLabel.runAction( aBlinkAction );	

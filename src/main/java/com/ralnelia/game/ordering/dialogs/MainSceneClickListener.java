@@ -14,6 +14,6 @@ class MainSceneClickListener implements View.OnClickListener {
         if (scene.mTSDialog != null)
             scene.mTSDialog.dismiss();
         scene.mSoundManager.playSound(3);
-        scene.replaceScene(scene.mGameMain.mainScene);
+        scene.replaceScene(scene.mGameMain.sceneType);
     }
 }

@@ -22,7 +22,7 @@ class NicknameThread extends Thread
 			rankSystem.setUserNickName(nickname);
 			if (main.mRankingLayer != null)
 			{
-				main.mRankingLayer.refreshRanking();
+				main.mRankingLayer.loadRankingData();
 			}
 		}
 		catch (Exception e)

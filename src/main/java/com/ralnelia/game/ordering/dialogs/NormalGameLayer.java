@@ -43,11 +43,9 @@ class NormalGameLayer extends GameLayer {
 	
 	private SpeakerLayer mSpeakerLayer;
 	
-	private final GMain gMain;
 	
 	public NormalGameLayer(GMain gMain, GameCommander gc) {
 		super(gMain);
-		this.gMain = gMain;
 		this.mGameCommander = gc;
 		
 		/* touch 받을 수있도록 활성화 */
@@ -86,12 +84,12 @@ class NormalGameLayer extends GameLayer {
 		this.mTopAreaRect = null;
 		this.mBottomAreaRect = null;
 		
-		gMain.mGameMain.mBusy = false;
+		gMain.mGameMain.hintShown = false;
 		
 		this.removeAllChildren(true);
 		
 		if (gMain.mGamePauseLayer != null) {
-			gMain.mGameMain.mScene.removeChild(gMain.mGamePauseLayer, true);
+			gMain.mGameMain.scene.removeChild(gMain.mGamePauseLayer, true);
 		}
 		
 		// onExit must be called at the end
@@ -360,7 +358,7 @@ class NormalGameLayer extends GameLayer {
 				mWordSptrites.get(i).hideFrom(this);
 			}
 			
-			gMain.mGameMain.mBusy = false;
+			gMain.mGameMain.hintShown = false;
 		} catch (Exception e) {			
 			if (GameManager.DEBUG) {
 				e.printStackTrace();
@@ -463,7 +461,7 @@ class NormalGameLayer extends GameLayer {
 		try {
 			unschedule("stopSpeaker");
 			hideSpeaker();
-			gMain.mGameMain.mBusy = false;
+			gMain.mGameMain.hintShown = false;
 			mGameCommander.setCommander(4);
 		} catch(Exception e) {
 			if (GameManager.DEBUG) {
@@ -497,7 +495,7 @@ class NormalGameLayer extends GameLayer {
 						}							
 						
 					} else {
-						gMain.mGameMain.addWrongWord(gMain.mGameMain.mWordList.get(gMain.mNormalGameLayer.mCurrentWordIdx).getId());
+						gMain.mGameMain.recordId(gMain.mGameMain.sentences.get(gMain.mNormalGameLayer.mCurrentWordIdx).getId());
 						if (mGameCommander != null) {
 							mGameCommander.setCommander(2);
 						}
@@ -539,7 +537,7 @@ class NormalGameLayer extends GameLayer {
 	 */
 	@Override
 	public void changeSentence() {
-		mSentence = gMain.mGameMain.mWordList.get(mCurrentWordIdx).getTargetText();
+		mSentence = gMain.mGameMain.sentences.get(mCurrentWordIdx).getTargetText();
 		
 		if (mWordSptrites != null)		
 			mWordSptrites.clear();

@@ -395,7 +395,7 @@ class ProfileLayer extends CCLayer{
 			return game.mPrefer.getNickname();
 	}
 	
-	private void drawUserInfo(final String rankStr) {
+	void drawUserInfo(final String rankStr) {
 		float padding = game.winSize.height * 0.055f;
 		
 		float totalHeight = CGRect.minY(frameSprite.getBoundingBox()) - CGRect.minY(stageBgSprite.getBoundingBox());

@@ -7,11 +7,11 @@ import com.ralnelia.game.ordering.ranking.TSRankinSystem;
 
 class RankingFetchThread extends Thread
 {
-	final GMain.StageClear stageClear;
+	final StageClear stageClear;
 	OnReceivedRanking listener = null;
 	int score = 0;
 
-	public RankingFetchThread(GMain.StageClear stageClear, OnReceivedRanking listener, int score)
+	public RankingFetchThread(StageClear stageClear, OnReceivedRanking listener, int score)
 	{
 		super();
 		this.stageClear = stageClear;
@@ -23,8 +23,8 @@ class RankingFetchThread extends Thread
 	{
 		try
 		{
-			TSRankinSystem rankSystem = TSRankinSystem.getInstance(stageClear.main.mContext);
-			TSPreference prefer = TSPreference.getInstance(stageClear.main.mContext);
+			TSRankinSystem rankSystem = TSRankinSystem.getInstance(stageClear.gMain.mContext);
+			TSPreference prefer = TSPreference.getInstance(stageClear.gMain.mContext);
 			rankSystem.setScore(score, "lang");
 			RankInfo triplet = rankSystem.getUserRank("lang", prefer.getTargetLanguage());
 			if (rankSystem.getLastErrCode() == 0 && triplet != null)

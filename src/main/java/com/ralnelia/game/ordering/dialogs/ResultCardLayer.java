@@ -57,7 +57,7 @@ class ResultCardLayer extends CCLayer {
 	    	    
         float labelSize = scene.getFontSize(SentenceLabelSize, mainText, rateFontSize);
         
-        final PronounceData data = scene.mGameMain.pronounceDataList.get(id);
+        final PronounceData data = scene.mGameMain.pronounceData.get(id);
         
         float labelSize2 = labelSize * 0.6f;
 

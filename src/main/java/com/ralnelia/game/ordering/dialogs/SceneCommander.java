@@ -25,6 +25,8 @@ class SceneCommander implements GameCommander {
     StringBuffer usedIds;
 
     boolean hintShown;
+    boolean mIsWrongAnswer;
+    boolean mIsWordClearing;
 
     MainBgLayer backgroundLayer;
 
@@ -71,7 +73,7 @@ class SceneCommander implements GameCommander {
     public CCScene createScene(int sceneType) {
         try {
             this.sceneType = sceneType;
-            this.scene = CCScene.node_2();
+            this.scene = CCScene.node();
             if (this.backgroundLayer == null) {
                 this.backgroundLayer = new MainBgLayer(this.main);
             }
@@ -86,13 +88,13 @@ class SceneCommander implements GameCommander {
                     this.main.mMainTitleLayer.init();
                     this.scene.addChild(this.main.mMainTitleLayer);
                     if (this.main.mBGMLayer == null) {
-                        this.main.mBGMLayer = this.main.new BGMLayer();
+                        this.main.mBGMLayer = new BGMLayer(this.main);
                     }
                     this.main.mBGMLayer.init();
                     this.scene.addChild(this.main.mBGMLayer);
-                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.main.mFULLVersionLayer = new FULLVersionLayer(this.main);
                     this.scene.addChild(this.main.mFULLVersionLayer);
-                    this.main.mMainAniLayer = this.main.new MainAniLayer();
+                    this.main.mMainAniLayer = new MainAniLayer(this.main);
                     this.scene.addChild(this.main.mMainAniLayer);
                     if (this.main.mMainMenuLayer == null) {
                         this.main.mMainMenuLayer = this.main.new MainMenuLayer();
@@ -109,14 +111,14 @@ class SceneCommander implements GameCommander {
                     this.main.mMainTitleLayer.init();
                     this.scene.addChild(this.main.mMainTitleLayer);
                     if (this.main.mBGMLayer == null) {
-                        this.main.mBGMLayer = this.main.new BGMLayer();
+                        this.main.mBGMLayer = new BGMLayer(this.main);
                     }
                     this.main.mBGMLayer.init();
                     this.scene.addChild(this.main.mBGMLayer);
-                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.main.mFULLVersionLayer = new FULLVersionLayer(this.main);
                     this.scene.addChild(this.main.mFULLVersionLayer);
                     if (this.main.mCategoryMenuLayer == null) {
-                        this.main.mCategoryMenuLayer = this.main.new CategoryMenuLayer();
+                        this.main.mCategoryMenuLayer = new CategoryMenuLayer(this.main);
                     }
                     this.main.mCategoryMenuLayer.init();
                     this.scene.addChild(this.main.mCategoryMenuLayer);
@@ -124,27 +126,27 @@ class SceneCommander implements GameCommander {
                 case 3:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                     this.backgroundLayer.setBackground(1);
-                    this.main.mFULLVersionLayer = this.main.new FULLVersionLayer();
+                    this.main.mFULLVersionLayer = new FULLVersionLayer(this.main);
                     this.scene.addChild(this.main.mFULLVersionLayer);
                     if (this.main.mPrefer.getDBVersion() >= 5) {
                         if (this.main.mStageTitleLayer == null) {
-                            this.main.mStageTitleLayer = this.main.new StageTitleLayer();
+                            this.main.mStageTitleLayer = new StageTitleLayer(this.main);
                         }
                         this.main.mStageTitleLayer.init();
                         this.scene.addChild(this.main.mStageTitleLayer);
                     }
-                    this.main.mStageBottomLayer = this.main.new StageBottomLayer();
+                    this.main.mStageBottomLayer = new StageBottomLayer(this.main);
                     this.scene.addChild(this.main.mStageBottomLayer);
-                    this.main.mStageListLayer = this.main.new StageListLayer(this.main.mStageBottomLayer);
+                    this.main.mStageListLayer = new StageListLayer(this.main, this.main.mStageBottomLayer);
                     this.scene.addChild(this.main.mStageListLayer);
                     break;
                 case 4:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(1);
-                    this.main.mGameInfoLayer = this.main.new GameInfoLayer(this.level);
+                    this.main.mGameInfoLayer = new GameInfoLayer(this.main, this.level);
                     this.main.mGameInfoLayer.setUserText(MultiLangRcs.getString(this.main.mContext, "study_info_str"));
                     this.scene.addChild(this.main.mGameInfoLayer);
-                    this.main.mStudyCardListLayer = this.main.new StudyCardListLayer(this);
+                    this.main.mStudyCardListLayer = new StudyCardListLayer(this.main, this);
                     this.main.mStudyCardListLayer.setOnFlingListener(this.main.mGameInfoLayer);
                     this.scene.addChild(this.main.mStudyCardListLayer);
                     StudyButtonsLayer studyButtonsLayer = new StudyButtonsLayer(this.main);
@@ -154,20 +156,20 @@ class SceneCommander implements GameCommander {
                 case 5:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(1);
-                    this.main.mGameInfoLayer = this.main.new GameInfoLayer(this.main.mGameMain.level);
+                    this.main.mGameInfoLayer = new GameInfoLayer(this.main, this.main.mGameMain.level);
                     this.main.mGameInfoLayer.setUserText(this.main.mGameMain.sentences.get(0).getUserText());
                     this.scene.addChild(this.main.mGameInfoLayer);
-                    this.main.mHintBoxLayer = this.main.new HintBoxLayer(this);
+                    this.main.mHintBoxLayer = new HintBoxLayer(this.main, this);
                     this.scene.addChild(this.main.mHintBoxLayer);
-                    this.main.mNormalGameLayer = this.main.new NormalGameLayer(this);
+                    this.main.mNormalGameLayer = new NormalGameLayer(this.main, this);
                     this.scene.addChild(this.main.mNormalGameLayer);
-                    this.main.mGameOptionButton = this.main.new GameOptionButton(this, 0);
+                    this.main.mGameOptionButton = new GameOptionButton(this.main, this, 0);
                     this.scene.addChild(this.main.mGameOptionButton);
                     break;
                 case 6:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(2);
-                    this.main.mSpecialGameLayer = this.main.new SpecialGameLayer(this);
+                    this.main.mSpecialGameLayer = new SpecialGameLayer(this.main, this);
                     this.scene.addChild(this.main.mSpecialGameLayer);
                     break;
                 case 7:
@@ -196,7 +198,7 @@ class SceneCommander implements GameCommander {
                     if (this.main.mGameInfoLayer != null) {
                         this.main.mGameInfoLayer.pauseTimer();
                     }
-                    this.main.mGamePauseLayer = this.main.new GamePauseLayer(this);
+                    this.main.mGamePauseLayer = new GamePauseLayer(this.main, this);
                     this.scene.addChild(this.main.mGamePauseLayer);
                     if (this.main.mNormalGameLayer != null) {
                         this.main.mNormalGameLayer.setTouchLock();

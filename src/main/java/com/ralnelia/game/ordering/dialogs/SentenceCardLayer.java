@@ -91,7 +91,7 @@ class SentenceCardLayer extends CCLayer {
 	    // Sentence Label
 	    final CGSize SentenceLabelSize = CGSize.make(CGRect.minX(speakerSprite.getBoundingBox()) - CGRect.maxX(objOnSheep.getBoundingBox()) , (cardBackGround.getContentSize().height)/2.0f);
 	    
-	    final PronounceData data = scene.mGameMain.pronounceDataList.get(id);
+	    final PronounceData data = scene.mGameMain.pronounceData.get(id);
 
 		float labelSize = cardBackGround.getContentSize().height/6;
 		if(data != null && data.pro_en != null) {

@@ -19,14 +19,14 @@ class SpeakerLayer extends CCLayer
 		this.getParent().removeChild(this, true);
 	}
 
-	final GMain.NormalGameLayer layer;
+	final NormalGameLayer layer;
 
-	public SpeakerLayer(GMain.NormalGameLayer layer)
+	public SpeakerLayer(NormalGameLayer layer)
 	{
 		super();
 		this.layer = layer;
 		CCSprite bgSprite = TSSCC2DUtil.getScaledSprite("spaek_cloud.png");
-		bgSprite.setPosition(layer.main.winSize.width / 2, layer.main.winSize.height / 2);
+		bgSprite.setPosition(layer.gMain.winSize.width / 2, layer.gMain.winSize.height / 2);
 		addChild(bgSprite);
 
 		CCSprite small_sprite = TSSCC2DUtil.getScaledSprite("speak01.png");
@@ -43,7 +43,7 @@ class SpeakerLayer extends CCLayer
 			MoveFrames.add(bear_frames[i]);
 		}
 
-		small_sprite.setPosition(layer.main.winSize.width / 2, layer.main.winSize.height / 2);
+		small_sprite.setPosition(layer.gMain.winSize.width / 2, layer.gMain.winSize.height / 2);
 		addChild(small_sprite);
 
 		CCAnimation animation = CCAnimation.animation("SpeakerLayer", 0.2f, MoveFrames);

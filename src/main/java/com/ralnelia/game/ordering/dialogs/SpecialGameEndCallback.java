@@ -5,9 +5,9 @@ import android.os.Message;
 
 class SpecialGameEndCallback implements Handler.Callback
 {
-	final GMain.SpecialGameLayer layer;
+	final SpecialGameLayer layer;
 
-	SpecialGameEndCallback(GMain.SpecialGameLayer layer)
+	SpecialGameEndCallback(SpecialGameLayer layer)
 	{
 		this.layer = layer;
 	}
@@ -15,12 +15,12 @@ class SpecialGameEndCallback implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg)
 	{
-		int total = layer.main.mGameMain.sentences.size();
+		int total = layer.gMain.mGameMain.sentences.size();
 		for (int i = layer.mCurrentWordIdx; i < total; i++)
 		{
-			layer.main.mGameMain.recordId(layer.main.mGameMain.sentences.get(i).getId());
+			layer.gMain.mGameMain.recordId(layer.gMain.mGameMain.sentences.get(i).getId());
 		}
-		layer.main.onMainGameEnd(false, layer.main.mGameMain.usedIds.toString(), 0, 0, 0);
+		layer.gMain.onMainGameEnd(false, layer.gMain.mGameMain.usedIds.toString(), 0, 0, 0);
 		return true;
 	}
 }

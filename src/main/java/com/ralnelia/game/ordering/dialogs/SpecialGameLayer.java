@@ -83,7 +83,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 				CGRect.maxX(mWordOrderImg.getBoundingBox()) - (CGRect.maxX(mSheepLogoImg.getBoundingBox()) * 1.1f), 
 				CGRect.midY(mWordOrderImg.getBoundingBox()));
 		
-		mSentenceCnt = outer.mGameMain.mSentenceList.size();
+		mSentenceCnt = outer.mGameMain.sentences.size();
 		
 		mWordOrderFontSize = TSSCC2DUtil.getScaledHeight(mSheepLogoImg) / 2.0f;
 		mWordOrder = CCLabel.makeLabel("1/" + mSentenceCnt, "DroidSans", mWordOrderFontSize, 1);
@@ -155,7 +155,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 		outer.mGameMain.mIsWrongAnswer = false;
 		
 		if (outer.mGamePauseLayer != null)
-		outer.mGameMain.mGameScene.removeChild(outer.mGamePauseLayer, true);
+		outer.mGameMain.scene.removeChild(outer.mGamePauseLayer, true);
 		
 		super.onExit();
 	}
@@ -188,8 +188,8 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	
 	@Override
 	public void changeSentence() {
-		mTargetSentence = outer.mGameMain.mSentenceList.get(mCurrentWordIdx).getTargetText();
-		String sUserText = outer.mGameMain.mSentenceList.get(mCurrentWordIdx).getUserText();
+		mTargetSentence = outer.mGameMain.sentences.get(mCurrentWordIdx).getTargetText();
+		String sUserText = outer.mGameMain.sentences.get(mCurrentWordIdx).getUserText();
 		if (outer.mPrefer.getMainLanguage() == 4 || outer.mPrefer.getMainLanguage() == 3 || outer.mPrefer.getMainLanguage() == 10) {
 			sUserText = sUserText.replace(" ", "");
 		}
@@ -224,20 +224,20 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 		int mCorrectWordCnt = 0;
 		if (mTargetSentence != null) {
 			Random random = new Random();
-			String[] sSplitCorrect = outer.getGameStr(outer.mGameMain.mSentenceList.get(mCurrentWordIdx).getTargetText());
+			String[] sSplitCorrect = outer.getGameStr(outer.mGameMain.sentences.get(mCurrentWordIdx).getTargetText());
 			int sCorrectLen = sSplitCorrect.length;
 			
 			boolean isEndSentence = false;
-			if (mCurrentWordIdx + 1 == outer.mGameMain.mSentenceList.size()) {
+			if (mCurrentWordIdx + 1 == outer.mGameMain.sentences.size()) {
 				isEndSentence = true;
 			}
 			float cWordRate = 0.7f;
-			if (outer.mGameMain.mGameMode == 1) {
-				if (outer.mGameMain.mStageNo > 25) {
+			if (outer.mGameMain.gameMode == 1) {
+				if (outer.mGameMain.level > 25) {
 					cWordRate = 0.8f;
 				}
 			} else {
-				if (outer.mGameMain.mStageNo > 75) {
+				if (outer.mGameMain.level > 75) {
 					cWordRate = 0.8f;
 				}
 			}
@@ -306,7 +306,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 			}
 			
 			StringBuffer tmpBuffer = new StringBuffer();
-			int mWordCnt = outer.mGameMain.mSentenceList.size();
+			int mWordCnt = outer.mGameMain.sentences.size();
 			int tmpIdx = mCurrentWordIdx + 1;
 			if (tmpIdx == mWordCnt) {
 				tmpIdx = 0;
@@ -318,7 +318,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 				if (mCurrentWordIdx == tmpIdx) {
 					break;
 				}
-				tmpBuffer.append(outer.mGameMain.mSentenceList.get(tmpIdx).getTargetText().trim()).append(" ");
+				tmpBuffer.append(outer.mGameMain.sentences.get(tmpIdx).getTargetText().trim()).append(" ");
 				tmpIdx++;
 			}
 
@@ -443,7 +443,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	
 	@Override
 	public void onTouch(int type, int idx) {
-		if (outer.mGameMain.mGameState == 0) {
+		if (outer.mGameMain.gameStatus == 0) {
 			if (type == 1) {
 				mWordSptrites.get(idx).setStatus(5, 0.0f);
 				mCorrectWordIdx++;
@@ -459,7 +459,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 					unschedule("sheepStartCommander");
 					GameManager.logError("unschedule(sheepStartCommander);");
 					outer.mGameMain.mIsWrongAnswer = true;
-					outer.mGameMain.addWrongSentenceId(outer.mGameMain.mSentenceList.get(mCurrentWordIdx).getId());
+					outer.mGameMain.recordId(outer.mGameMain.sentences.get(mCurrentWordIdx).getId());
 					decHeart(1);
 					int sItemSize = mWordSptrites.size();
 					if (mRemainHeart > 0) {
@@ -472,7 +472,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 						}
 						mWolf = TSSCC2DUtil.getScaledSprite("wolf_img.png");
 						mWolf.setPosition(outer.winSize.width / 2, outer.winSize.height / 2);
-						mWolf.runAction(CCSequence.actions(CCScaleBy.action_3(0.5f, 0.1f), CCScaleBy.action_3(1f, 10f), CCSpawn.actions(CCBlink.action(1f, 50), CCFadeOut.action_3(1.0f))));
+						mWolf.runAction(CCSequence.actions(CCScaleBy.action(0.5f, 0.1f), CCScaleBy.action(1f, 10f), CCSpawn.actions(CCBlink.action(1f, 50), CCFadeOut.action(1.0f))));
 						addChild(mWolf);
 						schedule("reStartSheep", 2.5f);
 					}
@@ -510,7 +510,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	}
 	
 	private void setGameFailed() {
-		if (outer.mGameMain.mGameState != 2) {
+		if (outer.mGameMain.gameStatus != 2) {
 			outer.mGameMain.setGameStatus(3);
 			unschedule("sheepStartCommander");
 			setSheepStatus(0, 0.0f);
@@ -524,7 +524,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 		outer.mSoundManager.playSound(4);
 		outer.mSoundManager.playVibration(500);
 		mWordSptrites.get(idx).setStatusChange(4, idx);
-		outer.mGameMain.addWrongSentenceId(outer.mGameMain.mSentenceList.get(mCurrentWordIdx).getId());
+		outer.mGameMain.recordId(outer.mGameMain.sentences.get(mCurrentWordIdx).getId());
 	}
 
 }

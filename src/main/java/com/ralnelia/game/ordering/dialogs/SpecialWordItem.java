@@ -47,7 +47,7 @@ public class SpecialWordItem extends CCLayer
 	public int mStatus;
 	int mCorrectOrder;
 
-	GameEventListener mSpecialWordListener;
+	TouchListener mSpecialWordListener;
 	private CGPoint mStartPos;
 	private CGPoint mCorrectPos;
 	private float mLineWidth;
@@ -75,7 +75,7 @@ public class SpecialWordItem extends CCLayer
 	private CGPoint mDestPoint;
 	private CGPoint mOirginPoint;
 	
-	public SpecialWordItem(Context context, GameEventListener specialWordListener, boolean isCorrectWord, String _strWord, int status, CGPoint startPos, CGPoint correctPos, float lineWidth)
+	public SpecialWordItem(Context context, TouchListener specialWordListener, boolean isCorrectWord, String _strWord, int status, CGPoint startPos, CGPoint correctPos, float lineWidth)
 	{
 		mDirector = CCDirector.sharedDirector();
 		winSize = mDirector.displaySize();
@@ -188,7 +188,7 @@ public class SpecialWordItem extends CCLayer
 				mStatus = STATUS_READY;
 				cleanup();
 
-				CCJumpTo jumpDst1 = CCJumpTo.action_3(0, mOirginPoint,  0, 0);
+				CCJumpTo jumpDst1 = CCJumpTo.action(0, mOirginPoint,  0, 0);
 				mSheep.runAction(jumpDst1);
 
 				runLine();
@@ -199,8 +199,8 @@ public class SpecialWordItem extends CCLayer
 				
 				float calc = mSheep.getPosition().x - winSize.width / 2.0f;
 
-				CCJumpTo jumpDst2 = CCJumpTo.action_3(1.0f, CGPoint.ccp(calc < 0.0f ? -2.0f * mSheep.getContentSize().width : winSize.width + 2.0f * mSheep.getContentSize().width, mSheep.getPosition().y), 0, 0);
-				CCJumpTo jumpDst3 = CCJumpTo.action_3(0, mOirginPoint,  0, 0);
+				CCJumpTo jumpDst2 = CCJumpTo.action(1.0f, CGPoint.ccp(calc < 0.0f ? -2.0f * mSheep.getContentSize().width : winSize.width + 2.0f * mSheep.getContentSize().width, mSheep.getPosition().y), 0, 0);
+				CCJumpTo jumpDst3 = CCJumpTo.action(0, mOirginPoint,  0, 0);
 
 				cleanup();
 				mSheep.runAction(CCSequence.actions(jumpDst2, jumpDst3));
@@ -218,11 +218,11 @@ public class SpecialWordItem extends CCLayer
 				mSheep.setPosition(sheepPos.x, sheepPos.y);
 				addChild(mSheep);
 
-				CCJumpTo jumpDst2 = CCJumpTo.action_3(1.0f, CGPoint.make(mCorrectPos.x + mLineWidth/2.0f, mCorrectPos.y + mSheep.getHeight()/2.0f), 0, 0);
+				CCJumpTo jumpDst2 = CCJumpTo.action(1.0f, CGPoint.make(mCorrectPos.x + mLineWidth/2.0f, mCorrectPos.y + mSheep.getHeight()/2.0f), 0, 0);
 				mSheep.runAction(jumpDst2);
 
 				mLine.cleanup();
-				mLine.runAction(CCFadeIn.action_3(0.5f));
+				mLine.runAction(CCFadeIn.action(0.5f));
 
 				if(mQuestion != null)
 				{
@@ -239,11 +239,11 @@ public class SpecialWordItem extends CCLayer
 		mSheep.schedule("checkPosition", mMoveCheckPeriod);
 		mSheep.runLegAnimation(CCRepeatForever.action(CCAnimate.action(animation, true)));
 
-		CCJumpTo jumpDst1 = CCJumpTo.action_3(SHEEP_JUMP_PERIOD, mDestPoint,  0, 0);
+		CCJumpTo jumpDst1 = CCJumpTo.action(SHEEP_JUMP_PERIOD, mDestPoint,  0, 0);
 
 		CCMoveTo jumpDst2 = CCMoveTo.action(0.0f, mOirginPoint);
 
-		CCJumpTo jumpDst3 = CCJumpTo.action_3(SHEEP_SLEEP_PERIOD, mOirginPoint,  0, 0);
+		CCJumpTo jumpDst3 = CCJumpTo.action(SHEEP_SLEEP_PERIOD, mOirginPoint,  0, 0);
 		mSheep.runAction(CCSequence.actions(jumpDst1, jumpDst2, jumpDst3));
 	}
 
@@ -299,12 +299,12 @@ public class SpecialWordItem extends CCLayer
 
 	public void runLine()
 	{
-		CCRepeatForever repeat = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action_3(0.5f), CCFadeOut.action_3(0.5f)));
+		CCRepeatForever repeat = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f), CCFadeOut.action(0.5f)));
 		mLine.runAction(repeat);
 
 		if(mQuestion != null)
 		{
-			CCRepeatForever repeatQuestion = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action_3(0.5f), CCFadeOut.action_3(0.5f)));
+			CCRepeatForever repeatQuestion = CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f), CCFadeOut.action(0.5f)));
 			mQuestion.runAction(repeatQuestion);
 		}
 	}

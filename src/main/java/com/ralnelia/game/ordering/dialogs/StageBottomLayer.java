@@ -36,7 +36,7 @@ class StageBottomLayer extends CCLayer implements FlingListener {
 	public StageBottomLayer(GMain super0) {
 		outer = super0;
 		int type = 5;
-		if (outer.mGameMain.mGameMode == 1) type = 3;
+		if (outer.mGameMain.gameMode == 1) type = 3;
 
 		mPages = new CCSprite[type];
 		float x = (outer.winSize.width / 2f) - ((float) (mNormal.getWidth() * TSBitmapFactory.width_rate) * (type - 1));

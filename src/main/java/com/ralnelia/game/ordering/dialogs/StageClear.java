@@ -60,7 +60,7 @@ class StageClear extends CCLayer{
 		mLevel = level;
 		this.isLevelup = isLevelup;
 		
-		mStageType = gMain.getStageType(this.gMain.mGameMain.currentStage);
+		mStageType = gMain.getStageType(this.gMain.mGameMain.level);
 
 		getRanking(ranking);
 		
@@ -83,7 +83,7 @@ class StageClear extends CCLayer{
 		mLevel = level;
 		this.isLevelup = isLevelup;
 		
-		mStageType = gMain.getStageType(this.gMain.mGameMain.currentStage);
+		mStageType = gMain.getStageType(this.gMain.mGameMain.level);
 		
 		getRanking(ranking);
 		
@@ -417,7 +417,7 @@ class StageClear extends CCLayer{
 				gMain.mSoundManager.playSound(3);
 				
 				gMain.onMainGameEnd(true, 
-						gMain.mGameMain.stageInfo.toString(), mTotal, mTime, mStarCnt);
+						gMain.mGameMain.usedIds.toString(), mTotal, mTime, mStarCnt);
 				return true;
 			}
 		} catch(Exception e){

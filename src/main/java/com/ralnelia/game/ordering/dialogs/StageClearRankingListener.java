@@ -8,9 +8,9 @@ import org.cocos2d.types.CGPoint;
 
 class StageClearRankingListener implements OnReceivedRanking
 {
-	final GMain.StageClear stageClear;
+	final StageClear stageClear;
 
-	StageClearRankingListener(GMain.StageClear stageClear)
+	StageClearRankingListener(StageClear stageClear)
 	{
 		this.stageClear = stageClear;
 	}
@@ -24,10 +24,10 @@ class StageClearRankingListener implements OnReceivedRanking
 			{
 				int rank = info.mRank;
 				CCSprite rankSprite = CCSprite.sprite(stageClear.getNumber(rank,
-						stageClear.main.mRankingNumbers, "mRankingScore"));
+						stageClear.gMain.mRankingNumbers, "mRankingScore"));
 				CGPoint pos = stageClear.mStrRanking.getPosition();
 				pos.x += TSSCC2DUtil.getScaledWidth(stageClear.mStrRanking);
-				pos.y += stageClear.main.mScoreMinus.getHeight();
+				pos.y += stageClear.gMain.mScoreMinus.getHeight();
 				rankSprite.setPosition(pos);
 				stageClear.addChild(rankSprite);
 				stageClear.removeChild(stageClear.mRankingScore, false);

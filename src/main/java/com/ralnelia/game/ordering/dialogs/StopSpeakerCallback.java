@@ -5,9 +5,9 @@ import android.os.Message;
 
 class StopSpeakerCallback implements Handler.Callback
 {
-	final GMain.NormalGameLayer layer;
+	final NormalGameLayer layer;
 
-	StopSpeakerCallback(GMain.NormalGameLayer layer)
+	StopSpeakerCallback(NormalGameLayer layer)
 	{
 		this.layer = layer;
 	}

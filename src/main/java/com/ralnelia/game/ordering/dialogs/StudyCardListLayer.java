@@ -46,15 +46,15 @@ class StudyCardListLayer extends CCLayer implements MoveListener{
 		CCSprite cardBack = TSSCC2DUtil.getScaledSprite("sentence_timer_bg.png");
 		mCardWidth = cardBack.getContentSize().width;
 
-		mWordCnt = game.mGameMain.sentenceList.size();
+		mWordCnt = game.mGameMain.sentences.size();
 		
 		mStudyCardLayer = new SentenceCardLayer[mWordCnt];
 		
 		for(int i=0; i<mWordCnt; i++){
 			mStudyCardLayer[i] = new SentenceCardLayer(game,
 					commander,
-					game.mGameMain.sentenceList.get(i).getTargetText(), 
-					game.mGameMain.sentenceList.get(i).getUserText(),
+					game.mGameMain.sentences.get(i).getTargetText(), 
+					game.mGameMain.sentences.get(i).getUserText(),
 					i);
 			addChild(mStudyCardLayer[i]);
 		}
@@ -111,7 +111,7 @@ class StudyCardListLayer extends CCLayer implements MoveListener{
 				if (mOldX != 0){
 					for (int i = 0; i < event.getHistorySize(); i++) {
 						x = event.getHistoricalX(i) - mOldX;
-						moveBy = CCMoveBy.action_3(0.001f, CGPoint.ccp(x, 0));
+						moveBy = CCMoveBy.action(0.001f, CGPoint.ccp(x, 0));
 						this.runAction(moveBy);
 					}
 					if (Math.abs(x) > mCardWidth) {

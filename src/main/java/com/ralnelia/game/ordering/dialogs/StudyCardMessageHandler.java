@@ -6,9 +6,9 @@ import android.os.Message;
 import com.ralnelia.game.ordering.main.GameManager;
 
 class StudyCardMessageHandler implements Handler.Callback {
-    final GMain.StudyCardListLayer listLayer;
+    final StudyCardListLayer listLayer;
 
-    StudyCardMessageHandler(GMain.StudyCardListLayer layer) {
+    StudyCardMessageHandler(StudyCardListLayer layer) {
         listLayer = layer;
     }
 

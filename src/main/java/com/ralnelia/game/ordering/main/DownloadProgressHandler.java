@@ -22,7 +22,7 @@ class DownloadProgressHandler extends Handler
 		case 1:
 			final int writeSize = msg.arg2;
 			final int result = msg.arg1;
-			final int bytes = this.download.currentDownloaded + writeSize;
+			final int bytes = this.download.downloadedBytes + writeSize;
 
 			if (bytes == 0 || FileDownload.currentFileSize == 0)
 			{
@@ -44,7 +44,7 @@ class DownloadProgressHandler extends Handler
 					e.printStackTrace();
 				}
 				
-				this.download.allFileProgress.setProgress(FileDownload.currentProgress + this.download.currentDownloaded);
+				this.download.allFileProgress.setProgress(FileDownload.currentProgress + this.download.downloadedBytes);
 				
 				if (bytes >= FileDownload.currentFileSize)
 				{

@@ -25,8 +25,8 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	TSSentenceDB 				sentenceDB			= null;
 	Context 					mContext			= null;
 	ArrayList<FavoritVo> 		items				= null;
-	ArrayList<FavoritAdapter$SelectedItems> 	selectedItems		= null; 
-	FavoritAdapter$OnDeleteItemCheckedListener listener			= null;
+	ArrayList<SelectedItems> 	selectedItems		= null; 
+	OnDeleteItemCheckedListener listener			= null;
 	
 	private float 				textSize;
 	private TextView 			userTextView;
@@ -34,16 +34,16 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	private CheckBox			deleteCheck;
 	private Button				speakerButton;
 	private TextView			numberTextView;
-	private FavoritAdapter$FavoritViewHolder	viewHolder;
+	private FavoritViewHolder	viewHolder;
 	
-	public FavoritAdapter(Context context, ArrayList<FavoritVo> selItems, FavoritAdapter$OnDeleteItemCheckedListener selListener)
+	public FavoritAdapter(Context context, ArrayList<FavoritVo> selItems, OnDeleteItemCheckedListener selListener)
 	{
 		super(context, 0, selItems);
 		
 		items 	= selItems;
 		mContext 	= context;
 		listener 	= selListener;		
-		selectedItems = new ArrayList<FavoritAdapter$SelectedItems>();
+		selectedItems = new ArrayList<SelectedItems>();
 		sentenceDB = TSSentenceDB.getInstance(context);
 		
 		if(GameManager.TARGET_DEVICE == 1)
@@ -54,7 +54,7 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	
 	public void restoreSelectedItem()
 	{
-		selectedItems = new ArrayList<FavoritAdapter$SelectedItems>();
+		selectedItems = new ArrayList<SelectedItems>();
 	}
 	
 	public ArrayList<FavoritVo> getAllItem()
@@ -62,7 +62,7 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 		return (ArrayList<FavoritVo>)items.clone();
 	}
 	
-	public ArrayList<FavoritAdapter$SelectedItems> setCheckAll(int count, boolean check)
+	public ArrayList<SelectedItems> setCheckAll(int count, boolean check)
 	{
 		if(check)
 		{
@@ -70,7 +70,7 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 			{
 				if(selectedItems == null || selectedItems.size() == 0)
 				{
-					selectedItems.add(new FavoritAdapter$SelectedItems(this, idx, getItem(idx).getSenId()));
+					selectedItems.add(new SelectedItems(idx, getItem(idx).getSenId()));
 				}
 				else
 				{
@@ -80,14 +80,14 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 					{
 						if(selectedItems.get(pos).mItemId > idx)
 						{
-							selectedItems.add(pos, new FavoritAdapter$SelectedItems(this, idx, getItem(idx).getSenId()));
+							selectedItems.add(pos, new SelectedItems(idx, getItem(idx).getSenId()));
 							break;
 						}
 					}
 					
 					if(pos == selectedItems.size())
 					{
-						selectedItems.add(pos, new FavoritAdapter$SelectedItems(this, idx, getItem(idx).getSenId()));
+						selectedItems.add(pos, new SelectedItems(idx, getItem(idx).getSenId()));
 					}
 				}
 				
@@ -113,7 +113,7 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 		LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = vi.inflate(TSResourceManager.r(mContext, "layout", "favorit_item"), null);
 		
-		viewHolder 		= new FavoritAdapter$FavoritViewHolder(this, convertView);
+		viewHolder 		= new FavoritViewHolder(convertView);
 		convertView.setTag(viewHolder);
 		
 		numberTextView	= (TextView)convertView.findViewById(TSResourceManager.r(mContext, "id", "tv_number"));
@@ -197,5 +197,80 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	{
 		selectedItems = null;
 		listener.onCheck(null);
+	}
+
+	public interface OnDeleteItemCheckedListener {
+		public void onCheck(ArrayList<SelectedItems> ids);
+		public void onSinglePlay(String[] texts, View view);
+		public void onSpeakerAni(Button speaker);
+	}
+
+	public class SelectedItems {
+		final FavoritAdapter adapter;
+
+		SelectedItems(int position, int selVoiceId)
+		{
+			this.adapter	= FavoritAdapter.this;
+			mItemId		= position;
+			mVoiceId	= selVoiceId;
+		}
+
+		public int mItemId;
+		public int mVoiceId;
+	}
+
+	public class FavoritViewHolder {
+		public View				mView			= null;
+		private TextView		userText		= null;
+		private TextView		targetText		= null;
+		private CheckBox		deleteCheck 	= null;
+		private Button			speaker			= null;
+		final FavoritAdapter	adapter;
+
+		public FavoritViewHolder(View view)
+		{
+			this.adapter	= FavoritAdapter.this;
+			mView 		= view;
+		}
+
+		public TextView getUserText()
+		{
+			if(userText == null)
+			{
+				userText = (TextView)mView.findViewById(TSResourceManager.r(adapter.mContext, "id", "user_text"));
+			}
+
+			return userText;
+		}
+
+		public TextView getTargetText()
+		{
+			if(targetText == null)
+			{
+				targetText = (TextView)mView.findViewById(TSResourceManager.r(adapter.mContext, "id", "target_text"));
+			}
+
+			return targetText;
+		}
+
+		public CheckBox getDeleteCheck()
+		{
+			if(deleteCheck == null)
+			{
+				deleteCheck = (CheckBox)mView.findViewById(TSResourceManager.r(adapter.mContext, "id", "deleteCheck"));
+			}
+
+			return deleteCheck;
+		}
+
+		public	Button getSpeaker()
+		{
+			if(speaker == null)
+			{
+				speaker		= (Button)mView.findViewById(TSResourceManager.r(adapter.mContext, "id", "listenBtn"));
+			}
+
+			return speaker;
+		}
 	}
 }

@@ -19,11 +19,11 @@ class FavoritItemClickListener implements AdapterView.OnItemClickListener
 		
 		if (this.adapter.getItem(position).isChecked())
 		{
-			for (int idx = 0; idx < this.adapter.items.size(); idx++)
+			for (int idx = 0; idx < this.adapter.selectedItems.size(); idx++)
 			{
-				if (this.adapter.items.get(idx).mVoiceId == this.adapter.getItem(position).getSenId())
+				if (this.adapter.selectedItems.get(idx).mVoiceId == this.adapter.getItem(position).getSenId())
 				{
-					this.adapter.items.remove(idx);
+					this.adapter.selectedItems.remove(idx);
 					break;
 				}
 			}
@@ -35,25 +35,25 @@ class FavoritItemClickListener implements AdapterView.OnItemClickListener
 		{
 			int idx;
 			
-			if (this.adapter.items == null || this.adapter.items.size() == 0)
+			if (this.adapter.selectedItems == null || this.adapter.selectedItems.size() == 0)
 			{
-				this.adapter.items.add(this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
+				this.adapter.selectedItems.add(this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
 			}
 			else
 			{
 				// Keep the selection ordered by item position
-				for (idx = 0; idx < this.adapter.items.size(); idx++)
+				for (idx = 0; idx < this.adapter.selectedItems.size(); idx++)
 				{
-					if (this.adapter.items.get(idx).mItemId > position)
+					if (this.adapter.selectedItems.get(idx).mItemId > position)
 					{
-						this.adapter.items.add(idx, this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
+						this.adapter.selectedItems.add(idx, this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
 						break;
 					}
 				}
 				
-				if (idx == this.adapter.items.size())
+				if (idx == this.adapter.selectedItems.size())
 				{
-					this.adapter.items.add(idx, this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
+					this.adapter.selectedItems.add(idx, this.adapter.new SelectedItems(position, this.adapter.getItem(position).getSenId()));
 				}
 			}
 			
@@ -61,6 +61,6 @@ class FavoritItemClickListener implements AdapterView.OnItemClickListener
 			holder.getDeleteCheck().setChecked(true);
 		}
 		
-		this.adapter.listener.onCheck(this.adapter.items);
+		this.adapter.listener.onCheck(this.adapter.selectedItems);
 	}
 }

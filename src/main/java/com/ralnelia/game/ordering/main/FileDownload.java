@@ -127,7 +127,7 @@ public class FileDownload extends AlertDialog.Builder implements FileDownloadSta
 		currentFileText.setText("0/0");
 		allFileText.setText("0/0");
 		
-		downloader = new FileDownloader(DOWNLOAD_URL, DOWNLOAD_KEY);
+		downloader = new FileDownloader(System.getProperty("ordering.download.url", DOWNLOAD_URL), DOWNLOAD_KEY);
 		totalBytes = 0;
 		for(int i=0; i<pngFileNames.length;i++){
 			fileSizes[i] = downloader.getFileSize(DOWNLOAD_VERSION, pngFileNames[i]);

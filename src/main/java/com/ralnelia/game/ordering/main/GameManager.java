@@ -61,6 +61,14 @@ public class GameManager {
 		if(DEBUG)
 			Log.e(TAG, message);
 	}
+
+	public static void logDebug(String message){
+		d(message);
+	}
+
+	public static void logError(String message){
+		e(message);
+	}
 		
 	public static final int ACTION_NOTHING = 994;
 	public static final int ACTION_SETTING = 993;

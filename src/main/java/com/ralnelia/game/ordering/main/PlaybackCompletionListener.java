@@ -14,11 +14,11 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(final MediaPlayer mp)
 	{
-		this.clickListener.adapter.activity.playingPosition = -1;
+		this.clickListener.adapter.activity.selectedIndex = -1;
 		if (this.clickListener.adapter.activity.aniD.isRunning())
 		{
 			this.clickListener.adapter.activity.aniD.stop();
 		}
-		this.clickListener.adapter.activity.listAdapter.notifyDataSetChanged();
+		this.clickListener.adapter.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -31,8 +31,8 @@ class SentenceClickListener implements View.OnClickListener
 			final Sentence sentence = (Sentence) this.adapter.getItem(position);
 			final String voiceFiles[] = sentence.getVoiceFile();
 			
-			this.adapter.activity.playingPosition = position;
-			this.adapter.activity.listAdapter.notifyDataSetChanged();
+			this.adapter.activity.selectedIndex = position;
+			this.adapter.activity.adapter.notifyDataSetChanged();
 			
 			final TSVoicePlayer voiceMgr = TSVoicePlayer.getInstance(this.adapter.activity.context);
 			voiceMgr.setOnCompletionListener(new PlaybackCompletionListener(SentenceClickListener.this));

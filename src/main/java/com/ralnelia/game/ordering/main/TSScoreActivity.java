@@ -56,7 +56,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 	int selectedIndex = -1;
 	LayoutInflater layoutInflater;
 
-	Button button;
+	Button actionButton;
 	Intent intent;
 
 	private ImageButton btnHome;
@@ -159,7 +159,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 			wrongSentenceIds = null;
 		}
 
-		addItemIds = new TSScoreActivity$AddItemIdVo[sentenceCount];
+		addItemIds = new AddItemIdVo[sentenceCount];
 
 		if (wrongSentenceIds != null) {
 
@@ -171,7 +171,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 				for (int j = 0; j < sentenceCount; j++) {
 					if (sentences.get(j).getId() == wrongSentenceIds[i]) {
 						sortedList.add(sentences.get(j));
-						addItemIds[addItemIdsCount] = new TSScoreActivity$AddItemIdVo(this);
+						addItemIds[addItemIdsCount] = new AddItemIdVo();
 						addItemIds[addItemIdsCount].id = sentences.get(j)
 								.getId();
 						addItemIds[addItemIdsCount].isAdded = true;
@@ -196,7 +196,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 				}
 				if (isAdded) {
 					sortedList.add(sentences.get(i));
-					addItemIds[addItemIdsCount] = new TSScoreActivity$AddItemIdVo(this);
+					addItemIds[addItemIdsCount] = new AddItemIdVo();
 					addItemIds[addItemIdsCount].id = sentences.get(i).getId();
 					addItemIds[addItemIdsCount].isAdded = false;
 					addItemIds[addItemIdsCount].isWrong = false;
@@ -391,10 +391,10 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 
 
-	TSScoreActivity$AddItemIdVo[] addItemIds;
+	AddItemIdVo[] addItemIds;
 
-	public ArrayList<TSScoreActivity$AddItemIdVo> getAddIds() {
-		ArrayList<TSScoreActivity$AddItemIdVo> returnValue = new ArrayList<TSScoreActivity$AddItemIdVo>();
+	public ArrayList<AddItemIdVo> getAddIds() {
+		ArrayList<AddItemIdVo> returnValue = new ArrayList<AddItemIdVo>();
 
 		for (int i = 0; i < addItemIds.length; i++) {
 			if (addItemIds[i].isAdded) {
@@ -485,4 +485,24 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 	Handler handler = new SpeakingAnimHandler(this);
 
+
+	public class AddItemIdVo {
+		public int id;
+
+		public boolean isAdded;
+
+		public boolean isWrong;
+
+		public String targetText;
+
+		public String userText;
+
+		final TSScoreActivity activity;
+
+		public AddItemIdVo() {
+			this.activity = TSScoreActivity.this;
+			isAdded = false;
+			isWrong = false;
+		}
+	}
 }

@@ -75,21 +75,21 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	
 	TSDialog suggestionDialog;
 	
-	SoundManager mSoundManager;
+	SoundManager soundManager;
 	
 	private AudioManager mAudioManager;
 	
-	Dialog mProgressDialog;
-	ItemStoreProduct mProduct;
-	boolean mExternalIntent = false;
-	Handler mHandler = new SettingsHandler(this);
+	Dialog progressDialog;
+	ItemStoreProduct storeProduct;
+	boolean launchedExternalIntent = false;
+	Handler handler = new SettingsMessageHandler(this);
 	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);		
 		context = this;
-		mSoundManager = SoundManager.getInstance(context.getApplicationContext());		
+		soundManager = SoundManager.getInstance(context.getApplicationContext());		
 		
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		View view  = getLayoutInflater().inflate(TSResourceManager.r(context, "layout", "settings"), null);		
@@ -260,20 +260,20 @@ public class TSSettings extends Activity implements View.OnClickListener {
 			{
 				if(dialog!=null)
 					dialog.dismiss();
-				if(mProduct==null)
+				if(storeProduct==null)
 					break;
 				
 				dialog = new TSDialog(this);
 				dialog.setCancelable(false);
 				
 				String msg = String.format(MultiLangRcs.getString(context,
-						"inapp_purchase_ad_free_confirm"), mProduct.mProductName,
-						mProduct.mProductPrice);
+						"inapp_purchase_ad_free_confirm"), storeProduct.mProductName,
+						storeProduct.mProductPrice);
 				
-				if(mProduct.mInappType == 1)
+				if(storeProduct.mInappType == 1)
 				{
-					String name = mProduct.mProductName;
-					String price = mProduct.mProductPrice;
+					String name = storeProduct.mProductName;
+					String price = storeProduct.mProductPrice;
 					
 					msg = String.format(MultiLangRcs.getString(context,
 								"inapp_purchase_hint_confirm"), name, price);
@@ -508,7 +508,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		
 		startActivity(intent);
 		
-		mExternalIntent = true;
+		launchedExternalIntent = true;
 	}
 		
 	public void initValues()
@@ -599,14 +599,14 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		mSoundManager.playSound(3);
+		soundManager.playSound(3);
 		
 		if(id == TSResourceManager.r(context, "id", "iv_language"))
 		{
 			Intent intent = new Intent(context, TSLanguageSelDialog.class);
 			intent.putExtra("INTENT_MSG", LANGUAGE_DIALOG);			
 			startActivity(intent);					
-			mExternalIntent = true;
+			launchedExternalIntent = true;
 		}
 		else if(id == TSResourceManager.r(context, "id", "iv_make"))
 		{
@@ -642,7 +642,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 					
 					startActivity(intent2);					
 
-					mExternalIntent = true;												
+					launchedExternalIntent = true;												
 			} catch(Exception e) {				
 				showDialog(ALERT_DIALOG_NO_MARKET);
 			}

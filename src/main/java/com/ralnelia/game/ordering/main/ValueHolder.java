@@ -12,7 +12,7 @@ class ValueHolder {
 		this.rankingList = rankingList;
 	}
 
-	public int getIntValue() {
+	public int getCode() {
 		return intValue;
 	}
 

@@ -37,6 +37,10 @@ public class TSResourceManager {
 		return ctx.getResources().getIdentifier(r, str, ctx.getPackageName());
 	}
 
+	public static int r(Context ctx, String str, String r) {
+		return getResourceId(ctx, str, r);
+	}
+
 
 	// Looks up a field of the app's generated R inner class by reflection; -1 if not found
 	public static int getResourseIdByName(Context context, String className, String name) {

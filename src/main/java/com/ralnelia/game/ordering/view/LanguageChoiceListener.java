@@ -10,7 +10,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialogInterface, int which) {
-		this.dialog.soundManager.playSound(3);
+		this.dialog.soundMgr.playSound(3);
 		
 		if(this.dialog.targetFixed) {
 			this.dialog.mainLang = this.dialog.rows[which].getLangId()+1;		
@@ -20,7 +20,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 		
 		this.dialog.selectedMyLang.setText(this.dialog.languages[this.dialog.mainLang-1]);
 		
-		if(this.dialog.preference.getGameType() == 0) {
+		if(this.dialog.pref.getGameType() == 0) {
 			this.dialog.selectedStudyLang.setText(this.dialog.languages[this.dialog.targetLang-1]);
 		}
 		

@@ -25,7 +25,7 @@ class LanguageTouchListener implements View.OnTouchListener {
 				this.dialog.showLanguageDialog();
 			} else if(id == TSResourceManager.getResourceId(TSLanguageSelDialog.context, "id", "tv_selected_studylang") 
 					|| id == TSResourceManager.getResourceId(TSLanguageSelDialog.context, "id", "iv_studylang")) {
-				if(this.dialog.preference.getGameType() == 0) {
+				if(this.dialog.pref.getGameType() == 0) {
 					this.dialog.mainFixed = true;
 					this.dialog.showLanguageDialog();
 				}

@@ -17,11 +17,11 @@ class StartClickListener implements View.OnClickListener {
 		if(this.dialog.actionCode == 994) {
 			delay = 0;
 		}
-		this.dialog.soundManager.playSound(3);
+		this.dialog.soundMgr.playSound(3);
 		
-		this.dialog.preference.setMaintLanguage(this.dialog.mainLang); //set main language
-		this.dialog.preference.setTargetLanguage(this.dialog.targetLang); //set target language
-		this.dialog.preference.setSavedTargetLang(this.dialog.targetLang);
+		this.dialog.pref.setMaintLanguage(this.dialog.mainLang); //set main language
+		this.dialog.pref.setTargetLanguage(this.dialog.targetLang); //set target language
+		this.dialog.pref.setSavedTargetLang(this.dialog.targetLang);
 		
 		GameManager.logError("mCurrMyLang : "+this.dialog.mainLang);
 		GameManager.logError("mCurrTargetLang : "+this.dialog.targetLang);

@@ -124,8 +124,8 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		selectListenButton.setOnClickListener(clickListener);
 	}
 	
-	private View.OnClickListener clickListener = new FavoritClickListener(this);
-	private MediaPlayer.OnCompletionListener completionListener = new VoiceCompletionListener(this);
+	private View.OnClickListener clickListener = new PlaybackButtonClickListener(this);
+	private MediaPlayer.OnCompletionListener completionListener = new PlaybackCompletionListener(this);
 
 	// 선택 리슨을 멈출때 호출
 	public void stopVoicePlay(){
@@ -183,7 +183,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		}
 	}
 	
-	private void setAllChecked(boolean checked) {
+	void setAllChecked(boolean checked) {
 		if(playing)
 			stopVoicePlay();
 		selectedItems = adapter.setCheckAll(favoritItems.size(), checked);
@@ -191,7 +191,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	}
 	
 	// 선택 삭제
-	private void deleteItems(ArrayList<SelectedItems> selectedItems) {
+	void deleteItems(ArrayList<SelectedItems> selectedItems) {
 		mySentenceDb.open();
 		mySentenceDb.deleteFavoritItems(selectedItems);
 		mySentenceDb.close();

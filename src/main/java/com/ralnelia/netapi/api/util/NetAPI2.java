@@ -78,7 +78,8 @@ public abstract class NetAPI2 {
                 client = new AsyncHttpClient();
                 buff.append("http://");
             }
-            buff.append(baseUrl).append(endpoints[0]);
+            // -Dnetapi.baseUrl=host[:port]/path/ points the log API elsewhere (e.g. a loopback stand-in)
+            buff.append(System.getProperty("netapi.baseUrl", baseUrl)).append(endpoints[0]);
             client.addHeader(packageHeader, mContext.getPackageName());
             client.post(buff.toString(), params,  new NetApiResponseHandler(this));
 

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.selrefen.appfree.lvl.sdk.comm.ConnectionManager;
 import com.selrefen.appfree.lvl.sdk.crypt.SimpleCrypto;
@@ -405,11 +406,11 @@ public class LicenseChecker implements CommonInfo, Constants, ErrorCode, License
 	}
 	
 	/**
-	 * true unless the saved last check date is more than 3 days ago
+	 * true if a successful check was saved at most 3 days ago
 	 * @return
 	 */
 	private boolean isLastCheckStale() {		
-		boolean ret = true;
+		boolean ret = false;
 		long cal = 0;
 
 		try {
@@ -663,6 +664,55 @@ public class LicenseChecker implements CommonInfo, Constants, ErrorCode, License
 				e.printStackTrace();
 			}
 		}		
+	}
+
+	/**
+	 * shows the checker's dialogs and messages on the main thread (verifyLicense runs on a background thread)
+	 */
+	class MessageNotifier {
+		void showError(String title, String msg) {
+			activity.runOnUiThread(new Notice(0, title, msg, null, false));
+		}
+
+		void showNetworkError() {
+			activity.runOnUiThread(new Notice(1, null, null, null, false));
+		}
+
+		void showMessage(String msg) {
+			activity.runOnUiThread(new Notice(2, null, msg, null, false));
+		}
+
+		void showDialog(String title, String msg, String cmd, boolean isUseStore) {
+			activity.runOnUiThread(new Notice(3, title, msg, cmd, isUseStore));
+		}
+	}
+
+	class Notice implements Runnable {
+		final int kind;
+		final String title;
+		final String msg;
+		final String cmd;
+		final boolean isUseStore;
+
+		Notice(int kind, String title, String msg, String cmd, boolean isUseStore) {
+			this.kind = kind;
+			this.title = title;
+			this.msg = msg;
+			this.cmd = cmd;
+			this.isUseStore = isUseStore;
+		}
+
+		public void run() {
+			if (kind == 0) {
+				alertError(title, msg);
+			} else if (kind == 1) {
+				dlgNETWORK_ERROR();
+			} else if (kind == 2) {
+				Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+			} else {
+				dlgCOMMON(title, msg, cmd, isUseStore);
+			}
+		}
 	}
 
 	private boolean isResponseOk(JSONObject jobj) {

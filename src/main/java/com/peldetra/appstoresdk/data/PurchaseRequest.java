@@ -1,0 +1,81 @@
+package com.peldetra.appstoresdk.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 앱스토어에 보내는 아이템 구매 요청.
+ */
+public class PurchaseRequest implements Parcelable {
+	public static final Parcelable.Creator CREATOR = new PurchaseRequestCreator();
+
+	private String appId;
+	private String itemId;
+	private String productName;
+	private int price;
+	private String apiType;
+	private String userId;
+
+	public PurchaseRequest() {
+	}
+
+	public PurchaseRequest(Parcel in) {
+		setAppId(in.readString());
+		setItemId(in.readString());
+		setProductName(in.readString());
+		setPrice(in.readInt());
+		setApiType(in.readString());
+		setUserId(in.readString());
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public String getItemId() {
+		return itemId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public void setPrice(int price) {
+		this.price = price;
+	}
+
+	public void setApiType(String apiType) {
+		this.apiType = apiType;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(appId);
+		out.writeString(itemId);
+		out.writeString(productName);
+		out.writeInt(price);
+		out.writeString(apiType);
+		out.writeString(userId);
+	}
+}

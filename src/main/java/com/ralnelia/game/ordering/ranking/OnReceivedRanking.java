@@ -1,0 +1,5 @@
+package com.ralnelia.game.ordering.ranking;
+
+public interface OnReceivedRanking {
+	void onRankingReceived(RankInfo info);
+}

@@ -1,0 +1,6 @@
+package com.ralnelia.updateapi;
+
+public class VersionInfo {
+	public String mVersionString;
+	public String mDownloadURL;
+}

@@ -1,0 +1,4 @@
+package com.selrefen.appfree.lvl.sdk;
+
+public interface Constants {
+}

@@ -1,0 +1,19 @@
+package com.selrefen.appfree.lvl.sdk;
+
+import android.content.DialogInterface;
+
+class DialogStoreListener implements DialogInterface.OnClickListener {
+	final LicenseChecker checker;
+	final String cmd;
+
+	DialogStoreListener(LicenseChecker checker, String cmd) {
+		this.checker = checker;
+		this.cmd = cmd;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		checker.openStore(checker.marketPId, checker.marketNId);
+		checker.activity.finish();
+	}
+}

@@ -1,0 +1,126 @@
+package com.ralnelia.inappbilling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.ralnelia.game.ordering.main.TSPreference;
+import com.ralnelia.inappbilling.google.GoolgeClient;
+import com.ralnelia.inappbilling.google.IabHelper;
+import com.ralnelia.netapi.server.PurchaseLogServer;
+import com.selrefen.appfree.lvl.sdk.LicenseChecker;
+import com.skplanet.dodo.IapPlugin;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+	Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		// TSPreference is a singleton: drop the one holding the previous test's application
+		Field instance = TSPreference.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	void setMarket(int market) {
+		activity.getSharedPreferences("TSPreference", Context.MODE_PRIVATE).edit().putInt("market", market).commit();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void licenceCheckIsRefused() throws Exception {
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		setMarket(7);
+		final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
+		LicenseChecker checker = new LicenseChecker(activity);
+		checker.setLicenseCheckListener(new LicenseChecker.LicenseCheckListener() {
+			public void onRequestFinished(boolean isExecutable) {
+				answers.add(isExecutable);
+			}
+
+			public void onRequestError(Exception e) {
+				answers.add(e);
+			}
+		});
+		checker.check();
+		assertEquals(Boolean.FALSE, answers.poll(10, TimeUnit.SECONDS));
+		idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void productListsOnGoogleTstoreAndSamsung() {
+		TSPreference.getInstance(activity).setTargetLanguage(1);
+		IapPlugin.registerProduct("TSTORE_APP_ID_01", "0901246599", "Full version", 3300);
+		IapPlugin.registerProduct("TSTORE_APP_ID_01", "0910004957", "Hint 150", 2200);
+		int[][] marketAndCount = { { 0, 5 }, { 1, 2 }, { 5, 5 } };
+		for (int[] mc : marketAndCount) {
+			setMarket(mc[0]);
+			final ArrayList<ArrayList<InappProduct>> lists = new ArrayList<ArrayList<InappProduct>>();
+			new ProductInfo(new OnReceivedListener() {
+				public void onReceived(int requestType, InappProduct product) {
+				}
+
+				public void onReceivedList(ArrayList<InappProduct> items, int requestType) {
+					lists.add(items);
+				}
+
+				public void onError(int result) {
+				}
+			}).getProductList(activity, ProductInfo.TYPE_ITEM_STORE);
+			idle();
+			assertEquals("market " + mc[0], 1, lists.size());
+			assertEquals("market " + mc[0], mc[1], lists.get(0).size());
+			for (InappProduct p : lists.get(0)) {
+				assertTrue(p.mProductName.length() > 0 && p.mProductPrice.length() > 0);
+				assertFalse(p.hasPurchase);
+			}
+		}
+	}
+
+	@Test
+	public void fullVersionIsGrantedOnlyWhenPaid() throws Exception {
+		PurchaseLogServer server = new PurchaseLogServer();
+		System.setProperty("netapi.baseUrl", server.getBaseUrl());
+		try {
+			for (boolean paid : new boolean[] { false, true }) {
+				IabHelper.setPaid(paid);
+				PurchaseInapp.goPurchaseInapp(activity);
+				GoolgeClient client = Robolectric
+						.buildActivity(GoolgeClient.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+				idle();
+				assertTrue(client.isFinishing());
+				assertEquals(!paid, TSPreference.getInstance(activity).getLiteVersion());
+			}
+			String log = server.take(10000);
+			assertTrue(log, log.contains("pkg=" + activity.getPackageName()) && log.contains("store=Google"));
+		} finally {
+			IabHelper.setPaid(false);
+			System.clearProperty("netapi.baseUrl");
+			server.stop();
+		}
+	}
+}

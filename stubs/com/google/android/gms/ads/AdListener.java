@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads' AdListener (play-services-ads, not on Maven Central).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdClosed() {
+	}
+}
