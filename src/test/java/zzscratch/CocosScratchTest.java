@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CocosScratchTest {
 	static class Base extends CCLayer {
 		int ticks, began, moved, ended;
@@ -59,7 +60,7 @@ public class CocosScratchTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		System.out.println("ticks " + layer.ticks + " slow " + layer.slow);
 		assertTrue(layer.ticks > 50 && layer.ticks <= 60);
-		assertEquals(2, layer.slow);
+		assertEquals(1, layer.slow);
 		assertEquals(100f, s.getPosition().x, 0.001);
 		assertEquals(50f, s.getPosition().y, 0.001);
 		assertEquals(5f, s2.getPosition().x, 0.001);

@@ -48,7 +48,8 @@ public class CCLabel extends CCSprite {
 		for (String line : lines) {
 			w = Math.max(w, paint.measureText(line));
 		}
-		setContentSize(CGSize.make((float) Math.ceil(w), (float) Math.ceil(lines.length * paint.getFontSpacing())));
+		float lineHeight = (float) (Math.ceil(-paint.ascent()) + Math.ceil(paint.descent()));
+		setContentSize(CGSize.make((float) Math.ceil(w), lines.length * lineHeight));
 	}
 
 	public void setColor(ccColor3B color) {
