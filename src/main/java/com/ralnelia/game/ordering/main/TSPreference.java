@@ -147,7 +147,7 @@ public class TSPreference {
 	}
 
 	public int getTargetLanguage() {
-		return mPref.getInt("targetLanguage", 0);
+		return mPref.getInt("targetLanguage", 2);
 	}
 
 	public void setTargetLanguage(int lang) {

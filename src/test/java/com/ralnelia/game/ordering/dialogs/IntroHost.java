@@ -27,6 +27,7 @@ import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 // The host's part of a start, as Android would do it: the loopback stand-ins in place of the servers, the
 // launcher's intent, the clock, the activities the app starts; and what the user sees.
@@ -55,6 +56,8 @@ class IntroHost {
 	// the launcher's tap on the icon; the permissions the manifest asks for are granted at install
 	Activity launch() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// the device's media player: every sound the app opens plays for a second
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(RuntimeEnvironment.getApplication(), TSIntro.class);
 		current = Robolectric.buildActivity(TSIntro.class, intent).setup().get();

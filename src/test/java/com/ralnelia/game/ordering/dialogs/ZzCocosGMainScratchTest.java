@@ -17,6 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class ZzCocosGMainScratchTest {
 	@Test
 	public void start() throws Exception {
+		com.ralnelia.game.ordering.main.TSPreference pr = com.ralnelia.game.ordering.main.TSPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+		pr.setMaintLanguage(1);
+		pr.setTargetLanguage(2);
 		GMain g = Robolectric.buildActivity(GMain.class).setup().get();
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -1,7 +1,6 @@
 package com.ralnelia.game.ordering.main;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import com.ralnelia.game.ordering.database.DecInputStream;
 import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
+import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
 import com.ralnelia.game.ordering.voice.VoiceFile;
 
 import example.voicefiles.VoiceDownloadServer;
@@ -82,7 +82,7 @@ public class VoicePackTest implements FileDownloadStatusListener {
 	public void downloadedPackHasTheCheckedSize() throws Exception {
 		download();
 		assertFalse(failed);
-		assertEquals(FileSystem.mLangVoiceFilesSize[1], new File(VoiceFile.getVoiceFilePath(activity, ENGLISH)).length());
+		assertTrue(TSLanguageSelDialog.checkSize(activity, ENGLISH));
 	}
 
 	@Test
