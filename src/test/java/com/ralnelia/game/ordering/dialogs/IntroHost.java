@@ -56,8 +56,10 @@ class IntroHost {
 	// the launcher's tap on the icon; the permissions the manifest asks for are granted at install
 	Activity launch() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		// the device's media player: every sound the app opens plays for a second
+		// the device's media player: every sound the app opens plays for a second; calls in a wrong state
+		// put the player in its error state, as on a device
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(RuntimeEnvironment.getApplication(), TSIntro.class);
 		current = Robolectric.buildActivity(TSIntro.class, intent).setup().get();

@@ -1,0 +1,98 @@
+package com.ralnelia.game.ordering.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralnelia.game.ordering.database.DecInputStream;
+import com.ralnelia.game.ordering.database.FileSystem;
+import com.ralnelia.game.ordering.database.TSDBCopy;
+import com.ralnelia.game.ordering.database.TSMySentenceDB;
+import com.ralnelia.game.ordering.database.TSSentenceDB;
+import com.ralnelia.game.ordering.util.TSResourceManager;
+import com.ralnelia.game.ordering.vo.FavoritVo;
+import com.ralnelia.game.ordering.vo.Sentence;
+import com.ralnelia.game.ordering.voice.VoiceFile;
+
+import example.voicefiles.VoiceDownloadServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+// What the activity tests share: a player who learns English from Korean, the sentence database in place,
+// the device's media player, the clock; and the user's taps on views by their id name.
+class Acts {
+	static final Context app = RuntimeEnvironment.getApplication();
+
+	static TSPreference installed() throws Exception {
+		TSPreference pref = TSPreference.getInstance(app);
+		pref.setMaintLanguage(1);
+		pref.setTargetLanguage(2);
+		TSDBCopy copy = new TSDBCopy(app, (state, version) -> pref.setDBVersion(version), pref.getDBVersion(), 6);
+		copy.start();
+		copy.join();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		return pref;
+	}
+
+	// the English voice pack, as the download leaves it
+	static void voicePack() throws Exception {
+		VoiceDownloadServer server = VoiceDownloadServer.start(app);
+		String pack = FileSystem.mLangVoiceFiles[1];
+		new File(VoiceFile.getVoiceDir(app)).mkdirs();
+		VoiceDownloadServer.copy(new DecInputStream(new ByteArrayInputStream(server.file(pack + ".png"))),
+				new FileOutputStream(VoiceFile.getVoiceFilePath(app, pack)));
+		server.stop();
+	}
+
+	// sentences kept from a score screen: the n answered wrong in stage 1 stay checked when it closes
+	static List<Sentence> favourites(int n) throws Exception {
+		TSSentenceDB db = TSSentenceDB.getInstance(app);
+		db.open();
+		List<Sentence> stage = db.getGameSentence(1, 1).subList(0, n);
+		db.close();
+		StringBuilder wrong = new StringBuilder();
+		for (Sentence s : stage)
+			wrong.append(s.getId()).append(';');
+		Intent intent = new Intent(app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("wrongIds", wrong.toString());
+		Robolectric.buildActivity(TSScoreActivity.class, intent).setup().destroy();
+		TSMySentenceDB mine = new TSMySentenceDB(app);
+		ArrayList<FavoritVo> saved = new ArrayList<>();
+		for (int i = 0; i < 100 && saved.size() < n; i++) {
+			Thread.sleep(20);
+			mine.open();
+			mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
+			mine.close();
+		}
+		return stage;
+	}
+
+	static View view(View root, String idName) {
+		return root.findViewById(TSResourceManager.getResourceId(app, "id", idName));
+	}
+
+	static View view(Activity a, String idName) {
+		return view(a.getWindow().getDecorView(), idName);
+	}
+
+	static void click(Activity a, String idName) {
+		view(a, idName).performClick();
+		idle(0);
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+}

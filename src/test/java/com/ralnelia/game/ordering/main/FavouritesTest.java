@@ -1,0 +1,69 @@
+package com.ralnelia.game.ordering.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralnelia.game.ordering.database.TSMySentenceDB;
+import com.ralnelia.game.ordering.util.TSVoicePlayer;
+import com.ralnelia.game.ordering.vo.FavoritVo;
+import com.ralnelia.game.ordering.vo.Sentence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+	@Test
+	public void listsPlaysOnePlaysAllAndDeletesTheSelected() throws Exception {
+		Acts.installed();
+		Acts.voicePack();
+		List<Sentence> kept = Acts.favourites(3);
+		TSFavoritActivity a = Robolectric.buildActivity(TSFavoritActivity.class).setup().get();
+		ListView list = (ListView) Acts.view(a, "sentenceList");
+		Acts.idle(0);
+		assertEquals(3, list.getAdapter().getCount());
+		TSVoicePlayer player = TSVoicePlayer.getInstance(Acts.app);
+
+		Acts.view(list.getChildAt(0), "listenBtn").performClick();
+		assertTrue(player.isPlaying());
+		Acts.idle(200);
+		assertFalse(player.isPlaying());
+
+		Acts.click(a, "listenAll");
+		Acts.click(a, "selectListen");
+		for (int i = 0; i < 3; i++) {
+			assertTrue("sentence " + i, player.isPlaying());
+			Acts.idle(150);
+		}
+		assertFalse(player.isPlaying());
+
+		Acts.click(a, "listenAll");
+		String gone = ((TextView) Acts.view(list.getChildAt(1), "target_text")).getText().toString();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Acts.click(a, "deleteBtn");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Acts.idle(0);
+		assertEquals(2, list.getAdapter().getCount());
+		TSMySentenceDB mine = new TSMySentenceDB(Acts.app);
+		mine.open();
+		ArrayList<FavoritVo> saved = new ArrayList<>();
+		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
+		mine.close();
+		assertEquals(2, saved.size());
+		for (FavoritVo f : saved)
+			assertFalse(gone.equals(f.getTargetText()));
+		assertEquals(3, kept.size());
+	}
+}
