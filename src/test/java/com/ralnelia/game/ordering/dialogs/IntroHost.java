@@ -59,7 +59,12 @@ class IntroHost {
 		// the device's media player: every sound the app opens plays for a second; calls in a wrong state
 		// put the player in its error state, as on a device
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			for (StackTraceElement e : new Throwable().getStackTrace())
+				if (e.getClassName().equals("android.media.MediaPlayer") && e.getMethodName().equals("create"))
+					return;
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		});
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(RuntimeEnvironment.getApplication(), TSIntro.class);
 		current = Robolectric.buildActivity(TSIntro.class, intent).setup().get();

@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 // What the activity tests share: a player who learns English from Korean, the sentence database in place,
@@ -89,6 +90,12 @@ class Acts {
 
 	static void click(Activity a, String idName) {
 		view(a, idName).performClick();
+		idle(0);
+	}
+
+	// a tap on a view of the dialog in front
+	static void tap(String idName) {
+		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), idName).performClick();
 		idle(0);
 	}
 

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.ralnelia.game.ordering.database.TSMySentenceDB;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.vo.FavoritVo;
-import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ public class FavouritesTest {
 	public void listsPlaysOnePlaysAllAndDeletesTheSelected() throws Exception {
 		Acts.installed();
 		Acts.voicePack();
-		List<Sentence> kept = Acts.favourites(3);
+		Acts.favourites(3);
 		TSFavoritActivity a = Robolectric.buildActivity(TSFavoritActivity.class).setup().get();
 		ListView list = (ListView) Acts.view(a, "sentenceList");
 		Acts.idle(0);
@@ -64,6 +62,5 @@ public class FavouritesTest {
 		assertEquals(2, saved.size());
 		for (FavoritVo f : saved)
 			assertFalse(gone.equals(f.getTargetText()));
-		assertEquals(3, kept.size());
 	}
 }
