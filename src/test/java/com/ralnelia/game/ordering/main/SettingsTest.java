@@ -16,6 +16,7 @@ import com.ralnelia.game.ordering.database.TSRankingDB;
 import com.ralnelia.game.ordering.database.TSStageDB;
 import com.ralnelia.game.ordering.ranking.RankInfo;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
+import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
 import com.ralnelia.game.ordering.vo.FavoritVo;
 
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+	// opened from GMain's main menu, its music playing
 	TSSettings open() {
+		TSGameBGMPlayer.clearInstance();
+		TSGameBGMPlayer.getInstance(Acts.app).playBGM(TSGameBGMPlayer.BGM_MAIN);
 		return Robolectric.buildActivity(TSSettings.class).setup().get();
 	}
 
