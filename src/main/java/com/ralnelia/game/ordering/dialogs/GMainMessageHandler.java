@@ -37,7 +37,7 @@ class GMainMessageHandler extends Handler
 		}
 		else
 		{
-			main.doShowDialog(msg.what);
+			main.showDialog(msg.what);
 		}
 	}
 }

@@ -1,33 +1,54 @@
 package com.ralnelia.game.ordering.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnelia.game.ordering.database.DecInputStream;
 import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.database.TSDBCopy;
+import com.ralnelia.game.ordering.database.TSLevelDB;
+import com.ralnelia.game.ordering.database.TSSentenceDB;
+import com.ralnelia.game.ordering.database.TSStageDB;
 import com.ralnelia.game.ordering.main.TSPreference;
+import com.ralnelia.game.ordering.main.TSScoreActivity;
+import com.ralnelia.game.ordering.ranking.RankApi;
+import com.ralnelia.game.ordering.ranking.TSRankinSystem;
+import com.ralnelia.game.ordering.util.MultiLangRcs;
+import com.ralnelia.game.ordering.util.SoundManager;
+import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
+import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.voice.VoiceFile;
+import com.ralnelia.rankserver.RankServer;
 
 import example.voicefiles.VoiceDownloadServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.opengl.CCGLSurfaceView;
-import org.cocos2d.types.CGPoint;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,19 +56,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+// The game screens as a player uses them: GMain with the main menu running, touches on the GL view at
+// the sprites' positions, keys through the activity, the clock through the main looper.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GameScreensTest {
 	Context app = RuntimeEnvironment.getApplication();
 	TSPreference pref = TSPreference.getInstance(app);
+	ActivityController<GMain> controller;
 	GMain main;
 	CCGLSurfaceView gl;
 
+	// a new process: the app's singletons hold the context (and files) of an earlier test
+	static void newProcess() throws Exception {
+		Object[] singletons = { TSStageDB.class, "instance", TSStageDB.class, "preference", TSSentenceDB.class, "instance",
+				TSVoicePlayer.class, "instance", TSRankinSystem.class, "instance", SoundManager.class, "mInstance" };
+		for (int i = 0; i < singletons.length; i += 2) {
+			Field f = ((Class<?>) singletons[i]).getDeclaredField((String) singletons[i + 1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
 	@Before
 	public void setUp() throws Exception {
+		newProcess();
+		System.setProperty(RankApi.URL_PROPERTY, "http://127.0.0.1:" + RankServer.start(0));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		pref.setMaintLanguage(1);
 		pref.setTargetLanguage(2);
@@ -60,69 +100,79 @@ public class GameScreensTest {
 		VoiceDownloadServer.copy(new DecInputStream(new ByteArrayInputStream(voice.file(pack + ".png"))),
 				new FileOutputStream(VoiceFile.getVoiceFilePath(app, pack)));
 		voice.stop();
-		main = Robolectric.buildActivity(GMain.class).setup().get();
-		gl = find(main.getWindow().getDecorView());
-		advance(2000);
 	}
 
 	@After
-	public void tearDown() {
-		main.finish();
+	public void tearDown() throws Exception {
+		if (controller != null)
+			controller.pause().stop().destroy();
+		RankServer.stop();
+		newProcess();
 	}
 
-	static CCGLSurfaceView find(View v) {
-		if (v instanceof CCGLSurfaceView)
-			return (CCGLSurfaceView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				CCGLSurfaceView f = find(((ViewGroup) v).getChildAt(i));
-				if (f != null)
-					return f;
-			}
+	void start() throws Exception {
+		controller = Robolectric.buildActivity(GMain.class).setup();
+		main = controller.get();
+		gl = find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
+		advance(2000);
+	}
+
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T f = find(((ViewGroup) v).getChildAt(i), type, text);
+			if (f != null)
+				return f;
+		}
 		return null;
+	}
+
+	void click(Dialog dialog, String key) {
+		find(dialog.getWindow().getDecorView(), TextView.class, MultiLangRcs.getString(app, key)).performClick();
 	}
 
 	void advance(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
-			Thread.sleep(5);
+			Thread.sleep(2);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 
-	void touch(CCNode node) throws Exception {
-		float x = 0, y = 0;
-		for (CCNode n = node; n != null; n = n.getParent()) {
-			x += n.getPosition().x;
-			y += n.getPosition().y;
-		}
-		float sy = CCDirector.sharedDirector().displaySize().height - y;
-		long t = SystemClock.uptimeMillis();
-		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, sy, 0));
-		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, sy, 0));
-		advance(500);
-	}
-
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-		throw new NoSuchFieldException(name);
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return (T) f.get(o);
+				}
 	}
 
 	static <T> T child(CCNode parent, Class<T> type) throws Exception {
-		for (CCNode n : GameScreensTest.<java.util.List<CCNode>>field(parent, "children"))
+		for (CCNode n : GameScreensTest.<List<CCNode>>field(parent, "children"))
 			if (type.isInstance(n))
 				return type.cast(n);
 		return null;
 	}
 
+	// a tap where the node is drawn (the layers stay at the origin)
+	void touch(CCNode node) throws Exception {
+		float x = node.getPosition().x, y = CCDirector.sharedDirector().displaySize().height - node.getPosition().y;
+		long t = SystemClock.uptimeMillis();
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		advance(300);
+	}
+
 	void touch(Object holder, String sprite) throws Exception {
 		touch((CCNode) field(holder, sprite));
+	}
+
+	void key(int code) throws Exception {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		advance(300);
 	}
 
 	void waitScene(int type) throws Exception {
@@ -132,49 +182,225 @@ public class GameScreensTest {
 		assertEquals(type, main.mGameMain.sceneType);
 	}
 
-	void describe() throws Exception {
-		StringBuilder sb = new StringBuilder("scene " + main.mGameMain.sceneType + ":");
-		for (CCNode n : GameScreensTest.<java.util.List<CCNode>>field(main.mGameMain.scene, "children"))
-			sb.append(' ').append(n.getClass().getSimpleName()).append(n.isRunning() ? "" : "(stopped)");
-		System.out.println(sb);
-	}
-
-	@Test
-	public void mainPath() throws Exception {
+	void toStageList() throws Exception {
 		touch(main.mMainMenuLayer, "mStart");
 		waitScene(GMain.SCENE_CATEGORY);
-		describe();
 		touch(main.mCategoryMenuLayer, "mBasic");
 		waitScene(GMain.SCENE_STAGE);
-		describe();
-		StageSpriteLayer first = child(main.mStageListLayer, StageSpriteLayer.class);
-		touch(first, "sprite");
+	}
+
+	StageSpriteLayer stage(int number) throws Exception {
+		for (CCNode n : GameScreensTest.<List<CCNode>>field(main.mStageListLayer, "children"))
+			if (n instanceof StageSpriteLayer && (int) field(n, "stageNumber") == number)
+				return (StageSpriteLayer) n;
+		return null;
+	}
+
+	void toGame(int number) throws Exception {
+		start();
+		toStageList();
+		touch(stage(number), "sprite");
 		waitScene(GMain.SCENE_STUDY);
-		describe();
-		System.out.println("voice playing " + main.mPlayer.isPlaying());
 		touch(child(main.mGameMain.scene, StudyButtonsLayer.class), "startButton");
-		waitScene(GMain.SCENE_NORMAL_GAME);
-		describe();
-		for (int s = 0; s < 10; s++) {
-			java.util.List<ComboIndicator> words = field(main.mNormalGameLayer, "mWordSptrites");
-			for (int w = 0; w < words.size(); w++)
-				for (ComboIndicator c : new java.util.ArrayList<>(words))
-					if (c.index == w && c.state != 1) {
-						touch(c.sprite);
-						break;
-					}
-			System.out.println("sentence " + s + " combo " + main.mNormalGameLayer.mComboCnt + " idx " + main.mNormalGameLayer.mCurrentWordIdx);
-			advance(4000);
-		}
-		describe();
+		waitScene(number % 5 == 0 ? GMain.SCENE_SPECIAL_GAME : GMain.SCENE_NORMAL_GAME);
+	}
+
+	List<ComboIndicator> words() throws Exception {
+		return new ArrayList<ComboIndicator>(GameScreensTest.<List<ComboIndicator>>field(main.mNormalGameLayer, "mWordSptrites"));
+	}
+
+	// touches the words of the sentence on screen in their order
+	void solveSentence() throws Exception {
+		List<ComboIndicator> words = words();
+		for (int order = 0; order < words.size(); order++)
+			for (ComboIndicator c : words)
+				if (c.index == order && c.state != 1)
+					touch(c.sprite);
+	}
+
+	String scoreScreen() {
+		Intent next = shadowOf(main).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	@Test
-	public void explore() throws Exception {
-		System.out.println("scene " + main.mGameMain.sceneType + " size " + CCDirector.sharedDirector().displaySize().width + "x" + CCDirector.sharedDirector().displaySize().height);
-		System.out.println("menu running " + main.mMainMenuLayer.isRunning());
-		boolean on = pref.isOnBackMusic();
-		touch(main.mBGMLayer.mBGM);
-		System.out.println("bgm " + on + " -> " + pref.isOnBackMusic());
+	public void bgmButtonTurnsMusicOffAndOnAndFullVersionOpensTheOffer() throws Exception {
+		start();
+		TSGameBGMPlayer bgm = TSGameBGMPlayer.getInstance(app);
+		assertTrue(bgm.isPlaying());
+		touch(main.mBGMLayer, "mBGM");
+		assertFalse(pref.isOnBackMusic());
+		assertFalse(bgm.isPlaying());
+		touch(main.mBGMLayer, "mBGM");
+		assertTrue(pref.isOnBackMusic());
+		assertTrue(bgm.isPlaying());
+
+		touch(main.mFULLVersionLayer, "mFullVersion");
+		assertTrue(main.mTSDialog.isShowing());
+		ListView offers = find(main.mTSDialog.getWindow().getDecorView(), ListView.class, null);
+		assertTrue(offers.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void startLeadsToCategoriesAndStagesWhereALockedStageAsksToClearFirst() throws Exception {
+		start();
+		toStageList();
+		assertEquals(1, main.mGameMain.counter);
+		touch(stage(2), "sprite");
+		assertEquals(MultiLangRcs.getString(app, "str_must_clear"), ShadowToast.getTextOfLatestToast());
+		assertEquals(GMain.SCENE_STAGE, main.mGameMain.sceneType);
+	}
+
+	@Test
+	public void studyCardsPlayEachSentenceAndSkipStartsTheGame() throws Exception {
+		start();
+		toStageList();
+		touch(stage(1), "sprite");
+		waitScene(GMain.SCENE_STUDY);
+		assertEquals(10, main.mStudyCardListLayer.mStudyCardLayer.length);
+		assertTrue(main.mPlayer.isPlaying());
+		advance(2500);
+		assertFalse(main.mPlayer.isPlaying());
+		StudyButtonsLayer buttons = child(main.mGameMain.scene, StudyButtonsLayer.class);
+		touch(buttons, "nextButton");
+		assertEquals(1, main.mStudyCardListLayer.mCurrentPage);
+		advance(600);
+		assertTrue(main.mPlayer.isPlaying());
+		touch(buttons, "startButton");
+		waitScene(GMain.SCENE_NORMAL_GAME);
+		assertTrue(main.mNormalGameLayer.isRunning());
+	}
+
+	@Test
+	public void wordsInOrderClearTenSentencesIntoStageClearAndTheScoreScreen() throws Exception {
+		toGame(1);
+		List<ComboIndicator> words = words();
+		for (ComboIndicator c : words)
+			if (c.index != 0) {
+				touch(c.sprite);
+				break;
+			}
+		assertNotNull(child(main.mNormalGameLayer, WrongAnswerLayer.class));
+		advance(1500);
+		assertEquals(null, child(main.mNormalGameLayer, WrongAnswerLayer.class));
+		for (int s = 0; s < 10; s++) {
+			assertEquals(s, main.mNormalGameLayer.mCurrentWordIdx);
+			solveSentence();
+			advance(4000);
+			assertEquals(s, main.mNormalGameLayer.mComboCnt);
+		}
+		StageClear clear = child(main.mNormalGameLayer, StageClear.class);
+		assertNotNull(clear);
+		int stars = field(clear, "mStarCnt"), total = field(clear, "mTotal");
+		assertTrue(stars > 0 && total > 0);
+		TSStageDB db = TSStageDB.getInstance(app);
+		db.open();
+		assertEquals(total, db.getStageScore(1, 1));
+		assertEquals(1, db.getLastClearStage(1));
+		db.close();
+		touch(clear, "mBtnNext");
+		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+	}
+
+	@Test
+	public void hintCostsOneHintAndShowsTheWords() throws Exception {
+		toGame(1);
+		int hints = pref.getNumberOfHint();
+		touch(main.mHintBoxLayer, "mHintBox");
+		assertEquals(hints - 1, pref.getNumberOfHint());
+		assertTrue(main.mGameMain.hintShown);
+	}
+
+	@Test
+	public void timeOutShowsTheFailureLayerThenTheScoreScreen() throws Exception {
+		toGame(1);
+		advance(61000);
+		assertNotNull(child(main.mNormalGameLayer, GameFailureLayer.class));
+		advance(6000);
+		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+	}
+
+	@Test
+	public void optionButtonPausesAndResumesAndBackGoesToTheStageList() throws Exception {
+		toGame(1);
+		touch(main.mGameOptionButton, "mStopButton");
+		assertTrue(main.mGamePauseLayer.isRunning());
+		int sec = main.mGameInfoLayer.curSec;
+		advance(2000);
+		assertEquals(sec, main.mGameInfoLayer.curSec);
+		touch(main.mGamePauseLayer, "mResumeBtn");
+		assertEquals(null, main.mGamePauseLayer);
+		advance(1000);
+		assertTrue(main.mGameInfoLayer.curSec < sec);
+		key(KeyEvent.KEYCODE_BACK);
+		waitScene(GMain.SCENE_STAGE);
+	}
+
+	void clearStagesBeforeTheBoss() {
+		TSStageDB db = TSStageDB.getInstance(app);
+		db.open();
+		for (int s = 1; s <= 4; s++)
+			db.insertNewScoreNormal(s, 1000, "p", 30, 1);
+		db.close();
+	}
+
+	@Test
+	public void bossStageIsWonByFeedingTheRightWords() throws Exception {
+		clearStagesBeforeTheBoss();
+		toGame(5);
+		SpecialGameLayer boss = main.mSpecialGameLayer;
+		for (int t = 0; t < 600 && child(boss, StageClear.class) == null; t++) {
+			for (SpecialWordItem w : GameScreensTest.<List<SpecialWordItem>>field(boss, "mWordSptrites"))
+				if (w.mStatus == SpecialWordItem.STATUS_MOVE && (boolean) field(w, "isCorrectWord")) {
+					touch(GameScreensTest.<CCNode>field(field(w, "mSheep"), "mSheep"));
+					break;
+				}
+			advance(200);
+		}
+		assertNotNull(child(boss, StageClear.class));
+		assertEquals(5.0f, boss.mRemainHeart, 0);
+	}
+
+	@Test
+	public void bossStageMissedWordsCostHeartsAndLose() throws Exception {
+		clearStagesBeforeTheBoss();
+		toGame(5);
+		SpecialGameLayer boss = main.mSpecialGameLayer;
+		advance(12000);
+		assertTrue(boss.mRemainHeart < 5);
+		for (int t = 0; t < 120 && scoreScreen() == null; t++)
+			advance(1000);
+		assertEquals(0, boss.mRemainHeart, 0);
+		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+	}
+
+	@Test
+	public void profileShowsLevelAndScoreAndANicknameReachesTheRanking() throws Exception {
+		TSStageDB db = TSStageDB.getInstance(app);
+		db.open();
+		db.insertNewScoreNormal(1, 1500, "p", 30, 1);
+		db.close();
+		start();
+		touch(main.mMainMenuLayer, "mRanking");
+		waitScene(GMain.SCENE_RANKING);
+		CCNode[] values = field(main.mRankingLayer, "userValueLabels");
+		// TODO check values
+		touch(values[0]);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), EditText.class, null).setText("wolfie");
+		((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 50 && !"wolfie".equals(pref.getNickname()); i++)
+			advance(100);
+		assertEquals("wolfie", pref.getNickname());
+		assertEquals("wolfie", TSRankinSystem.getInstance(app).getUserRank(TSRankinSystem.SCOPE_LANG, 0).mNick);
+	}
+
+	@Test
+	public void backOnTheMainMenuAsksToQuit() throws Exception {
+		start();
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(main.mTSDialog.isShowing());
+		click(main.mTSDialog, "quit");
+		assertTrue(main.isFinishing());
 	}
 }

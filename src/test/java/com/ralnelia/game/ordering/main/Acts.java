@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,13 +36,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 // What the activity tests share: a player who learns English from Korean, the sentence database in place,
 // the device's media player, the clock; and the user's taps on views by their id name.
 class Acts {
-	static final Context app = RuntimeEnvironment.getApplication();
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
 
 	static TSPreference installed() throws Exception {
-		TSPreference pref = TSPreference.getInstance(app);
+		TSPreference pref = TSPreference.getInstance(app());
 		pref.setMaintLanguage(1);
 		pref.setTargetLanguage(2);
-		TSDBCopy copy = new TSDBCopy(app, (state, version) -> pref.setDBVersion(version), pref.getDBVersion(), 6);
+		TSDBCopy copy = new TSDBCopy(app(), (state, version) -> pref.setDBVersion(version), pref.getDBVersion(), 6);
 		copy.start();
 		copy.join();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -50,26 +53,26 @@ class Acts {
 
 	// the English voice pack, as the download leaves it
 	static void voicePack() throws Exception {
-		VoiceDownloadServer server = VoiceDownloadServer.start(app);
+		VoiceDownloadServer server = VoiceDownloadServer.start(app());
 		String pack = FileSystem.mLangVoiceFiles[1];
-		new File(VoiceFile.getVoiceDir(app)).mkdirs();
+		new File(VoiceFile.getVoiceDir(app())).mkdirs();
 		VoiceDownloadServer.copy(new DecInputStream(new ByteArrayInputStream(server.file(pack + ".png"))),
-				new FileOutputStream(VoiceFile.getVoiceFilePath(app, pack)));
+				new FileOutputStream(VoiceFile.getVoiceFilePath(app(), pack)));
 		server.stop();
 	}
 
 	// sentences kept from a score screen: the n answered wrong in stage 1 stay checked when it closes
 	static List<Sentence> favourites(int n) throws Exception {
-		TSSentenceDB db = TSSentenceDB.getInstance(app);
+		TSSentenceDB db = TSSentenceDB.getInstance(app());
 		db.open();
 		List<Sentence> stage = db.getGameSentence(1, 1).subList(0, n);
 		db.close();
 		StringBuilder wrong = new StringBuilder();
 		for (Sentence s : stage)
 			wrong.append(s.getId()).append(';');
-		Intent intent = new Intent(app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("wrongIds", wrong.toString());
+		Intent intent = new Intent(app(), TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("wrongIds", wrong.toString());
 		Robolectric.buildActivity(TSScoreActivity.class, intent).setup().destroy();
-		TSMySentenceDB mine = new TSMySentenceDB(app);
+		TSMySentenceDB mine = new TSMySentenceDB(app());
 		ArrayList<FavoritVo> saved = new ArrayList<>();
 		for (int i = 0; i < 100 && saved.size() < n; i++) {
 			Thread.sleep(20);
@@ -81,7 +84,7 @@ class Acts {
 	}
 
 	static View view(View root, String idName) {
-		return root.findViewById(TSResourceManager.getResourceId(app, "id", idName));
+		return root.findViewById(TSResourceManager.getResourceId(app(), "id", idName));
 	}
 
 	static View view(Activity a, String idName) {
@@ -97,6 +100,14 @@ class Acts {
 	static void tap(String idName) {
 		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), idName).performClick();
 		idle(0);
+	}
+
+	// runs the clock while background threads work, until done (at most 10 s)
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle(20);
+		}
 	}
 
 	static void idle(long ms) {

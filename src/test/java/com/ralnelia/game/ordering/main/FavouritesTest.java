@@ -32,7 +32,7 @@ public class FavouritesTest {
 		ListView list = (ListView) Acts.view(a, "sentenceList");
 		Acts.idle(0);
 		assertEquals(3, list.getAdapter().getCount());
-		TSVoicePlayer player = TSVoicePlayer.getInstance(Acts.app);
+		TSVoicePlayer player = TSVoicePlayer.getInstance(Acts.app());
 
 		Acts.view(list.getChildAt(0), "listenBtn").performClick();
 		assertTrue(player.isPlaying());
@@ -54,7 +54,7 @@ public class FavouritesTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Acts.idle(0);
 		assertEquals(2, list.getAdapter().getCount());
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app);
+		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
 		mine.open();
 		ArrayList<FavoritVo> saved = new ArrayList<>();
 		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ScoreTest {
 	// the score screen GMain opens after stage 1 of the first category, one sentence answered wrong
 	ActivityController<TSScoreActivity> score(Sentence wrong) {
-		Intent intent = new Intent(Acts.app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1)
+		Intent intent = new Intent(Acts.app(), TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1)
 				.putExtra("wrongIds", wrong.getId() + ";").putExtra("selected_stage", 1).putExtra("starScore", 3);
 		return Robolectric.buildActivity(TSScoreActivity.class, intent).setup();
 	}
@@ -43,7 +43,7 @@ public class ScoreTest {
 	public void listsMarksPlaysAndKeepsCheckedSentences() throws Exception {
 		Acts.installed();
 		Acts.voicePack();
-		TSSentenceDB db = TSSentenceDB.getInstance(Acts.app);
+		TSSentenceDB db = TSSentenceDB.getInstance(Acts.app());
 		db.open();
 		List<Sentence> stage = db.getGameSentence(1, 1);
 		db.close();
@@ -63,7 +63,7 @@ public class ScoreTest {
 
 		Acts.view(second, "ll_main").performClick();
 		Acts.idle(0);
-		assertTrue(TSVoicePlayer.getInstance(Acts.app).isPlaying());
+		assertTrue(TSVoicePlayer.getInstance(Acts.app()).isPlaying());
 		Acts.view(list.getChildAt(1), "cb_add").performClick();
 
 		Acts.click(a, "btnNext");
@@ -75,7 +75,7 @@ public class ScoreTest {
 		c.destroy();
 		Thread.sleep(500);
 
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app);
+		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
 		mine.open();
 		ArrayList<FavoritVo> saved = new ArrayList<>();
 		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
@@ -86,7 +86,7 @@ public class ScoreTest {
 	@Test
 	public void retryAndHomeGoBackIntoGMain() throws Exception {
 		Acts.installed();
-		TSSentenceDB db = TSSentenceDB.getInstance(Acts.app);
+		TSSentenceDB db = TSSentenceDB.getInstance(Acts.app());
 		db.open();
 		Sentence wrong = db.getGameSentence(1, 1).get(0);
 		db.close();

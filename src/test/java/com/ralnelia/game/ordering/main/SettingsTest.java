@@ -34,7 +34,7 @@ public class SettingsTest {
 	// opened from GMain's main menu, its music playing
 	TSSettings open() {
 		TSGameBGMPlayer.clearInstance();
-		TSGameBGMPlayer.getInstance(Acts.app).playBGM(TSGameBGMPlayer.BGM_MAIN);
+		TSGameBGMPlayer.getInstance(Acts.app()).playBGM(TSGameBGMPlayer.BGM_MAIN);
 		return Robolectric.buildActivity(TSSettings.class).setup().get();
 	}
 
@@ -61,6 +61,7 @@ public class SettingsTest {
 		AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) Acts.view(info.getWindow().getDecorView(), "tv_info")).getText().toString().contains("Ver. "));
 		info.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Acts.idle(0);
 		Intent share = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -85,15 +86,15 @@ public class SettingsTest {
 	public void initializeClearsProgressAfterConfirmation() throws Exception {
 		Acts.installed();
 		Acts.favourites(2);
-		TSStageDB stage = TSStageDB.getInstance(Acts.app);
+		TSStageDB stage = TSStageDB.getInstance(Acts.app());
 		stage.open();
 		stage.insertNewScoreNormal(1, 1200, "p", 25, 1);
 		stage.close();
-		TSLevelDB level = new TSLevelDB(Acts.app);
+		TSLevelDB level = new TSLevelDB(Acts.app());
 		level.open();
 		level.insertLevel(3);
 		level.close();
-		TSRankingDB ranking = new TSRankingDB(Acts.app);
+		TSRankingDB ranking = new TSRankingDB(Acts.app());
 		ranking.open();
 		RankInfo rank = new RankInfo();
 		rank.mRank = 7;
@@ -117,7 +118,7 @@ public class SettingsTest {
 		ranking.open();
 		assertEquals(0, ranking.getRankingInfos().size());
 		ranking.close();
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app);
+		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
 		ArrayList<FavoritVo> saved = new ArrayList<>();
 		mine.open();
 		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
