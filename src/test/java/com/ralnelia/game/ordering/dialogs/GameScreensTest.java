@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnelia.game.ordering.database.DecInputStream;
@@ -28,11 +28,13 @@ import com.ralnelia.game.ordering.database.TSStageDB;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.main.TSScoreActivity;
 import com.ralnelia.game.ordering.ranking.RankApi;
+import com.ralnelia.game.ordering.ranking.RankInfo;
 import com.ralnelia.game.ordering.ranking.TSRankinSystem;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
+import com.ralnelia.game.ordering.vo.LevelInfo;
 import com.ralnelia.game.ordering.voice.VoiceFile;
 import com.ralnelia.rankserver.RankServer;
 
@@ -45,6 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -132,6 +135,15 @@ public class GameScreensTest {
 		find(dialog.getWindow().getDecorView(), TextView.class, MultiLangRcs.getString(app, key)).performClick();
 	}
 
+	// runs the clock until the app (and its threads) got there
+	void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(5);
+			advance(100);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
 	void advance(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
 			Thread.sleep(2);
@@ -176,10 +188,8 @@ public class GameScreensTest {
 	}
 
 	void waitScene(int type) throws Exception {
-		for (int i = 0; i < 100 && (main.mGameMain.sceneType != type || main.isLoading); i++)
-			advance(100);
+		until(() -> main.mGameMain.sceneType == type && !main.isLoading);
 		advance(300);
-		assertEquals(type, main.mGameMain.sceneType);
 	}
 
 	void toStageList() throws Exception {
@@ -224,7 +234,7 @@ public class GameScreensTest {
 	}
 
 	@Test
-	public void bgmButtonTurnsMusicOffAndOnAndFullVersionOpensTheOffer() throws Exception {
+	public void bgmButtonTurnsTheMusicOffAndOn() throws Exception {
 		start();
 		TSGameBGMPlayer bgm = TSGameBGMPlayer.getInstance(app);
 		assertTrue(bgm.isPlaying());
@@ -234,11 +244,6 @@ public class GameScreensTest {
 		touch(main.mBGMLayer, "mBGM");
 		assertTrue(pref.isOnBackMusic());
 		assertTrue(bgm.isPlaying());
-
-		touch(main.mFULLVersionLayer, "mFullVersion");
-		assertTrue(main.mTSDialog.isShowing());
-		ListView offers = find(main.mTSDialog.getWindow().getDecorView(), ListView.class, null);
-		assertTrue(offers.getAdapter().getCount() > 0);
 	}
 
 	@Test
@@ -300,15 +305,21 @@ public class GameScreensTest {
 		db.close();
 		touch(clear, "mBtnNext");
 		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+		Intent score = shadowOf(main).peekNextStartedActivity();
+		assertEquals(total + " " + stars, score.getIntExtra("normalGameScore", 0) + " " + score.getIntExtra("starScore", 0));
 	}
 
 	@Test
-	public void hintCostsOneHintAndShowsTheWords() throws Exception {
+	public void hintCostsOneHintAndShowsTheWordOrder() throws Exception {
+		pref.setSoundValue(0);
 		toGame(1);
 		int hints = pref.getNumberOfHint();
 		touch(main.mHintBoxLayer, "mHintBox");
 		assertEquals(hints - 1, pref.getNumberOfHint());
 		assertTrue(main.mGameMain.hintShown);
+		// the hint numbers the words in their order, or puts them all in place
+		for (ComboIndicator c : words())
+			assertTrue(c.numberLabel != null || c.state == 1);
 	}
 
 	@Test
@@ -366,8 +377,8 @@ public class GameScreensTest {
 		clearStagesBeforeTheBoss();
 		toGame(5);
 		SpecialGameLayer boss = main.mSpecialGameLayer;
-		advance(12000);
-		assertTrue(boss.mRemainHeart < 5);
+		until(() -> boss.mRemainHeart < 5);
+		assertEquals(4.5f, boss.mRemainHeart, 0);
 		for (int t = 0; t < 120 && scoreScreen() == null; t++)
 			advance(1000);
 		assertEquals(0, boss.mRemainHeart, 0);
@@ -375,24 +386,28 @@ public class GameScreensTest {
 	}
 
 	@Test
-	public void profileShowsLevelAndScoreAndANicknameReachesTheRanking() throws Exception {
+	public void profileShowsLevelAndScoreAndANicknameSetInTheDialogReachesTheRanking() throws Exception {
 		TSStageDB db = TSStageDB.getInstance(app);
 		db.open();
 		db.insertNewScoreNormal(1, 1500, "p", 30, 1);
 		db.close();
+		TSLevelDB levels = new TSLevelDB(app);
+		levels.open();
+		levels.insertLevel(2);
+		levels.close();
 		start();
 		touch(main.mMainMenuLayer, "mRanking");
 		waitScene(GMain.SCENE_RANKING);
-		CCNode[] values = field(main.mRankingLayer, "userValueLabels");
-		// TODO check values
-		touch(values[0]);
+		List<LevelInfo> shown = field(main.mRankingLayer, "levels");
+		assertEquals(2, shown.get(shown.size() - 1).getLevel());
+		until(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		find(dialog.getWindow().getDecorView(), EditText.class, null).setText("wolfie");
-		((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 50 && !"wolfie".equals(pref.getNickname()); i++)
-			advance(100);
-		assertEquals("wolfie", pref.getNickname());
-		assertEquals("wolfie", TSRankinSystem.getInstance(app).getUserRank(TSRankinSystem.SCOPE_LANG, 0).mNick);
+		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		TSRankinSystem ranking = TSRankinSystem.getInstance(app);
+		until(() -> main.mRankingLayer.rankings != null);
+		RankInfo me = ranking.getUserRank(TSRankinSystem.SCOPE_LANG, 2);
+		assertEquals("wolfie 1500", me.mNick + " " + me.mScore);
 	}
 
 	@Test

@@ -72,15 +72,19 @@ class Acts {
 			wrong.append(s.getId()).append(';');
 		Intent intent = new Intent(app(), TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("wrongIds", wrong.toString());
 		Robolectric.buildActivity(TSScoreActivity.class, intent).setup().destroy();
+		for (int i = 0; i < 100 && saved().size() < n; i++)
+			Thread.sleep(20);
+		return stage;
+	}
+
+	// the favourites as TSMySentenceDB lists them
+	static ArrayList<FavoritVo> saved() {
 		TSMySentenceDB mine = new TSMySentenceDB(app());
 		ArrayList<FavoritVo> saved = new ArrayList<>();
-		for (int i = 0; i < 100 && saved.size() < n; i++) {
-			Thread.sleep(20);
-			mine.open();
-			mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
-			mine.close();
-		}
-		return stage;
+		mine.open();
+		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
+		mine.close();
+		return saved;
 	}
 
 	static View view(View root, String idName) {

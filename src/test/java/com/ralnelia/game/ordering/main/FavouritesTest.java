@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnelia.game.ordering.database.TSMySentenceDB;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.vo.FavoritVo;
 
@@ -54,11 +53,7 @@ public class FavouritesTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Acts.idle(0);
 		assertEquals(2, list.getAdapter().getCount());
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
-		mine.open();
-		ArrayList<FavoritVo> saved = new ArrayList<>();
-		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
-		mine.close();
+		ArrayList<FavoritVo> saved = Acts.saved();
 		assertEquals(2, saved.size());
 		for (FavoritVo f : saved)
 			assertFalse(gone.equals(f.getTargetText()));

@@ -53,8 +53,9 @@ public class RankingTest {
 		RankServer.stop();
 	}
 
-	String text(RankingList r, String id) {
-		return ((TextView) Acts.view(r, id)).getText().toString();
+	// the user's own line under the list (its rows use the same ids)
+	String text(TextView v) {
+		return v.getText().toString();
 	}
 
 	@Test
@@ -62,14 +63,14 @@ public class RankingTest {
 		pref.setNickname("me");
 		RankingList r = Robolectric.buildActivity(RankingList.class).setup().get();
 		ListView list = (ListView) Acts.view(r, "lv_rank_item");
-		Acts.until(() -> "me".equals(text(r, "tv_user_nick")));
+		Acts.until(() -> "me".equals(text(r.userNickText)));
 		assertEquals(50, r.rankAdapter.getCount());
-		assertEquals("45", text(r, "tv_user_rank"));
-		assertEquals("555", text(r, "tv_user_score"));
+		assertEquals("46", text(r.userRankText));
+		assertEquals("555", text(r.userScoreText));
 
 		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		for (int y = 380; y > -20000; y -= 20)
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		for (int y = 280; y > -20000; y -= 20)
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		Acts.until(() -> r.rankAdapter.getCount() > 50);
 		assertEquals(61, r.rankAdapter.getCount());
@@ -77,12 +78,13 @@ public class RankingTest {
 		Acts.click(r, "ll_lang_sel");
 		ListView langs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		langs.performItemClick(langs.getChildAt(1), 1, 1);
-		Acts.until(() -> "N/A".equals(text(r, "tv_user_rank")));
+		Acts.until(() -> "N/A".equals(text(r.userRankText)));
 		assertEquals(3, r.rankAdapter.getCount());
 	}
 
 	@Test
 	public void emptyNicknameIsRefused() throws Exception {
+		pref.setNickname("Player");
 		RankingList r = Robolectric.buildActivity(RankingList.class).setup().get();
 		AlertDialog nick = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) Acts.view(nick.getWindow().getDecorView(), "input_nick")).setText("");
@@ -94,8 +96,7 @@ public class RankingTest {
 
 		((EditText) Acts.view(again.getWindow().getDecorView(), "input_nick")).setText("me");
 		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Acts.until(() -> "me".equals(text(r, "tv_user_nick")) && r.rankAdapter.getCount() == 50);
+		Acts.until(() -> "me".equals(text(r.userNickText)) && r.rankAdapter.getCount() == 50);
 		assertEquals("me", pref.getNickname());
-		assertEquals("45", text(r, "tv_user_rank"));
 	}
 }

@@ -14,14 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnelia.game.ordering.database.TSMySentenceDB;
 import com.ralnelia.game.ordering.database.TSSentenceDB;
 import com.ralnelia.game.ordering.dialogs.GMain;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
-import com.ralnelia.game.ordering.vo.FavoritVo;
 import com.ralnelia.game.ordering.vo.Sentence;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,12 +72,7 @@ public class ScoreTest {
 		c.destroy();
 		Thread.sleep(500);
 
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
-		mine.open();
-		ArrayList<FavoritVo> saved = new ArrayList<>();
-		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
-		mine.close();
-		assertEquals(2, saved.size());
+		assertEquals(2, Acts.saved().size());
 	}
 
 	@Test

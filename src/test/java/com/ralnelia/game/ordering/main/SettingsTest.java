@@ -11,16 +11,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralnelia.game.ordering.database.TSLevelDB;
-import com.ralnelia.game.ordering.database.TSMySentenceDB;
 import com.ralnelia.game.ordering.database.TSRankingDB;
 import com.ralnelia.game.ordering.database.TSStageDB;
 import com.ralnelia.game.ordering.ranking.RankInfo;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
-import com.ralnelia.game.ordering.vo.FavoritVo;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,11 +115,6 @@ public class SettingsTest {
 		ranking.open();
 		assertEquals(0, ranking.getRankingInfos().size());
 		ranking.close();
-		TSMySentenceDB mine = new TSMySentenceDB(Acts.app());
-		ArrayList<FavoritVo> saved = new ArrayList<>();
-		mine.open();
-		mine.getFavoritItems(saved, TSMySentenceDB.SORT_BY_STAGE);
-		mine.close();
-		assertEquals(0, saved.size());
+		assertEquals(0, Acts.saved().size());
 	}
 }

@@ -1,0 +1,60 @@
+package com.ralnelia.game.ordering.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCropTest {
+	@Test
+	public void cropsThePickedImageIntoUserPic() throws Exception {
+		File picked = new File(Acts.app().getCacheDir(), "photo.png");
+		Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		UserPicCropActivity a = Robolectric.buildActivity(UserPicCropActivity.class).setup().get();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Acts.idle(0);
+
+		View crop = Acts.view(a, "cropView");
+		long t = SystemClock.uptimeMillis();
+		crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 20, 0));
+		crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 30, 20, 0));
+		Acts.click(a, "rotateBtn");
+		Acts.click(a, "saveBtn");
+
+		assertTrue(a.isFinishing());
+		byte[] png = Files.readAllBytes(new File(a.getFilesDir(), "user_pic.png").toPath());
+		Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+		assertEquals(120, saved.getWidth());
+		assertEquals(120, saved.getHeight());
+		assertEquals(Color.RED, saved.getPixel(60, 60));
+	}
+}
