@@ -1,4 +1,4 @@
-// Stands in for cocos2d-android (org.cocos2d.types.ccColor3B): an RGB colour.
+// Stands in for cocos2d-android (org.cocos2d.types.ccColor3B): an RGB colour; nothing is drawn, so it keeps no parts.
 package org.cocos2d.types;
 
 public class ccColor3B {
@@ -7,15 +7,10 @@ public class ccColor3B {
 	public static final ccColor3B ccRED = ccc3(255, 0, 0);
 	public static final ccColor3B ccBLUE = ccc3(0, 0, 255);
 
-	public final int r, g, b;
-
-	private ccColor3B(int r, int g, int b) {
-		this.r = r;
-		this.g = g;
-		this.b = b;
+	private ccColor3B() {
 	}
 
 	public static ccColor3B ccc3(int r, int g, int b) {
-		return new ccColor3B(r, g, b);
+		return new ccColor3B();
 	}
 }

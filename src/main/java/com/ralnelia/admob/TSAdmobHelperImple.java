@@ -49,15 +49,13 @@ public class TSAdmobHelperImple {
 
 	// banner in the screen's ll_ad_container, only while ads are on (lite version)
 	public static void requestBanner(Context context, View rootLayout, TSAdViewParam.onDefaultAdClickListner listener) {
-		View container = rootLayout.findViewById(TSResourceManager.r(context, "id", "ll_ad_container"));
-		if (!(container instanceof ViewGroup))
-			return;
+		ViewGroup container = (ViewGroup) rootLayout.findViewById(TSResourceManager.r(context, "id", "ll_ad_container"));
 		if (!GameManager.isAd(context)) {
 			container.setVisibility(View.GONE);
 			return;
 		}
 		container.setVisibility(View.VISIBLE);
-		TSAdViewParam param = new TSAdViewParam((Activity) context, (ViewGroup) container, AdSize.BANNER);
+		TSAdViewParam param = new TSAdViewParam((Activity) context, container, AdSize.BANNER);
 		param.setDefaultAd(TSResourceManager.r(context, "drawable", "ts_ad_banner"), 0, listener);
 		TSAdmobHelperImple helper = getInstance();
 		helper.requestAd(helper.createAdView(param));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ralnelia.game.ordering.main.TSPreference;
@@ -17,12 +18,10 @@ import com.ralnelia.netapi.server.PurchaseLogServer;
 import com.selrefen.appfree.lvl.sdk.LicenseChecker;
 import com.skplanet.dodo.IapPlugin;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	Activity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		// TSPreference is a singleton: drop the one holding the previous test's application
-		Field instance = TSPreference.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	void setMarket(int market) {
 		activity.getSharedPreferences("TSPreference", Context.MODE_PRIVATE).edit().putInt("market", market).commit();
@@ -53,7 +43,6 @@ public class BillingTest {
 	@Test
 	public void licenceCheckIsRefused() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		setMarket(7);
 		final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
 		LicenseChecker checker = new LicenseChecker(activity);
 		checker.setLicenseCheckListener(new LicenseChecker.LicenseCheckListener() {
@@ -66,9 +55,27 @@ public class BillingTest {
 			}
 		});
 		checker.check();
+		assertRefused(answers, "에러:실패");
+		// offline, a fresh install has no recent passed check to go on
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		checker.check();
+		assertRefused(answers, "네트워크 연결 안내");
+	}
+
+	static void assertRefused(LinkedBlockingQueue<Object> answers, String dialogTitle) throws Exception {
 		assertEquals(Boolean.FALSE, answers.poll(10, TimeUnit.SECONDS));
-		idle();
+		// the checker's task may post its dialog to the main thread just after it answers
+		for (int i = 0; i < 100 && !dialogTitle.equals(latestTitle()); i++) {
+			Thread.sleep(20);
+			idle();
+		}
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(dialogTitle, latestTitle());
+	}
+
+	static String latestTitle() {
+		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 
 	@Test

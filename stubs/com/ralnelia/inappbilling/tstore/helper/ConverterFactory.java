@@ -25,8 +25,6 @@ public class ConverterFactory {
 			try {
 				JSONObject param = new JSONObject().put("appid", request.param.appid)
 						.put("product_id", new JSONArray(request.param.product_id));
-				if (request.param.action != null)
-					param.put("action", request.param.action);
 				return new JSONObject().put("method", request.method).put("param", param).toString();
 			} catch (JSONException e) {
 				throw new IllegalArgumentException(e);

@@ -4,29 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 앱스토어에 보내는 아이템 구매 요청.
+ * 앱스토어에 보내는 아이템 구매 요청. 이 앱은 보내기만 하고 읽지 않으므로 CREATOR 는 없다.
  */
 public class PurchaseRequest implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new PurchaseRequestCreator();
-
 	private String appId;
 	private String itemId;
 	private String productName;
 	private int price;
 	private String apiType;
 	private String userId;
-
-	public PurchaseRequest() {
-	}
-
-	public PurchaseRequest(Parcel in) {
-		setAppId(in.readString());
-		setItemId(in.readString());
-		setProductName(in.readString());
-		setPrice(in.readInt());
-		setApiType(in.readString());
-		setUserId(in.readString());
-	}
 
 	@Override
 	public int describeContents() {

@@ -13,9 +13,6 @@ public class SellingItem implements Parcelable {
 	private String itemName;
 	private String price;
 
-	public SellingItem() {
-	}
-
 	public SellingItem(Parcel in) {
 		itemId = in.readString();
 		itemName = in.readString();

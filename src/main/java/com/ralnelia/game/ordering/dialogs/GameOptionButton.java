@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import com.ralnelia.game.ordering.main.GameManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;

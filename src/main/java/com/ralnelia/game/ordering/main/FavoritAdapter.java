@@ -206,11 +206,8 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	}
 
 	public class SelectedItems {
-		final FavoritAdapter adapter;
-
 		SelectedItems(int position, int selVoiceId)
 		{
-			this.adapter	= FavoritAdapter.this;
 			mItemId		= position;
 			mVoiceId	= selVoiceId;
 		}

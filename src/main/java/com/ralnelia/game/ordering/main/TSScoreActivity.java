@@ -497,10 +497,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 		public String userText;
 
-		final TSScoreActivity activity;
-
 		public AddItemIdVo() {
-			this.activity = TSScoreActivity.this;
 			isAdded = false;
 			isWrong = false;
 		}

@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 
 class DialogExitListener implements DialogInterface.OnClickListener {
 	final LicenseChecker checker;
-	final String cmd;
 
 	DialogExitListener(LicenseChecker checker, String cmd) {
 		this.checker = checker;
-		this.cmd = cmd;
 	}
 
 	@Override

@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 
 class DialogRegisterListener implements DialogInterface.OnClickListener {
 	final LicenseChecker checker;
-	final String cmd;
 
 	DialogRegisterListener(LicenseChecker checker, String cmd) {
 		this.checker = checker;
-		this.cmd = cmd;
 	}
 
 	@Override

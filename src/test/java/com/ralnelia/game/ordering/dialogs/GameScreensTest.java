@@ -36,6 +36,7 @@ import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.vo.LevelInfo;
 import com.ralnelia.game.ordering.voice.VoiceFile;
+import com.ralnelia.inappbilling.ItemStoreManager;
 import com.ralnelia.rankserver.RankServer;
 
 import example.voicefiles.VoiceDownloadServer;
@@ -74,12 +75,12 @@ public class GameScreensTest {
 	TSPreference pref = TSPreference.getInstance(app);
 	ActivityController<GMain> controller;
 	GMain main;
-	CCGLSurfaceView gl;
 
 	// a new process: the app's singletons hold the context (and files) of an earlier test
 	static void newProcess() throws Exception {
 		Object[] singletons = { TSStageDB.class, "instance", TSStageDB.class, "preference", TSSentenceDB.class, "instance",
-				TSVoicePlayer.class, "instance", TSRankinSystem.class, "instance", SoundManager.class, "mInstance" };
+				TSVoicePlayer.class, "instance", TSRankinSystem.class, "instance", SoundManager.class, "mInstance",
+				ItemStoreManager.class, "instance" };
 		for (int i = 0; i < singletons.length; i += 2) {
 			Field f = ((Class<?>) singletons[i]).getDeclaredField((String) singletons[i + 1]);
 			f.setAccessible(true);
@@ -87,16 +88,23 @@ public class GameScreensTest {
 		}
 	}
 
-	@Before
-	public void setUp() throws Exception {
+	// a new process of the installed app: Korean to English, the sentence database in place
+	static void installed() throws Exception {
 		newProcess();
-		System.setProperty(RankApi.URL_PROPERTY, "http://127.0.0.1:" + RankServer.start(0));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Context app = RuntimeEnvironment.getApplication();
+		TSPreference pref = TSPreference.getInstance(app);
 		pref.setMaintLanguage(1);
 		pref.setTargetLanguage(2);
 		TSDBCopy copy = new TSDBCopy(app, (state, version) -> pref.setDBVersion(version), 0, 6);
 		copy.start();
 		copy.join();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		installed();
+		System.setProperty(RankApi.URL_PROPERTY, "http://127.0.0.1:" + RankServer.start(0));
 		VoiceDownloadServer voice = VoiceDownloadServer.start(app);
 		String pack = FileSystem.mLangVoiceFiles[1];
 		new File(VoiceFile.getVoiceDir(app)).mkdirs();
@@ -116,7 +124,6 @@ public class GameScreensTest {
 	void start() throws Exception {
 		controller = Robolectric.buildActivity(GMain.class).setup();
 		main = controller.get();
-		gl = find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
 		advance(2000);
 	}
 
@@ -144,7 +151,7 @@ public class GameScreensTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	void advance(long ms) throws Exception {
+	static void advance(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
 			Thread.sleep(2);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -168,8 +175,9 @@ public class GameScreensTest {
 		return null;
 	}
 
-	// a tap where the node is drawn (the layers stay at the origin)
-	void touch(CCNode node) throws Exception {
+	// a tap on the GL view where the node is drawn (the layers stay at the origin)
+	static void touch(GMain main, CCNode node) throws Exception {
+		CCGLSurfaceView gl = find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
 		float x = node.getPosition().x, y = CCDirector.sharedDirector().displaySize().height - node.getPosition().y;
 		long t = SystemClock.uptimeMillis();
 		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -178,7 +186,7 @@ public class GameScreensTest {
 	}
 
 	void touch(Object holder, String sprite) throws Exception {
-		touch((CCNode) field(holder, sprite));
+		touch(main, (CCNode) field(holder, sprite));
 	}
 
 	void key(int code) throws Exception {
@@ -225,7 +233,7 @@ public class GameScreensTest {
 		for (int order = 0; order < words.size(); order++)
 			for (ComboIndicator c : words)
 				if (c.index == order && c.state != 1)
-					touch(c.sprite);
+					touch(main, c.sprite);
 	}
 
 	String scoreScreen() {
@@ -282,7 +290,7 @@ public class GameScreensTest {
 		List<ComboIndicator> words = words();
 		for (ComboIndicator c : words)
 			if (c.index != 0) {
-				touch(c.sprite);
+				touch(main, c.sprite);
 				break;
 			}
 		assertNotNull(child(main.mNormalGameLayer, WrongAnswerLayer.class));
@@ -363,7 +371,7 @@ public class GameScreensTest {
 		for (int t = 0; t < 600 && child(boss, StageClear.class) == null; t++) {
 			for (SpecialWordItem w : GameScreensTest.<List<SpecialWordItem>>field(boss, "mWordSptrites"))
 				if (w.mStatus == SpecialWordItem.STATUS_MOVE && (boolean) field(w, "isCorrectWord")) {
-					touch(GameScreensTest.<CCNode>field(field(w, "mSheep"), "mSheep"));
+					touch(main, GameScreensTest.<CCNode>field(field(w, "mSheep"), "mSheep"));
 					break;
 				}
 			advance(200);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -17,8 +15,6 @@ import com.ralnelia.game.ordering.main.TSIntro;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
 import com.ralnelia.updateserver.UpdateServer;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,18 +43,6 @@ public class IntroTest {
 		app.getSharedPreferences("TSPreference", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
-	@Test
-	public void firstRunOpensLanguageSelection() throws Exception {
-		Activity intro = host.launch();
-		for (int i = 0; i < 50 && shadowOf(intro).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(5);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		Intent next = shadowOf(intro).peekNextStartedActivity();
-		assertEquals(TSLanguageSelDialog.class.getName(), next.getComponent().getClassName());
-		assertEquals(1001, next.getIntExtra("INTENT_MSG", 0));
-	}
-
 	GMain reachGMain() throws Exception {
 		for (int i = 0; i < 60 && !(host.current instanceof GMain); i++)
 			host.advance(1000);
@@ -79,6 +63,8 @@ public class IntroTest {
 	public void twoLanguagesDownloadThePackAndReachTheMainMenu() throws Exception {
 		host.launch();
 		Activity a = host.advance(3000);
+		assertEquals(TSLanguageSelDialog.class, a.getClass());
+		assertEquals(1001, a.getIntent().getIntExtra("INTENT_MSG", 0));
 		TSLanguageSelDialog sel = (TSLanguageSelDialog) a;
 		chooseLanguage(sel, "tv_selected_mylang", 0);
 		chooseLanguage(sel, "tv_selected_studylang", 1);

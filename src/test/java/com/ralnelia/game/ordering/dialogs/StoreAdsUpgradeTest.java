@@ -1,5 +1,7 @@
 package com.ralnelia.game.ordering.dialogs;
 
+import static com.ralnelia.game.ordering.dialogs.GameScreensTest.advance;
+import static com.ralnelia.game.ordering.dialogs.GameScreensTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.ralnelia.game.ordering.database.TSDBCopy;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.game.ordering.util.TSResourceManager;
@@ -32,12 +30,7 @@ import com.ralnelia.inappbilling.ItemStoreProduct;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 // GMain's item store, its banner in the lite version, and the database upgrade on its main screen
@@ -61,16 +53,7 @@ public class StoreAdsUpgradeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		GameScreensTest.newProcess();
-		Field store = ItemStoreManager.class.getDeclaredField("instance");
-		store.setAccessible(true);
-		store.set(null, null);
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		pref.setMaintLanguage(1);
-		pref.setTargetLanguage(2);
-		TSDBCopy copy = new TSDBCopy(app, (state, version) -> pref.setDBVersion(version), 0, 6);
-		copy.start();
-		copy.join();
+		GameScreensTest.installed();
 	}
 
 	@After
@@ -85,22 +68,6 @@ public class StoreAdsUpgradeTest {
 		advance(2000);
 	}
 
-	void advance(long ms) throws Exception {
-		for (long t = 0; t < ms; t += 100) {
-			Thread.sleep(2);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
-	void touch(CCNode node) throws Exception {
-		CCGLSurfaceView gl = GameScreensTest.find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
-		float x = node.getPosition().x, y = CCDirector.sharedDirector().displaySize().height - node.getPosition().y;
-		long t = SystemClock.uptimeMillis();
-		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		advance(300);
-	}
-
 	View view(View root, String id) {
 		return root.findViewById(TSResourceManager.r(app, "id", id));
 	}
@@ -113,7 +80,7 @@ public class StoreAdsUpgradeTest {
 	public void storeListsHintPacksAndAdFreeAndAnUnpaidBuyGrantsNothing() throws Exception {
 		start();
 		int hints = pref.getNumberOfHint();
-		touch(main.mFULLVersionLayer.mFullVersion);
+		touch(main, main.mFULLVersionLayer.mFullVersion);
 		ListView list = (ListView) view(main.mTSDialog.getWindow().getDecorView(), "lv_list");
 		int packs = 0, adFree = 0;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -160,7 +127,7 @@ public class StoreAdsUpgradeTest {
 		pref.setDBVersion(4);
 		start();
 		assertNotNull(main.mFULLVersionLayer.mUpgrade);
-		touch(main.mFULLVersionLayer.mUpgrade);
+		touch(main, main.mFULLVersionLayer.mUpgrade);
 		assertTrue(dialogText().contains(MultiLangRcs.getString(app, "str_noti_upgrade_db")));
 		view(main.mTSDialog.getWindow().getDecorView(), "tv_left_btn").performClick();
 		for (int i = 0; i < 100 && pref.getDBVersion() < 6; i++)

@@ -15,7 +15,6 @@ import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.view.TSLanguageSelDialog;
-import com.ralnelia.game.ordering.voice.VoiceFile;
 
 import example.voicefiles.VoiceDownloadServer;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,9 +101,7 @@ public class VoicePackTest implements FileDownloadStatusListener {
 		String[] clips = c.getString(0).split(" ");
 		sql.close();
 
-		new File(VoiceFile.getVoiceDir(activity)).mkdirs();
-		VoiceDownloadServer.copy(new DecInputStream(new ByteArrayInputStream(server.file(ENGLISH + ".png"))),
-				new FileOutputStream(VoiceFile.getVoiceFilePath(activity, ENGLISH)));
+		Acts.voicePack();
 		TSPreference.getInstance(activity).setTargetLanguage(2);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
