@@ -1,5 +1,6 @@
 package com.ralnelia.game.ordering.dialogs;
 
+import static com.ralnelia.game.ordering.main.Acts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,36 +19,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralnelia.game.ordering.database.DecInputStream;
-import com.ralnelia.game.ordering.database.FileSystem;
-import com.ralnelia.game.ordering.database.TSDBCopy;
 import com.ralnelia.game.ordering.database.TSLevelDB;
-import com.ralnelia.game.ordering.database.TSSentenceDB;
 import com.ralnelia.game.ordering.database.TSStageDB;
+import com.ralnelia.game.ordering.main.Acts;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.main.TSScoreActivity;
 import com.ralnelia.game.ordering.ranking.RankApi;
 import com.ralnelia.game.ordering.ranking.RankInfo;
 import com.ralnelia.game.ordering.ranking.TSRankinSystem;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
-import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
-import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.vo.LevelInfo;
-import com.ralnelia.game.ordering.voice.VoiceFile;
-import com.ralnelia.inappbilling.ItemStoreManager;
 import com.ralnelia.rankserver.RankServer;
 
-import example.voicefiles.VoiceDownloadServer;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -76,41 +62,17 @@ public class GameScreensTest {
 	ActivityController<GMain> controller;
 	GMain main;
 
-	// a new process: the app's singletons hold the context (and files) of an earlier test
-	static void newProcess() throws Exception {
-		Object[] singletons = { TSStageDB.class, "instance", TSStageDB.class, "preference", TSSentenceDB.class, "instance",
-				TSVoicePlayer.class, "instance", TSRankinSystem.class, "instance", SoundManager.class, "mInstance",
-				ItemStoreManager.class, "instance" };
-		for (int i = 0; i < singletons.length; i += 2) {
-			Field f = ((Class<?>) singletons[i]).getDeclaredField((String) singletons[i + 1]);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
-	// a new process of the installed app: Korean to English, the sentence database in place
+	// the installed app, its sounds playing for a second (GMain's screens never settle with the 100 ms ones)
 	static void installed() throws Exception {
-		newProcess();
+		Acts.installed();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Context app = RuntimeEnvironment.getApplication();
-		TSPreference pref = TSPreference.getInstance(app);
-		pref.setMaintLanguage(1);
-		pref.setTargetLanguage(2);
-		TSDBCopy copy = new TSDBCopy(app, (state, version) -> pref.setDBVersion(version), 0, 6);
-		copy.start();
-		copy.join();
 	}
 
 	@Before
 	public void setUp() throws Exception {
 		installed();
 		System.setProperty(RankApi.URL_PROPERTY, "http://127.0.0.1:" + RankServer.start(0));
-		VoiceDownloadServer voice = VoiceDownloadServer.start(app);
-		String pack = FileSystem.mLangVoiceFiles[1];
-		new File(VoiceFile.getVoiceDir(app)).mkdirs();
-		VoiceDownloadServer.copy(new DecInputStream(new ByteArrayInputStream(voice.file(pack + ".png"))),
-				new FileOutputStream(VoiceFile.getVoiceFilePath(app, pack)));
-		voice.stop();
+		Acts.voicePack();
 	}
 
 	@After
@@ -118,7 +80,7 @@ public class GameScreensTest {
 		if (controller != null)
 			controller.pause().stop().destroy();
 		RankServer.stop();
-		newProcess();
+		Acts.newProcess();
 	}
 
 	void start() throws Exception {
@@ -142,19 +104,10 @@ public class GameScreensTest {
 		find(dialog.getWindow().getDecorView(), TextView.class, MultiLangRcs.getString(app, key)).performClick();
 	}
 
-	// runs the clock until the app (and its threads) got there
-	void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-			Thread.sleep(5);
-			advance(100);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	static void advance(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
 			Thread.sleep(2);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Acts.idle(100);
 		}
 	}
 

@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnelia.game.ordering.main.Acts;
 import com.ralnelia.game.ordering.main.TSIntro;
 import com.ralnelia.game.ordering.ranking.RankApi;
 import com.ralnelia.netapi.server.PurchaseLogServer;
@@ -21,7 +21,6 @@ import com.ralnelia.updateserver.UpdateServer;
 import example.voicefiles.VoiceDownloadServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
@@ -76,7 +75,7 @@ class IntroHost {
 	Activity advance(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
 			Thread.sleep(5);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Acts.idle(100);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				current = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

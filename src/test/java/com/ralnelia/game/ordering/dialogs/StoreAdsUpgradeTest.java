@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.dialogs;
 
 import static com.ralnelia.game.ordering.dialogs.GameScreensTest.advance;
 import static com.ralnelia.game.ordering.dialogs.GameScreensTest.touch;
+import static com.ralnelia.game.ordering.main.Acts.until;
+import static com.ralnelia.game.ordering.main.Acts.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,9 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.ralnelia.game.ordering.main.Acts;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
-import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.inappbilling.InappProduct;
 import com.ralnelia.inappbilling.ItemStoreManager;
 import com.ralnelia.inappbilling.ItemStoreProduct;
@@ -59,17 +61,13 @@ public class StoreAdsUpgradeTest {
 	@After
 	public void tearDown() throws Exception {
 		controller.pause().stop().destroy();
-		GameScreensTest.newProcess();
+		Acts.newProcess();
 	}
 
 	void start() throws Exception {
 		controller = Robolectric.buildActivity(GMain.class).setup();
 		main = controller.get();
 		advance(2000);
-	}
-
-	View view(View root, String id) {
-		return root.findViewById(TSResourceManager.r(app, "id", id));
 	}
 
 	String dialogText() {
@@ -130,8 +128,7 @@ public class StoreAdsUpgradeTest {
 		touch(main, main.mFULLVersionLayer.mUpgrade);
 		assertTrue(dialogText().contains(MultiLangRcs.getString(app, "str_noti_upgrade_db")));
 		view(main.mTSDialog.getWindow().getDecorView(), "tv_left_btn").performClick();
-		for (int i = 0; i < 100 && pref.getDBVersion() < 6; i++)
-			advance(100);
+		until(() -> pref.getDBVersion() >= 6);
 		advance(300);
 		assertEquals(6, pref.getDBVersion());
 		assertNull(main.mFULLVersionLayer.mUpgrade.getParent());

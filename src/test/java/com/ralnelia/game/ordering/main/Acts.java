@@ -1,5 +1,6 @@
 package com.ralnelia.game.ordering.main;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,16 +14,22 @@ import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.database.TSDBCopy;
 import com.ralnelia.game.ordering.database.TSMySentenceDB;
 import com.ralnelia.game.ordering.database.TSSentenceDB;
+import com.ralnelia.game.ordering.database.TSStageDB;
+import com.ralnelia.game.ordering.ranking.TSRankinSystem;
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSResourceManager;
+import com.ralnelia.game.ordering.util.TSVoicePlayer;
 import com.ralnelia.game.ordering.vo.FavoritVo;
 import com.ralnelia.game.ordering.vo.Sentence;
 import com.ralnelia.game.ordering.voice.VoiceFile;
+import com.ralnelia.inappbilling.ItemStoreManager;
 
 import example.voicefiles.VoiceDownloadServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +40,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-// What the activity tests share: a player who learns English from Korean, the sentence database in place,
-// the device's media player, the clock; and the user's taps on views by their id name.
-class Acts {
-	static Context app() {
+// What the activity and game tests share: a new process of the installed app (a player who learns English
+// from Korean, the sentence database in place, the device's media player), the voice pack, the clock; and
+// the user's taps on views by their id name.
+public class Acts {
+	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static TSPreference installed() throws Exception {
+	// a new process: the app's singletons hold the context (and files) of an earlier test
+	public static void newProcess() throws Exception {
+		Object[] singletons = { TSStageDB.class, "instance", TSStageDB.class, "preference", TSSentenceDB.class, "instance",
+				TSVoicePlayer.class, "instance", TSRankinSystem.class, "instance", SoundManager.class, "mInstance",
+				ItemStoreManager.class, "instance" };
+		for (int i = 0; i < singletons.length; i += 2) {
+			Field f = ((Class<?>) singletons[i]).getDeclaredField((String) singletons[i + 1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	public static TSPreference installed() throws Exception {
+		newProcess();
 		TSPreference pref = TSPreference.getInstance(app());
 		pref.setMaintLanguage(1);
 		pref.setTargetLanguage(2);
@@ -52,7 +73,7 @@ class Acts {
 	}
 
 	// the English voice pack, as the download leaves it
-	static void voicePack() throws Exception {
+	public static void voicePack() throws Exception {
 		VoiceDownloadServer server = VoiceDownloadServer.start(app());
 		String pack = FileSystem.mLangVoiceFiles[1];
 		new File(VoiceFile.getVoiceDir(app())).mkdirs();
@@ -87,34 +108,35 @@ class Acts {
 		return saved;
 	}
 
-	static View view(View root, String idName) {
+	public static View view(View root, String idName) {
 		return root.findViewById(TSResourceManager.getResourceId(app(), "id", idName));
 	}
 
-	static View view(Activity a, String idName) {
+	public static View view(Activity a, String idName) {
 		return view(a.getWindow().getDecorView(), idName);
 	}
 
-	static void click(Activity a, String idName) {
+	public static void click(Activity a, String idName) {
 		view(a, idName).performClick();
 		idle(0);
 	}
 
 	// a tap on a view of the dialog in front
-	static void tap(String idName) {
+	public static void tap(String idName) {
 		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), idName).performClick();
 		idle(0);
 	}
 
-	// runs the clock while background threads work, until done (at most 10 s)
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			idle(20);
+	// runs the clock while background threads work, until the app got there (at most 60 s)
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(5);
+			idle(100);
 		}
+		assertTrue(done.getAsBoolean());
 	}
 
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

@@ -101,10 +101,7 @@ public class SettingsTest {
 		TSSettings s = open();
 		Acts.click(s, "iv_initialize");
 		Acts.tap("tv_left_btn");
-		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(20);
-			Acts.idle(0);
-		}
+		Acts.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(MultiLangRcs.getString(s, "init_completed"), ShadowToast.getTextOfLatestToast());
 		stage.open();
 		assertEquals(0, stage.getLastClearStage(1));
