@@ -17,7 +17,7 @@ class NameInputConfirmListener implements DialogInterface.OnClickListener { // ì
         scene.mSoundManager.playSound(3);
         String value = input.getText().toString();
         if (value==null || value.length()<1) {
-            scene.doShowDialog(1006);
+            scene.mHandler.sendEmptyMessage(1006);
         } else {
             new NicknameThread(scene, value).start();
         }

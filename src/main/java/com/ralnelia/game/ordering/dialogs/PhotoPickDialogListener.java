@@ -24,7 +24,7 @@ class PhotoPickDialogListener implements DialogInterface.OnClickListener {
             scene.isNewStart = true;
             break;
         case 1:
-            scene.doShowDialog(1006);
+            scene.showDialog(1006);
             break;
         }
     }

@@ -363,12 +363,30 @@ public class GameScreensTest {
 		assertEquals(2, shown.get(shown.size() - 1).getLevel());
 		until(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		find(dialog.getWindow().getDecorView(), EditText.class, null).setText("wolfie");
-		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-		TSRankinSystem ranking = TSRankinSystem.getInstance(app);
+		// OK on an empty name asks again
+		nickname(dialog, "");
+		assertTrue(dialog.isShowing());
+		nickname(dialog, "wolfie");
 		until(() -> main.mRankingLayer.rankings != null);
-		RankInfo me = ranking.getUserRank(TSRankinSystem.SCOPE_LANG, 2);
-		assertEquals("wolfie 1500", me.mNick + " " + me.mScore);
+		assertEquals("wolfie 1500", myRank());
+		// the photo menu's "Change nickname"
+		touch(main.mRankingLayer, "photoSprite");
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		advance(300);
+		assertTrue(dialog.isShowing());
+		nickname(dialog, "badger");
+		until(() -> "badger 1500".equals(myRank()));
+	}
+
+	void nickname(Dialog dialog, String name) throws Exception {
+		find(dialog.getWindow().getDecorView(), EditText.class, null).setText(name);
+		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		advance(300);
+	}
+
+	String myRank() {
+		RankInfo me = TSRankinSystem.getInstance(app).getUserRank(TSRankinSystem.SCOPE_LANG, 2);
+		return me == null ? null : me.mNick + " " + me.mScore;
 	}
 
 	@Test
