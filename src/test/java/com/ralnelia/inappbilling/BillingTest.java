@@ -8,10 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.peldetra.appstoresdk.data.BaseResponse;
+import com.peldetra.appstoresdk.data.BuyItemListResponse;
+import com.peldetra.appstoresdk.data.PurchaseResponse;
+import com.peldetra.appstoresdk.data.SellingItem;
+import com.peldetra.appstoresdk.data.SellingItemListResponse;
 import com.ralnelia.game.ordering.main.TSPreference;
+import com.ralnelia.inappbilling.amos.AmosClient;
 import com.ralnelia.inappbilling.google.GoolgeClient;
 import com.ralnelia.inappbilling.google.IabHelper;
 import com.ralnelia.netapi.server.PurchaseLogServer;
@@ -19,6 +29,7 @@ import com.selrefen.appfree.lvl.sdk.LicenseChecker;
 import com.skplanet.dodo.IapPlugin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -129,5 +142,53 @@ public class BillingTest {
 			System.clearProperty("netapi.baseUrl");
 			server.stop();
 		}
+	}
+
+	// the Amos app store's answer to the request the client started last
+	static Intent answer(ShadowActivity client, String action, String extra, BaseResponse response) {
+		Intent request = client.getNextStartedActivityForResult().intent;
+		assertEquals(action, request.getAction());
+		client.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(extra, response));
+		return request;
+	}
+
+	@Test
+	public void amosPurchaseAsksTheAppStoreAndStaysLiteWhenUnpaid() {
+		setMarket(9);
+		TSPreference.getInstance(activity).setTargetLanguage(2);
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.peldetra.appstore";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.dataDir = activity.getDir("appstore", 0).getPath();
+		// an app of its day: its shared preferences still readable by other apps
+		store.applicationInfo.targetSdkVersion = 19;
+		shadowOf(activity.getPackageManager()).installPackage(store);
+		PurchaseInapp.goPurchaseInapp(activity);
+		AmosClient client = Robolectric.buildActivity(AmosClient.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ShadowActivity amos = shadowOf(client);
+		// the store sells the client's item (as its Parcel carries it), the user bought nothing, the payment fails
+		Parcel parcel = Parcel.obtain();
+		parcel.writeString("0000000217");
+		parcel.writeString("Full version");
+		parcel.writeString("3300");
+		parcel.setDataPosition(0);
+		SellingItem item = (SellingItem) SellingItem.CREATOR.createFromParcel(parcel);
+		parcel = Parcel.obtain();
+		parcel.writeString("00000000");
+		parcel.writeString(null);
+		parcel.writeTypedList(Collections.singletonList(item));
+		parcel.setDataPosition(0);
+		Intent request = answer(amos, "com.peldetra.appstore.action.req_selling_item_list", "extra_response_selling_item_list",
+				new SellingItemListResponse(parcel));
+		assertEquals("90000179", request.getStringExtra("contentsId"));
+		answer(amos, "com.peldetra.appstore.action.req_buy_item_list", "extra_response_buy_item_list",
+				new BuyItemListResponse("{\"commonPdto\":{\"errcd\":\"00000000\",\"errmsg\":\"\"},\"fldval\":[],\"listdata1\":[]}"));
+		PurchaseResponse unpaid = new PurchaseResponse();
+		unpaid.setErrorCode("USR00003");
+		unpaid.setErrorMsg("not paid");
+		answer(amos, "com.peldetra.appstore.action.purchase", "extra_response_purchase", unpaid);
+		assertEquals("[Error : USR00003]not paid", ShadowToast.getTextOfLatestToast());
+		assertTrue(client.isFinishing());
+		assertTrue(TSPreference.getInstance(activity).getLiteVersion());
 	}
 }

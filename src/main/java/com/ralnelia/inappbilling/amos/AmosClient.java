@@ -23,7 +23,7 @@ public class AmosClient extends AppStoreBaseActivity
 
 	Context context;
 	TSDialog progressDialog;
-	AmosClient$AmosItemInfo itemInfo; 
+	AmosItemInfo itemInfo; 
 	
 	private ArrayList<SellingItem> sellingItems;
 	private ArrayList<BuyItem> buyItems;
@@ -35,6 +35,7 @@ public class AmosClient extends AppStoreBaseActivity
 		super.onCreate(savedInstanceState);
 		context = this;
 		itemInfo = getAppInfo(context);
+		initialize(itemInfo.app_id, "release");
 		state = 0;
 		
 		loadSellingItems(state);
@@ -247,8 +248,8 @@ public class AmosClient extends AppStoreBaseActivity
 		showError(response.getErrorCode(), response.getErrorMsg());
 	}	
 	
-	public AmosClient$AmosItemInfo getAppInfo(Context context) {
-		AmosClient$AmosItemInfo info = new AmosClient$AmosItemInfo(this);
+	public AmosItemInfo getAppInfo(Context context) {
+		AmosItemInfo info = new AmosItemInfo(this);
 		String packageName = context.getPackageName();
 		
 		if(packageName.contains("lite") || packageName.contains("pro"))
@@ -306,5 +307,19 @@ public class AmosClient extends AppStoreBaseActivity
 			}			
 		} 		
 		return info;
+	}
+
+	public static class AmosItemInfo
+	{
+		public String app_id;
+		public String inapp_pid;
+		public int mPrice;
+		public String mProductName;
+		final AmosClient client;
+		
+		public AmosItemInfo(AmosClient amosClient)
+		{
+			client = amosClient;
+		}
 	}
 }
