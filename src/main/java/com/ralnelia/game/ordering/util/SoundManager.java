@@ -34,6 +34,7 @@ public class SoundManager {
 	private Context context;
 	private Vibrator vibrator;
 	private int lastStreamId;
+	private int[] streamIds = new int[MENU_1_SOUND + 1];
 	
 	public static SoundManager mInstance = null;
 	
@@ -117,7 +118,7 @@ public class SoundManager {
 		
 		if (TSPreference.getInstance(context).isOnSound()){
 			try{
-				lastStreamId = soundPool.play(soundIds.get(index), 0.5f, 0.5f, 1, 0, 1.0f);
+				lastStreamId = streamIds[index] = soundPool.play(soundIds.get(index), 0.5f, 0.5f, 1, 0, 1.0f);
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
@@ -132,7 +133,7 @@ public class SoundManager {
 		if (TSPreference.getInstance(context).isOnSound()){
 			
 			try{
-				lastStreamId =	soundPool.play(soundIds.get(index), 0.5f, 0.5f, 1, -1, 1.0f);
+				lastStreamId =	streamIds[index] = soundPool.play(soundIds.get(index), 0.5f, 0.5f, 1, -1, 1.0f);
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
@@ -147,7 +148,7 @@ public class SoundManager {
 	
 	public void stopSound(int index) {
 		try {			
-			soundPool.stop(soundIds.get(index));
+			soundPool.stop(streamIds[index]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -155,7 +156,7 @@ public class SoundManager {
 	
 	public void pauseSound(int index) {
 		try {			
-			soundPool.pause(soundIds.get(index));
+			soundPool.pause(streamIds[index]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
