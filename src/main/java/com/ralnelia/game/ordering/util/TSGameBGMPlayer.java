@@ -75,7 +75,7 @@ public class TSGameBGMPlayer
 			return;
 		}
 	
-		if(mediaPlayer == null || !playing){
+		if(mediaPlayer == null || !playing || currentBgm != bgmType){
 			GameManager.e("isPlaying("+playing+") && CURRENT_BGM("+currentBgm+") != resId("+bgmType+")");
 			
 			currentBgm = bgmType;

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -205,6 +206,16 @@ public class GameScreensTest {
 		touch(main.mBGMLayer, "mBGM");
 		assertTrue(pref.isOnBackMusic());
 		assertTrue(bgm.isPlaying());
+	}
+
+	@Test
+	public void anotherTrackTakesTheMusicsPlace() throws Exception {
+		start();
+		TSGameBGMPlayer bgm = TSGameBGMPlayer.getInstance(app);
+		MediaPlayer music = field(bgm, "mediaPlayer");
+		bgm.playBGM(TSGameBGMPlayer.BGM_CLOCK);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertTrue(bgm.isPlayBGM());
 	}
 
 	@Test
