@@ -97,7 +97,7 @@ public class TSGameBGMPlayer
 	}
 	
 	public void stopPlay() { 
-		if(playing && mediaPlayer != null){
+		if(mediaPlayer != null){
 			if(mediaPlayer.isPlaying()) 
 				mediaPlayer.stop();
 			
@@ -109,7 +109,7 @@ public class TSGameBGMPlayer
 	} 
 
 	public void setVolume(int volumeLevel){
-		if(mediaPlayer != null){
+		if(playing && mediaPlayer != null){
 			GameManager.e("setVolume : "+volumeLevel);
 			GameManager.e("mVolume : "+volume);
 	
