@@ -181,10 +181,10 @@ public class TSBitmapFactory {
 		}
 
 		if(b == null){
-			TSUtil.recycle(rotated_b,b);
+			TSUtil.recycle(rotated_b != bitmap ? rotated_b : null, b);
 		}
 		else{
-			TSUtil.recycle(rotated_b,bitmap);
+			TSUtil.recycle(rotated_b != b ? rotated_b : null, bitmap != b ? bitmap : null);
 			bitmap = b;
 		}
 		return bitmap;

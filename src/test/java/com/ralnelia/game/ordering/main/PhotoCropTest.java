@@ -1,6 +1,7 @@
 package com.ralnelia.game.ordering.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.ralnelia.game.ordering.util.TSBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,5 +59,11 @@ public class PhotoCropTest {
 		assertEquals(120, saved.getWidth());
 		assertEquals(120, saved.getHeight());
 		assertEquals(Color.RED, saved.getPixel(60, 60));
+	}
+
+	@Test
+	public void imageProcessReturnsAnImageItLeftAsItWas() {
+		Bitmap photo = Bitmap.createBitmap(new int[8 * 6], 8, 6, Bitmap.Config.ARGB_8888);
+		assertFalse(TSBitmapFactory.getInstance(Acts.app()).getImageProcess(photo, 0, 8, 6).isRecycled());
 	}
 }
