@@ -11,6 +11,8 @@ import android.view.WindowManager;
 
 import com.ralnelia.game.ordering.main.GameManager;
 
+import java.io.InputStream;
+
 public class TSBitmapFactory {
 
 	private Context appContext;
@@ -105,7 +107,9 @@ public class TSBitmapFactory {
 			Bitmap decode_b;
 			Bitmap returnBmp = null;
 			try{	  
-				decode_b = BitmapFactory.decodeStream(appContext.getAssets().open(fileName));	
+				InputStream in = appContext.getAssets().open(fileName);
+				decode_b = BitmapFactory.decodeStream(in);	
+				in.close();
 				
 				returnBmp = Bitmap.createScaledBitmap(decode_b, 
 						(int)(decode_b.getWidth() * width_rate), 
@@ -128,8 +132,10 @@ public class TSBitmapFactory {
 
 			GameManager.logError("fileName : " + fileName);
 
+			InputStream in = mAssetManager.open(fileName);
 			returnDrawable = (NinePatchDrawable) NinePatchDrawable
-					.createFromStream(mAssetManager.open(fileName), fileName);
+					.createFromStream(in, fileName);
+			in.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			returnDrawable = null;
