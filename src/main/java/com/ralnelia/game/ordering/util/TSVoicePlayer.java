@@ -53,11 +53,12 @@ public class TSVoicePlayer
 	
 	public void playVoice(String[] list)
 	{
+		FileOutputStream outputStream = null;
 		try 
 		{
 			StopPlaying();
 		
-			FileOutputStream outputStream = new FileOutputStream(VOICE_FILE_PATH);
+			outputStream = new FileOutputStream(VOICE_FILE_PATH);
 			
 			for(int i=0;i<list.length;i++)
 			{
@@ -73,6 +74,7 @@ public class TSVoicePlayer
 		} 
 		catch (Exception e) 
 		{
+			TSUtil.release(outputStream);
 			if(completionListener != null)
 			{
 				completionListener.onCompletion(player);
