@@ -231,9 +231,9 @@ public class TSDialog extends Dialog
 
 		TextView adMsgCnt = (TextView)findViewById(TSResourceManager.r(context, "id", "tv_ad_contents"));
 		adMsgCnt.setText(MultiLangRcs.getString(context, "msg_lite_version_ad"));
-		adMsgCnt.setText(String.format(MultiLangRcs.getString(context, "msg_ad_free_ad"), defaultPrice));
 		if(defaultPrice != null)
 		{
+			adMsgCnt.setText(String.format(MultiLangRcs.getString(context, "msg_ad_free_ad"), defaultPrice));
 			tvPrice.setText(defaultPrice);
 		}
 		else
