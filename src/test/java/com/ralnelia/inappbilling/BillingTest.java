@@ -191,4 +191,30 @@ public class BillingTest {
 		assertTrue(client.isFinishing());
 		assertTrue(TSPreference.getInstance(activity).getLiteVersion());
 	}
+
+	@Test
+	public void amosWithoutTheAppStoreOffersItsInstallPageAndAsksWithNoStoredUser() {
+		setMarket(9);
+		TSPreference.getInstance(activity).setTargetLanguage(2);
+		PurchaseInapp.goPurchaseInapp(activity);
+		AmosClient client = Robolectric.buildActivity(AmosClient.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("앱스토어 설치 후 사용할 수 있습니다.\n설치 페이지로 이동합니다.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Parcel parcel = Parcel.obtain();
+		parcel.writeString("0000000217");
+		parcel.writeString("Full version");
+		parcel.writeString("3300");
+		parcel.setDataPosition(0);
+		SellingItem item = (SellingItem) SellingItem.CREATOR.createFromParcel(parcel);
+		parcel = Parcel.obtain();
+		parcel.writeString("00000000");
+		parcel.writeString(null);
+		parcel.writeTypedList(Collections.singletonList(item));
+		parcel.setDataPosition(0);
+		answer(shadowOf(client), "com.peldetra.appstore.action.req_selling_item_list", "extra_response_selling_item_list",
+				new SellingItemListResponse(parcel));
+		Intent request = shadowOf(client).getNextStartedActivityForResult().intent;
+		assertEquals("com.peldetra.appstore.action.req_buy_item_list", request.getAction());
+		assertEquals("", request.getStringExtra("userId"));
+	}
 }

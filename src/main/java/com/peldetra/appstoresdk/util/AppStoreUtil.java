@@ -22,6 +22,7 @@ public final class AppStoreUtil {
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         SharedPreferences storedData = appStoreContext.getSharedPreferences(
                 "com.peldetra.appstore_preferences", Context.MODE_PRIVATE
