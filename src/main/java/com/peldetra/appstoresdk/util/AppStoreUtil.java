@@ -115,8 +115,7 @@ public final class AppStoreUtil {
         PackageManager packageManager = null;
         try {
             packageManager = context.getPackageManager();
-            packageManager.getPackageInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
