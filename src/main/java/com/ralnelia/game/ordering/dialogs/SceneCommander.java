@@ -51,7 +51,7 @@ class SceneCommander implements GameCommander {
     }
 
     public void recordId(int id) {
-        if (this.usedIds.toString().indexOf(Integer.toString(id)) < 0) {
+        if ((";" + this.usedIds).indexOf(";" + id + ";") < 0) {
             this.usedIds.append(id);
             this.usedIds.append(";");
         }

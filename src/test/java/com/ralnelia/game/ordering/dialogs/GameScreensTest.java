@@ -30,6 +30,7 @@ import com.ralnelia.game.ordering.ranking.TSRankinSystem;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.vo.LevelInfo;
+import com.ralnelia.game.ordering.vo.Sentence;
 import com.ralnelia.rankserver.RankServer;
 
 import java.lang.reflect.Field;
@@ -306,6 +307,32 @@ public class GameScreensTest {
 		assertTrue(main.mGameInfoLayer.curSec < sec);
 		key(KeyEvent.KEYCODE_BACK);
 		waitScene(GMain.SCENE_STAGE);
+	}
+
+	@Test
+	public void timeOutCountsEverySentenceMissedThoughOneIdHoldsAnothersDigits() throws Exception {
+		start();
+		toStageList();
+		// stage 1 again until it deals sentence 10 before sentence 1
+		List<Integer> ids = new ArrayList<>();
+		while (ids.isEmpty() || ids.indexOf(10) > ids.indexOf(1)) {
+			if (!ids.isEmpty()) {
+				key(KeyEvent.KEYCODE_BACK);
+				waitScene(GMain.SCENE_STAGE);
+			}
+			touch(stage(1), "sprite");
+			waitScene(GMain.SCENE_STUDY);
+			ids.clear();
+			for (Sentence s : main.mGameMain.sentences)
+				ids.add(s.getId());
+		}
+		touch(child(main.mGameMain.scene, StudyButtonsLayer.class), "startButton");
+		waitScene(GMain.SCENE_NORMAL_GAME);
+		advance(67000);
+		StringBuilder missed = new StringBuilder();
+		for (int id : ids)
+			missed.append(id).append(';');
+		assertEquals(missed.toString(), shadowOf(main).peekNextStartedActivity().getStringExtra(GMain.WRONG_IDS_INTENT_KEY));
 	}
 
 	void clearStagesBeforeTheBoss() {
