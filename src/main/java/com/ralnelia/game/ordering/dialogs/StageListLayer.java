@@ -154,6 +154,9 @@ if(GameManager.DEBUG){
 			if(mOnFlingListener!=null){
 				mOnFlingListener.onFling(mCurrentIdx);
 			}
+		} else {
+			moveTo = CCMoveTo.action(0.5f, CGPoint.ccp(mListX, 0));
+			this.runAction(moveTo);
 		}
 		return super.ccTouchesEnded(event);
 	}

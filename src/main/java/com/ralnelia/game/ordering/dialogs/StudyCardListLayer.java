@@ -157,6 +157,9 @@ class StudyCardListLayer extends CCLayer implements MoveListener{
 					} else {
 						moveAction(0);
 					}
+				} else {
+					moveTo = CCMoveTo.action(0.5f, CGPoint.ccp(mListX, 0));
+					this.runAction(moveTo);
 				}
 			}
 		} catch (Exception e) {

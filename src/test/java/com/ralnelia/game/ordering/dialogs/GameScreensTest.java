@@ -219,6 +219,24 @@ public class GameScreensTest {
 	}
 
 	@Test
+	public void aShortSlowDragOfTheStageListSlidesBackToItsPage() throws Exception {
+		start();
+		toStageList();
+		CCGLSurfaceView gl = find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
+		long t = SystemClock.uptimeMillis();
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 5, 0));
+		MotionEvent move = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 390, 5, 0);
+		move.addBatch(t + 150, 380, 5, 1, 1, 0);
+		move.addBatch(t + 200, 370, 5, 1, 1, 0);
+		gl.dispatchTouchEvent(move);
+		advance(1000);
+		assertEquals(-20, main.mStageListLayer.getPosition().x, 0);
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 370, 5, 0));
+		advance(1000);
+		assertEquals(0, main.mStageListLayer.getPosition().x, 0);
+	}
+
+	@Test
 	public void studyCardsPlayEachSentenceAndSkipStartsTheGame() throws Exception {
 		start();
 		toStageList();
