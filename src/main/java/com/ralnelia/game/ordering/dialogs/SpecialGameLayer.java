@@ -242,7 +242,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 				}
 			}
 			int tmpCnt = (int)(sCorrectLen * cWordRate);
-			mCorrectWordCnt = (tmpCnt < 2)? 2 : tmpCnt; 
+			mCorrectWordCnt = (tmpCnt < 2)? Math.min(2, sCorrectLen) : tmpCnt; 
 			int totalWordCnt = mCorrectWordCnt * 2;
 			
 			SHEEP_MOVE_PERIOD = SHEEP_START_DELAY * (totalWordCnt + mCorrectWordCnt) + 0.2f;

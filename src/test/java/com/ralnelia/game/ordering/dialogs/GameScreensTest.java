@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -389,6 +390,18 @@ public class GameScreensTest {
 			advance(1000);
 		assertEquals(0, boss.mRemainHeart, 0);
 		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+	}
+
+	@Test
+	public void bossStageOfOneWordSentencesStarts() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("tsTalk.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE TS_DB_ENG SET TEXTCONTENTS = 'Thanks.', Length = 1");
+		db.close();
+		clearStagesBeforeTheBoss();
+		toGame(5);
+		List<SpecialWordItem> words = field(main.mSpecialGameLayer, "mWordSptrites");
+		assertEquals(1, words.size());
+		assertTrue(field(words.get(0), "isCorrectWord"));
 	}
 
 	@Test
