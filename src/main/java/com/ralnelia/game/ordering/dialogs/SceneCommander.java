@@ -223,7 +223,9 @@ class SceneCommander implements GameCommander {
                 if (this.main.mGamePauseLayer != null) {
                     this.scene.removeChild(this.main.mGamePauseLayer, true);
                     this.main.mGamePauseLayer = null;
-                    this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    if (this.main.mGameOptionButton != null) {
+                        this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    }
                     if (this.main.mGameInfoLayer != null) {
                         this.main.mGameInfoLayer.resumeTimer();
                     }
