@@ -635,15 +635,12 @@ class ProfileLayer extends CCLayer{
 				, graphBounds.top + (int)TSSCC2DUtil.getScaledHeight(confirmButton) + textPaint.getTextSize()/2
 				, textPaint);
 		
-		int ySplit;
 		int lineCount;
 		int scaleValue = maxRank - minRank;
 		
 		if(scaleValue < 4) {
-			ySplit = (graphBounds.bottom - (int)TSSCC2DUtil.getScaledHeight(confirmButton)/2 - (graphBounds.top + (int)TSSCC2DUtil.getScaledHeight(confirmButton)))/( scaleValue + 1 );
 			lineCount = scaleValue;
 		}else {
-			ySplit = (graphBounds.bottom - (int)TSSCC2DUtil.getScaledHeight(confirmButton)/2 - (graphBounds.top + (int)TSSCC2DUtil.getScaledHeight(confirmButton)))/5;
 			lineCount = 5;
 		}
 		
@@ -656,12 +653,12 @@ class ProfileLayer extends CCLayer{
 		int remainingLines = lineCount - 1;
 		
 		for(int i=1; i<lineCount; i++) {
-			canvas.drawLine( graphBounds.left + checkboxWidth*3, graphBounds.top+ (int)TSSCC2DUtil.getScaledHeight(confirmButton) + ySplit*i
-					, graphBounds.right - checkboxWidth*2, graphBounds.top+ (int)TSSCC2DUtil.getScaledHeight(confirmButton) + ySplit*i
+			canvas.drawLine( graphBounds.left + checkboxWidth*3, rankToY(tempRank)
+					, graphBounds.right - checkboxWidth*2, rankToY(tempRank)
 					, textPaint );
 			canvas.drawText( Integer.toString( tempRank )
 					, graphBounds.left + checkboxWidth*3 - textPaint.measureText( Integer.toString( Math.abs(tempRank)) ) - textPaint.getTextSize()
-					, graphBounds.top+ (int)TSSCC2DUtil.getScaledHeight(confirmButton) + ySplit*i + textPaint.getTextSize()/2
+					, rankToY(tempRank) + textPaint.getTextSize()/2
 					, textPaint);
 			remainingLines--;
 			tempRank = maxRank - scaleValue*remainingLines;
