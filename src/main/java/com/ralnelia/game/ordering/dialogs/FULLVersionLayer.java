@@ -66,9 +66,11 @@ class FULLVersionLayer extends CCLayer {
 	public void hideUpdrade() {
 		if (mUpgrade != null) {
 			mUpgrade.removeSelf();
+			mUpgrade = null;
 		}
 		if (mStrUpgrade != null) {
 			mStrUpgrade.removeSelf();
+			mStrUpgrade = null;
 		}
 	}
 

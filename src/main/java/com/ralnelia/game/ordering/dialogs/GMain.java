@@ -394,6 +394,8 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     	int cIndex = 1;
     	for (int i = 0; i < 9; i++)
     	{
+    		if (combo_num != null)
+    			combo_num.recycle();
     		combo_num = mFactory.getAsset("combo_num_" + cIndex + ".png");
     		Bitmap drawBmp = Bitmap.createBitmap(combo_str.getWidth(), combo_bg.getHeight(), Bitmap.Config.ARGB_8888);
     		Canvas can = new Canvas(drawBmp);
@@ -583,7 +585,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     {
     	if (gameStr != null)
     		gameStr = gameStr.replaceFirst(" , ", ", ");
-    	return gameStr.trim().split(" ");
+    	return gameStr == null ? new String[0] : gameStr.trim().split(" ");
     }
 
     final void onTimeOut()

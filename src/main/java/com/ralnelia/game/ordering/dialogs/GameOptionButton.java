@@ -178,7 +178,7 @@ class GameOptionButton extends CCLayer{
 		} else {
 			mSpeaker.cleanup();
 			if(mCurrentSoundOption == 0) {
-				mSpeaker.setTexture(CCTextureCache.sharedTextureCache().addImage("sound_stage_"+"0"+".png"));
+				mSpeaker.setTexture(CCTextureCache.sharedTextureCache().addImage("sound_option_"+"0"+".png"));
 			} else {
 				mSpeaker.setTexture(CCTextureCache.sharedTextureCache().addImage("sound0_on.png"));
 			}

@@ -258,6 +258,7 @@ class NormalGameLayer extends GameLayer {
 		while (lineCnt > 3) {
 			randPaddingX -= 1f;
 			text -= 1f;
+			mTextPaint.setTextSize(text);
 			maxWidth -= 1f;
 			lineCnt = precalculateLine(randPaddingX, linePadding, indicator, arr, text, maxWidth);
 		}

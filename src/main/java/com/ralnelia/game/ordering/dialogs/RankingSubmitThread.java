@@ -45,6 +45,10 @@ class RankingSubmitThread extends Thread
 				layer.rankings  = db.getRankingInfos();
 				db.close();
 			}
+			else
+			{
+				msg.what = -1;
+			}
 		}
 		if (callback != null) callback.handleMessage(msg);
 	}

@@ -258,6 +258,7 @@ class SentenceCardLayer extends CCLayer {
 				}
 				return true;
 			}
+			touchedDown = false;
 		}
 		catch(Exception e){
 			e.printStackTrace();

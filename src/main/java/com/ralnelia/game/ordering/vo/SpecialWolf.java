@@ -149,7 +149,7 @@ public class SpecialWolf {
 		if (this.alpha >= 255) {
 			this.alphaDelta = this.alphaStep;
 		}
-		this.alpha += this.alphaDelta;
+		this.alpha = Math.min(this.alpha + this.alphaDelta, 255);
 		this.paint.setAlpha(this.alpha);
 	}
 
@@ -170,7 +170,7 @@ public class SpecialWolf {
 				break;
 		}
 		
-		mDestX = (playArea.right - playArea.left - bitmap.getWidth())/2;
+		mDestX = playArea.left + (playArea.right - playArea.left - bitmap.getWidth())/2;
 		mDestY = playArea.top + (playArea.bottom - playArea.top - bitmap.getHeight())/2;
 
 		this.alpha = this.alphaStart;

@@ -33,6 +33,7 @@ import com.ralnelia.inappbilling.ItemStoreProduct;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,14 +125,15 @@ public class StoreAdsUpgradeTest {
 		}
 		pref.setDBVersion(4);
 		start();
-		assertNotNull(main.mFULLVersionLayer.mUpgrade);
-		touch(main, main.mFULLVersionLayer.mUpgrade);
+		CCSprite upgrade = main.mFULLVersionLayer.mUpgrade;
+		assertNotNull(upgrade);
+		touch(main, upgrade);
 		assertTrue(dialogText().contains(MultiLangRcs.getString(app, "str_noti_upgrade_db")));
 		view(main.mTSDialog.getWindow().getDecorView(), "tv_left_btn").performClick();
 		until(() -> pref.getDBVersion() >= 6);
 		advance(300);
 		assertEquals(6, pref.getDBVersion());
-		assertNull(main.mFULLVersionLayer.mUpgrade.getParent());
+		assertNull(upgrade.getParent());
 		SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		assertTrue(DatabaseUtils.queryNumEntries(sql, "TS_DB_ENG") > 0);
 		sql.close();
