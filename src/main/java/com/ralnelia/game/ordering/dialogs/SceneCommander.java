@@ -51,7 +51,7 @@ class SceneCommander implements GameCommander {
     }
 
     public void recordId(int id) {
-        if (this.usedIds.toString().indexOf(Integer.toString(id)) < 0) {
+        if ((";" + this.usedIds).indexOf(";" + id + ";") < 0) {
             this.usedIds.append(id);
             this.usedIds.append(";");
         }
@@ -223,7 +223,9 @@ class SceneCommander implements GameCommander {
                 if (this.main.mGamePauseLayer != null) {
                     this.scene.removeChild(this.main.mGamePauseLayer, true);
                     this.main.mGamePauseLayer = null;
-                    this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    if (this.main.mGameOptionButton != null) {
+                        this.main.mGameOptionButton.setIsTouchEnabled(true);
+                    }
                     if (this.main.mGameInfoLayer != null) {
                         this.main.mGameInfoLayer.resumeTimer();
                     }

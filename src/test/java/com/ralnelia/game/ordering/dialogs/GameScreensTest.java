@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.ralnelia.game.ordering.ranking.TSRankinSystem;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.vo.LevelInfo;
+import com.ralnelia.game.ordering.vo.Sentence;
 import com.ralnelia.rankserver.RankServer;
 
 import java.lang.reflect.Field;
@@ -229,6 +231,24 @@ public class GameScreensTest {
 	}
 
 	@Test
+	public void aShortSlowDragOfTheStageListSlidesBackToItsPage() throws Exception {
+		start();
+		toStageList();
+		CCGLSurfaceView gl = find(main.getWindow().getDecorView(), CCGLSurfaceView.class, null);
+		long t = SystemClock.uptimeMillis();
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 5, 0));
+		MotionEvent move = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 390, 5, 0);
+		move.addBatch(t + 150, 380, 5, 1, 1, 0);
+		move.addBatch(t + 200, 370, 5, 1, 1, 0);
+		gl.dispatchTouchEvent(move);
+		advance(1000);
+		assertEquals(-20, main.mStageListLayer.getPosition().x, 0);
+		gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 370, 5, 0));
+		advance(1000);
+		assertEquals(0, main.mStageListLayer.getPosition().x, 0);
+	}
+
+	@Test
 	public void studyCardsPlayEachSentenceAndSkipStartsTheGame() throws Exception {
 		start();
 		toStageList();
@@ -319,6 +339,32 @@ public class GameScreensTest {
 		waitScene(GMain.SCENE_STAGE);
 	}
 
+	@Test
+	public void timeOutCountsEverySentenceMissedThoughOneIdHoldsAnothersDigits() throws Exception {
+		start();
+		toStageList();
+		// stage 1 again until it deals sentence 10 before sentence 1
+		List<Integer> ids = new ArrayList<>();
+		while (ids.isEmpty() || ids.indexOf(10) > ids.indexOf(1)) {
+			if (!ids.isEmpty()) {
+				key(KeyEvent.KEYCODE_BACK);
+				waitScene(GMain.SCENE_STAGE);
+			}
+			touch(stage(1), "sprite");
+			waitScene(GMain.SCENE_STUDY);
+			ids.clear();
+			for (Sentence s : main.mGameMain.sentences)
+				ids.add(s.getId());
+		}
+		touch(child(main.mGameMain.scene, StudyButtonsLayer.class), "startButton");
+		waitScene(GMain.SCENE_NORMAL_GAME);
+		advance(67000);
+		StringBuilder missed = new StringBuilder();
+		for (int id : ids)
+			missed.append(id).append(';');
+		assertEquals(missed.toString(), shadowOf(main).peekNextStartedActivity().getStringExtra(GMain.WRONG_IDS_INTENT_KEY));
+	}
+
 	void clearStagesBeforeTheBoss() {
 		TSStageDB db = TSStageDB.getInstance(app);
 		db.open();
@@ -355,6 +401,18 @@ public class GameScreensTest {
 			advance(1000);
 		assertEquals(0, boss.mRemainHeart, 0);
 		assertEquals(TSScoreActivity.class.getName(), scoreScreen());
+	}
+
+	@Test
+	public void bossStageOfOneWordSentencesStarts() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("tsTalk.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE TS_DB_ENG SET TEXTCONTENTS = 'Thanks.', Length = 1");
+		db.close();
+		clearStagesBeforeTheBoss();
+		toGame(5);
+		List<SpecialWordItem> words = field(main.mSpecialGameLayer, "mWordSptrites");
+		assertEquals(1, words.size());
+		assertTrue(field(words.get(0), "isCorrectWord"));
 	}
 
 	@Test
