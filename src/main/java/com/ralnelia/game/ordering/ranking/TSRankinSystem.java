@@ -58,6 +58,7 @@ public class TSRankinSystem {
 		TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		mCountry = manager.getNetworkCountryIso().toUpperCase();
 		api = new RankApi(mUserId, mCurLan, true, mCountry);
+		updateRankingKey();
 		refreshNetworkStatus();
 	}
 
@@ -97,7 +98,6 @@ public class TSRankinSystem {
 	// 실패 시 null 반환, 에러 코드는 getLastErrCode()로 확인
 	public RankInfo setNick(String nickname) {
 		RankInfo rankInfo = null;
-		pref.setNickname(nickname);
 		try {
 			lastErrCode = 0;
 			RankApiResult rar = api.changeNick(nickname);

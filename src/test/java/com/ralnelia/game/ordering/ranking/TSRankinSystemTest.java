@@ -1,6 +1,8 @@
 package com.ralnelia.game.ordering.ranking;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.ralnelia.rankserver.RankServer;
@@ -28,5 +30,13 @@ public class TSRankinSystemTest {
 		assertNotEquals(0, rank.getLastErrCode());
 		assertNull(rank.getRankList(1, 10, TSRankinSystem.SCOPE_LANG, 0));
 		assertNotEquals(0, rank.getLastErrCode());
+		assertNull(rank.setNick("me"));
+		assertNotEquals(0, rank.getLastErrCode());
+		assertFalse(rank.isSetNick());
+	}
+
+	@Test
+	public void rankingKeyFollowsTheTargetLanguage() {
+		assertNotNull(TSRankinSystem.getInstance(RuntimeEnvironment.getApplication()).getCurRankingKey());
 	}
 }
