@@ -59,7 +59,7 @@ public class TSDBCopy extends Thread{
 						if (mFile.createNewFile())
 							GameManager.d("mFile.createNewFile()");
 
-					if(newVersion==5 && oldVersion!=0)
+					if(newVersion>=5 && oldVersion<5 && oldVersion!=0)
 						TSStageDB.getInstance(context).addCategoryColumn();
 				}
 			}
@@ -85,6 +85,7 @@ public class TSDBCopy extends Thread{
 		} catch (IOException e) {
 			e.printStackTrace();
 			GameManager.d("DB_CHECK_FAIL : " + e.toString());
+			mFile.delete();
 			listener.onDatabaseCheckeFinish(DatabaseCheckListener.DB_CHECK_FAIL,newVersion);
 		} finally {
 			try{

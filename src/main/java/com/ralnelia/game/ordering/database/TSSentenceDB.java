@@ -231,6 +231,7 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 					result = null;
 					GameManager.logError("mResult.moveToFirst() : false");
 				}
+				cursor.close();
 			}
 		}
 
@@ -381,9 +382,9 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 			List<Sentence> sentences = null;
 			
 			if (mLevel % 5 == 0) {
-				sentences = sentenceArr.subList(0 , 3); 
+				sentences = sentenceArr.subList(0 , Math.min(3, sentenceArr.size())); 
 			} else {
-				sentences = sentenceArr.subList(0 , 10);
+				sentences = sentenceArr.subList(0 , Math.min(10, sentenceArr.size()));
 			}
 			
 			TSUtil.release(Table, userId, contents_user, contents_target, playVoice, voice, sUserText, sPlayVoiceContents, sVoiceContents, sTargetText, columns, sentenceArr);
@@ -500,9 +501,9 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 		List<Sentence> sentences = null;
 		
 		if (mLevel % 5 == 0) {
-			sentences = sentenceArr.subList(0 , 5); 
+			sentences = sentenceArr.subList(0 , Math.min(5, sentenceArr.size())); 
 		} else {
-			sentences = sentenceArr.subList(0 , 10);	
+			sentences = sentenceArr.subList(0 , Math.min(10, sentenceArr.size()));	
 		}
 
 		cursor.close();

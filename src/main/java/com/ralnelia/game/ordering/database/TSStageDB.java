@@ -207,6 +207,9 @@ public class TSStageDB extends TSDatabaseModel
 		sbWhere.append(STAGE_NUM_COLUMN);
 		sbWhere.append("=");
 		sbWhere.append(selStageNum);
+		sbWhere.append(" and ");
+		sbWhere.append(TARGET_LANG_COLUMN);
+		sbWhere.append(" = " + preference.getTargetLanguage());
 		
 		if(preference.getDBVersion() >= 5)
 		{
@@ -249,6 +252,9 @@ public class TSStageDB extends TSDatabaseModel
 				sbWhere.append(SEN_CATEGORY_COLUMN);
 				sbWhere.append(" = ");
 				sbWhere.append(categoryList[idx]);
+				sbWhere.append(" and ");
+				sbWhere.append(TARGET_LANG_COLUMN);
+				sbWhere.append(" = " + preference.getTargetLanguage());
 				
 				mResult = mDatabase.query(TABLE_NAME, new String[]{"max(" + SCORE_COLUMN + ")"},
 						sbWhere.toString(), null, sbGroup.toString(), null, null);
@@ -260,12 +266,13 @@ public class TSStageDB extends TSDatabaseModel
 						totalScore += mResult.getInt(0);
 					}
 				}
+				mResult.close();
 			}
 		}
 		else
 		{
 			mResult = mDatabase.query(TABLE_NAME, new String[]{"max(" + SCORE_COLUMN + ")"},
-					null, null, sbGroup.toString(), null, null);
+					TARGET_LANG_COLUMN + " = " + preference.getTargetLanguage(), null, sbGroup.toString(), null, null);
 			
 			if(mResult.getCount() != 0)
 			{
@@ -297,6 +304,9 @@ public class TSStageDB extends TSDatabaseModel
 				sbWhere.append(SEN_CATEGORY_COLUMN);
 				sbWhere.append(" = ");
 				sbWhere.append(categoryList[idx]);
+				sbWhere.append(" and ");
+				sbWhere.append(TARGET_LANG_COLUMN);
+				sbWhere.append(" = " + preference.getTargetLanguage());
 				
 				mResult = mDatabase.query(TABLE_NAME, new String[]{"max(" + SCORE_COLUMN + ")"},
 						sbWhere.toString(), null, STAGE_NUM_COLUMN, null, null);
@@ -308,6 +318,7 @@ public class TSStageDB extends TSDatabaseModel
 						sumScore += mResult.getInt(0);
 					}
 				}
+				mResult.close();
 			}
 		}
 		else
@@ -444,6 +455,13 @@ public class TSStageDB extends TSDatabaseModel
 		sbWhere.append(" and ");
 		sbWhere.append(TARGET_LANG_COLUMN);
 		sbWhere.append(" = " + preference.getTargetLanguage());
+		
+		if(preference.getDBVersion() >= 5)
+		{
+			sbWhere.append(" and ");
+			sbWhere.append(SEN_CATEGORY_COLUMN);
+			sbWhere.append(" = " + selSenCategory);
+		}
 		
 		mResult = mDatabase.query(TABLE_NAME, new String[]{DATE_COLUMN, SCORE_COLUMN},
 												sbWhere.toString(),

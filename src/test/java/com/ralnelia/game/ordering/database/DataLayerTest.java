@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.ralnelia.game.ordering.main.Acts;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.ranking.TSScoreSystem;
 import com.ralnelia.game.ordering.vo.Sentence;
@@ -13,6 +15,7 @@ import com.ralnelia.game.ordering.vo.StageVo;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 public class DataLayerTest {
 	final Context context = RuntimeEnvironment.getApplication();
 	final TSPreference pref = TSPreference.getInstance(context);
+
+	@Before
+	public void newProcess() throws Exception {
+		Acts.newProcess();
+	}
 
 	@Test
 	public void copiesSentenceDbAndDealsStageSentences() throws Exception {
@@ -49,6 +57,54 @@ public class DataLayerTest {
 			}
 		}
 		db.close();
+	}
+
+	@Test
+	public void aStageWithFewerSentencesDealsThoseItHas() throws Exception {
+		Acts.installed();
+		TSSentenceDB db = TSSentenceDB.getInstance(context);
+		// English keeps two sentences, both of category 1's first level
+		db.open().delete(TSSentenceDB.ENGLISH_TABLE, "_id > 2", null);
+		for (int version : new int[] { 6, 4 }) {
+			pref.setDBVersion(version);
+			assertEquals("version " + version, 2, db.getGameSentence(1, 1).size());
+			assertEquals("version " + version + " boss", 2, db.getGameSentence(1, 5).size());
+		}
+		db.close();
+	}
+
+	// a database from before version 5 has no category column; the upgrade adds it
+	@Test
+	public void upgradeFromVersion4FilesOldScoresUnderCategories() throws Exception {
+		Acts.installed();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("stageDB.db"), null);
+		old.execSQL("create table stage_info(_id integer primary key, stageNum integer, score float, date text, nick text, targetLang int(1), time integer)");
+		old.execSQL("insert into stage_info(stageNum, score, targetLang, time) values (60, 900, 2, 30)");
+		old.setVersion(4);
+		old.close();
+		TSDBCopy copy = new TSDBCopy(context, (state, version) -> pref.setDBVersion(version), 4, 6);
+		copy.start();
+		copy.join();
+		TSStageDB stageDb = TSStageDB.getInstance(context);
+		stageDb.open();
+		assertEquals(60, stageDb.getLastClearStage(2));
+		stageDb.close();
+	}
+
+	@Test
+	public void stageRecordsStayWithTheirLanguageAndCategory() {
+		pref.setDBVersion(6);
+		pref.setTargetLanguage(3);
+		TSStageDB stageDb = TSStageDB.getInstance(context);
+		stageDb.open();
+		stageDb.insertNewScoreNormal(1, 900, "p", 40, 1);
+		pref.setTargetLanguage(2);
+		stageDb.insertNewScoreNormal(1, 800, "p", 30, 2);
+		assertEquals(0, stageDb.getStageTime(1, 1));
+		assertEquals(0, stageDb.getStageInfos(1, 1).size());
+		assertEquals(800, stageDb.getCurrScore());
+		assertEquals(800, stageDb.getTotalScore());
+		stageDb.close();
 	}
 
 	@Test
