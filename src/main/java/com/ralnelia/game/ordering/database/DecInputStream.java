@@ -33,6 +33,8 @@ public class DecInputStream extends InputStream {
 	}
 	@Override
 	public void close() throws IOException {
+		if(inflater!= null)
+			inflater.close();
 		if(source!= null)
 			source.close();
 		

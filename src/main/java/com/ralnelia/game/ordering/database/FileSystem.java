@@ -187,10 +187,10 @@ public class FileSystem {
 		
 		File olddir = new File(BASE_DIR+File.separator+"voice");
 		
-		if (isDirExists(olddir.getAbsolutePath())) {
+		if (olddir.exists()) {
 			if (olddir.isDirectory()) {
 				File[] fileList = olddir.listFiles();
-				for(int i=0; i < fileList.length ; i++)
+				for(int i=0; fileList != null && i < fileList.length ; i++)
 				{
 					fileList[i].renameTo(new File(basedir.getAbsoluteFile()+File.separator+fileList[i].getName()));
 				}

@@ -69,7 +69,7 @@ public class TSMySentenceDB extends TSDatabaseModel {
 	public void insertNewSentence(AddItemIdVo target,int stage){
 		if(mDatabase.isOpen()){
 			TSPreference preference = TSPreference.getInstance(context);
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			String cur  = sdf.format(date);
 			

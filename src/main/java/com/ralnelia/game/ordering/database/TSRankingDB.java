@@ -60,6 +60,8 @@ public class TSRankingDB extends SQLiteOpenHelper {
 					database = getWritableDatabase();
 					break;
 				}catch(Exception e){
+					if(i == 49)
+						throw e;
 				}
 				
 				try{
