@@ -137,6 +137,8 @@ public class TSMySentenceDB extends TSDatabaseModel {
 		}
 		
 		StringBuffer where = new StringBuffer();
+		TSPreference preference = TSPreference.getInstance(context);
+		where.append(TSSentenceDB.appendString(userLangColumn, " = ", Integer.toString(preference.getMainLanguage()), " and ", targetLangColumn, " = ", Integer.toString(preference.getTargetLanguage()), " and ("));
 		
 		for(int index = 0; index < deleter.size(); index ++){
 			where.append(senIdColumn);
@@ -145,6 +147,7 @@ public class TSMySentenceDB extends TSDatabaseModel {
 			if(index != (deleter.size()-1))
 				where.append(" or ");
 		}
+		where.append(")");
 		
 		return mDatabase.delete(tableName, where.toString(), null);
 	}

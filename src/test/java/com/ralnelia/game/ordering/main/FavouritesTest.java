@@ -58,4 +58,22 @@ public class FavouritesTest {
 		for (FavoritVo f : saved)
 			assertFalse(gone.equals(f.getTargetText()));
 	}
+
+	@Test
+	public void deletingInOneLanguageKeepsTheOtherLanguagesFavourites() throws Exception {
+		TSPreference pref = Acts.installed();
+		Acts.favourites(10);
+		pref.setTargetLanguage(3);
+		Acts.favourites(10);
+		TSFavoritActivity a = Robolectric.buildActivity(TSFavoritActivity.class).setup().get();
+		ListView list = (ListView) Acts.view(a, "sentenceList");
+		Acts.idle(0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Acts.click(a, "deleteBtn");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Acts.idle(0);
+		assertEquals(9, Acts.saved().size());
+		pref.setTargetLanguage(2);
+		assertEquals(10, Acts.saved().size());
+	}
 }
