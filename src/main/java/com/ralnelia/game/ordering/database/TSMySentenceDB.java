@@ -69,7 +69,7 @@ public class TSMySentenceDB extends TSDatabaseModel {
 	public void insertNewSentence(AddItemIdVo target,int stage){
 		if(mDatabase.isOpen()){
 			TSPreference preference = TSPreference.getInstance(context);
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			String cur  = sdf.format(date);
 			
@@ -137,6 +137,8 @@ public class TSMySentenceDB extends TSDatabaseModel {
 		}
 		
 		StringBuffer where = new StringBuffer();
+		TSPreference preference = TSPreference.getInstance(context);
+		where.append(TSSentenceDB.appendString(userLangColumn, " = ", Integer.toString(preference.getMainLanguage()), " and ", targetLangColumn, " = ", Integer.toString(preference.getTargetLanguage()), " and ("));
 		
 		for(int index = 0; index < deleter.size(); index ++){
 			where.append(senIdColumn);
@@ -145,6 +147,7 @@ public class TSMySentenceDB extends TSDatabaseModel {
 			if(index != (deleter.size()-1))
 				where.append(" or ");
 		}
+		where.append(")");
 		
 		return mDatabase.delete(tableName, where.toString(), null);
 	}
