@@ -64,6 +64,11 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 	
 	public ArrayList<SelectedItems> setCheckAll(int count, boolean check)
 	{
+		if(selectedItems == null)
+		{
+			restoreSelectedItem();
+		}
+		
 		if(check)
 		{
 			for(int idx = 0; idx < count; idx++)
@@ -78,6 +83,12 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 					
 					for(pos = 0; pos < selectedItems.size(); pos++)
 					{
+						// already selected: keep the one entry
+						if(selectedItems.get(pos).mItemId == idx)
+						{
+							break;
+						}
+						
 						if(selectedItems.get(pos).mItemId > idx)
 						{
 							selectedItems.add(pos, new SelectedItems(idx, getItem(idx).getSenId()));

@@ -17,6 +17,11 @@ class FavoritItemClickListener implements AdapterView.OnItemClickListener
 	{
 		final FavoritAdapter.FavoritViewHolder holder = (FavoritAdapter.FavoritViewHolder) view.getTag();
 		
+		if (this.adapter.selectedItems == null)
+		{
+			this.adapter.restoreSelectedItem();
+		}
+		
 		if (this.adapter.getItem(position).isChecked())
 		{
 			for (int idx = 0; idx < this.adapter.selectedItems.size(); idx++)

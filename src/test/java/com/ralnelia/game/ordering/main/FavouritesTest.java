@@ -58,4 +58,34 @@ public class FavouritesTest {
 		for (FavoritVo f : saved)
 			assertFalse(gone.equals(f.getTargetText()));
 	}
+
+	@Test
+	public void selectAllKeepsOneEntryPerRowAndSurvivesAClearedSelection() throws Exception {
+		Acts.installed();
+		Acts.favourites(3);
+		TSFavoritActivity a = Robolectric.buildActivity(TSFavoritActivity.class).setup().get();
+		ListView list = (ListView) Acts.view(a, "sentenceList");
+		Acts.idle(0);
+		FavoritAdapter adapter = (FavoritAdapter) list.getAdapter();
+		String kept = ((TextView) Acts.view(list.getChildAt(0), "target_text")).getText().toString();
+
+		// a row tapped, all selected, the row tapped off again: only the two others go
+		adapter.setNullSelectedItems();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Acts.click(a, "listenAll");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Acts.click(a, "deleteBtn");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Acts.idle(0);
+		assertEquals(1, Acts.saved().size());
+		assertEquals(kept, Acts.saved().get(0).getTargetText());
+
+		Acts.click(a, "listenAll");
+		adapter.setNullSelectedItems();
+		Acts.click(a, "listenAll");
+		Acts.click(a, "deleteBtn");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Acts.idle(0);
+		assertEquals(0, Acts.saved().size());
+	}
 }
