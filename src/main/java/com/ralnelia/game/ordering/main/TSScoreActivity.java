@@ -156,7 +156,8 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 				e.printStackTrace();
 			}
 		} else {
-			wrongSentenceIds = null;
+			// no wrong sentence: every sentence is listed as answered right
+			wrongSentenceIds = new int[0];
 		}
 
 		addItemIds = new AddItemIdVo[sentenceCount];

@@ -76,6 +76,19 @@ public class ScoreTest {
 	}
 
 	@Test
+	public void perfectRoundListsEverySentenceToKeep() throws Exception {
+		Acts.installed();
+		Intent intent = new Intent(Acts.app(), TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("starScore", 5);
+		ActivityController<TSScoreActivity> c = Robolectric.buildActivity(TSScoreActivity.class, intent).setup();
+		ListView list = (ListView) Acts.view(c.get(), "sentenceList");
+		Acts.idle(0);
+		Acts.view(list.getChildAt(0), "cb_add").performClick();
+		c.destroy();
+		Thread.sleep(500);
+		assertEquals(1, Acts.saved().size());
+	}
+
+	@Test
 	public void retryAndHomeGoBackIntoGMain() throws Exception {
 		Acts.installed();
 		TSSentenceDB db = TSSentenceDB.getInstance(Acts.app());
