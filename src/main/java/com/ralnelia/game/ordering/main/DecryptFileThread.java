@@ -30,6 +30,7 @@ class DecryptFileThread extends Thread
 		FileInputStream inStream = null;
 		FileOutputStream outStream = null;
 		File src = null;
+		boolean success = false;
 
 		try
 		{
@@ -48,6 +49,7 @@ class DecryptFileThread extends Thread
 				}
 				outStream.write(buffer, 0, read);
 			}
+			success = true;
 		}
 		catch (final Exception e)
 		{
@@ -91,6 +93,6 @@ class DecryptFileThread extends Thread
 		msg.arg1 = 2;
 		msg.arg2 = 0;
 		this.download.handler.sendMessage(msg);
-		this.owner.onDecompressComplete(this.index, true);
+		this.owner.onDecompressComplete(this.index, success);
 	}
 }

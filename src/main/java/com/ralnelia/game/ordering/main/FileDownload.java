@@ -61,6 +61,8 @@ public class FileDownload extends AlertDialog.Builder implements FileDownloadSta
 	private Context context;
 	private FileDownloadStatusListener statusListener;
 	int fileCount;	
+	int decompressedCount = 0;
+	boolean decompressFailed = false;
 	
 	private boolean stopped = false;
 	
@@ -168,6 +170,7 @@ public class FileDownload extends AlertDialog.Builder implements FileDownloadSta
 	        
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
+		    statusListener.onFileDownFinish(false, 0);
 	  	}
 	}
 	
@@ -216,12 +219,16 @@ public class FileDownload extends AlertDialog.Builder implements FileDownloadSta
 	}
 
 	@Override
-	public void onDecompressComplete(int index, boolean success) {
+	public synchronized void onDecompressComplete(int index, boolean success) {
 	
 		if(!stopped)
 		{
-			if(index == totalFileCount-1){
-				statusListener.onDecompressComplete(0, true);			
+			if(!success){
+				decompressFailed = true;
+			}
+			// the decrypt threads may end in any order: report once all have ended
+			if(++decompressedCount == totalFileCount){
+				statusListener.onDecompressComplete(0, !decompressFailed);			
 			}
 		}
 	}

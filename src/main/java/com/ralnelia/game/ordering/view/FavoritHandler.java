@@ -61,6 +61,10 @@ class FavoritHandler extends Handler {
                     this.view.downloadDialog.dismiss();
                 }
 
+                if(this.view.progressDialog != null) {
+                    this.view.progressDialog.dismiss();
+                }
+
                 this.view.showDialog(1000);
             }
             break;

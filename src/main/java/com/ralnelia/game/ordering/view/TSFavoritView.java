@@ -370,7 +370,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	
 	@Override
 	public void onDecompressComplete(int state, boolean success) {
-		handler.sendEmptyMessage(msgDecompressDone);
+		handler.sendEmptyMessage(success ? msgDecompressDone : msgDownloadFailed);
 	}
 
 	@Override

@@ -302,7 +302,7 @@ public class TSLanguageSelDialog extends Activity implements
 
 	@Override
 	public void onDecompressComplete(int state, boolean success) {
-		handler.sendEmptyMessage(998);
+		handler.sendEmptyMessage(success ? 998 : 1000);
 	}     
 	//<------------- 음성 다운 끝    ------------->
 

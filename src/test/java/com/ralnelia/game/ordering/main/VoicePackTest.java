@@ -40,6 +40,7 @@ public class VoicePackTest implements FileDownloadStatusListener {
 	VoiceDownloadServer server;
 	final CountDownLatch done = new CountDownLatch(1);
 	volatile boolean failed;
+	volatile boolean unpacked;
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,12 +66,13 @@ public class VoicePackTest implements FileDownloadStatusListener {
 	}
 
 	public void onDecompressComplete(int errorCode, boolean status) {
+		unpacked = status;
 		done.countDown();
 	}
 
-	private void download() throws Exception {
+	private void download(String pack) throws Exception {
 		FileDownload download = new FileDownload(activity);
-		download.makeView(new String[] { ENGLISH }, this);
+		download.makeView(new String[] { pack }, this);
 		download.create();
 		assertTrue(done.await(30, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -78,15 +80,22 @@ public class VoicePackTest implements FileDownloadStatusListener {
 
 	@Test
 	public void downloadedPackHasTheCheckedSize() throws Exception {
-		download();
+		download(ENGLISH);
 		assertFalse(failed);
+		assertTrue(unpacked);
 		assertTrue(TSLanguageSelDialog.checkSize(activity, ENGLISH));
+	}
+
+	@Test
+	public void packTheServerLacksIsNotReportedUnpacked() throws Exception {
+		download("voice_missing");
+		assertFalse(unpacked);
 	}
 
 	@Test
 	public void failureCodeReachesDownloadFailed() throws Exception {
 		server.outage = "maintenance";
-		download();
+		download(ENGLISH);
 		assertTrue(failed);
 	}
 
