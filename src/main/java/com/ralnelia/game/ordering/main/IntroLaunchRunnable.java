@@ -19,7 +19,7 @@ class IntroLaunchRunnable implements Runnable {
 			intent.setClass(this.handler.intro.context, TSLanguageSelDialog.class);
 			intent.putExtra("INTENT_MSG", 1001);
 			intent.putExtra("INTENT_ACTIONT_MSG", 995);
-		} else if (!TSLanguageSelDialog.checkVoiceFile()) {
+		} else if (!TSLanguageSelDialog.checkVoiceFile(this.handler.intro.context)) {
 			intent.putExtra("INTENT_MSG", 1003);
 			intent.putExtra("INTENT_ACTIONT_MSG", 995);
 			intent.setClass(this.handler.intro.context, TSLanguageSelDialog.class);

@@ -29,7 +29,7 @@ class StartClickListener implements View.OnClickListener {
 		// prepare the voice data
 		TSVoicePlayer.getInstance(TSLanguageSelDialog.context).prepareVoiceFile(TSLanguageSelDialog.context);
 		
-		if (!TSLanguageSelDialog.checkVoiceFile()) {
+		if (!TSLanguageSelDialog.checkVoiceFile(this.dialog)) {
 			if(this.dialog.msgCode != 1001) {
 				this.dialog.showDialog(1002);
 			} else {

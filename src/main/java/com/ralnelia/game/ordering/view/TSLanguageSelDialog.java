@@ -219,7 +219,7 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 /////////////////////////////////////////////// 음성 다운로드 ///////////////////////////////
-	private static boolean needsVoiceDownload(String filename){
+	private static boolean needsVoiceDownload(Context context, String filename){
 		boolean isOk = false;
 		pendingVoiceLang = null;
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
@@ -267,7 +267,7 @@ public class TSLanguageSelDialog extends Activity implements
 		return isOk;
 	}
 	
-	static public boolean checkVoiceFile() {
+	static public boolean checkVoiceFile(Context context) {
 		boolean needsDownload = false;
 		
 		try {
@@ -275,7 +275,7 @@ public class TSLanguageSelDialog extends Activity implements
 			int targetLanguage = pref.getTargetLanguage();
 			
 			final String filename = FileSystem.mLangVoiceFiles[targetLanguage - 1];
-			needsDownload = needsVoiceDownload(filename);
+			needsDownload = needsVoiceDownload(context, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
 			needsDownload = true;
