@@ -20,6 +20,9 @@ class DownloadKeyExitListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			if(event.getAction() != KeyEvent.ACTION_UP) {
+				break;
+			}
 			this.download.stopDownload();
 			
 			if(this.dialog.actionCode == 995) {

@@ -18,6 +18,9 @@ class DownloadKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			if(event.getAction() != KeyEvent.ACTION_UP) {
+				break;
+			}
 			this.download.stopDownload();
 			break;
 		}

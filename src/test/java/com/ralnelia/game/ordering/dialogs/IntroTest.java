@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -72,6 +76,24 @@ public class IntroTest {
 		GMain main = reachGMain();
 		assertEquals(GMain.SCENE_MAIN, main.mGameMain.sceneType);
 		assertTrue(main.mMainMenuLayer.isRunning());
+	}
+
+	@Test
+	public void backDuringTheVoiceDownloadOpensTheMainMenuOnce() throws Exception {
+		prefs("mainLanguage", 1);
+		prefs("targetLanguage", 2);
+		host.launch();
+		for (int i = 0; i < 60 && !(host.current instanceof TSLanguageSelDialog); i++)
+			host.advance(100);
+		// a later start without the voice pack: the language screen offers the download
+		assertEquals(1003, host.current.getIntent().getIntExtra("INTENT_MSG", 0));
+		ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+		started.clearNextStartedActivities();
+		Dialog download = ShadowDialog.getLatestDialog();
+		download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(GMain.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
+		assertNull(started.getNextStartedActivity());
 	}
 
 	@Test
