@@ -23,8 +23,10 @@ class NickSetThread extends Thread {
 		try {
 			rankingList.userRank = ranking.setNick(nick);
 		} catch (Exception e) {
-			Toast.makeText(rankingList.context, MultiLangRcs.getString(rankingList.context, "set_nick_error"), Toast.LENGTH_SHORT).show();
+			// a toast needs the main thread
+			rankingList.runOnUiThread(() -> Toast.makeText(rankingList.context, MultiLangRcs.getString(rankingList.context, "set_nick_error"), Toast.LENGTH_SHORT).show());
 			rankingList.removeDialog(12);
+			return;
 		}
 		rankingList.removeDialog(12);
 		rankingList.handler.sendEmptyMessage(0);
