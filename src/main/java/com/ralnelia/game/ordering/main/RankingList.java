@@ -326,6 +326,8 @@ public class RankingList extends Activity {
 				        removeDialog(DIALOG_LOADING);
 				finish();
 				break;
+			default:
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
