@@ -143,6 +143,7 @@ public class TSCropView extends View {
 		if (mSourceBitmap != null) {
 			
 			mCanvas = new Canvas(mCanvasBitmap);
+			mCanvas.drawRect(0, 0, GameManager.mScreenWidth, GameManager.mScreenHeight, mTsPaint);
 
 			int centerX = GameManager.mScreenWidth / 2;
 			int centerY = GameManager.mScreenHeight / 2;
@@ -334,7 +335,9 @@ public class TSCropView extends View {
 					h = w * aspectRatio;
 				}
 
-				mScaledBitmap.recycle();
+				// at the source's own size the scaled bitmap is the source itself
+				if (mScaledBitmap != mSourceBitmap)
+					mScaledBitmap.recycle();
 				mScaledBitmap = Bitmap.createScaledBitmap(mSourceBitmap,
 						(int) w, (int) h, true);
 				redrawCanvas();
@@ -411,6 +414,7 @@ public class TSCropView extends View {
 			Bitmap cropbitmap=Bitmap.createBitmap(mCanvasBitmap, mCropX, mCropY, mCropArea.getWidth(), mCropArea.getHeight(), null, true);
 			cropbitmap = Bitmap.createScaledBitmap(cropbitmap, mCropArea.getWidth(), mCropArea.getHeight(), true);
 			cropbitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+			fos.close();
 			
 			if(cropbitmap!=null){
 				cropbitmap.recycle();

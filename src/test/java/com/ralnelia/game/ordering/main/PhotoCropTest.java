@@ -57,4 +57,31 @@ public class PhotoCropTest {
 		assertEquals(120, saved.getHeight());
 		assertEquals(Color.RED, saved.getPixel(60, 60));
 	}
+
+	@Test
+	public void pinchesAPictureAsWideAsTheScreen() throws Exception {
+		UserPicCropActivity a = Robolectric.buildActivity(UserPicCropActivity.class).setup().get();
+		GameManager.setScreenSize(a);
+		File picked = new File(Acts.app().getCacheDir(), "wide.png");
+		Bitmap photo = Bitmap.createBitmap(GameManager.mScreenWidth, GameManager.mScreenHeight / 2, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Acts.idle(0);
+
+		View crop = Acts.view(a, "cropView");
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		long t = SystemClock.uptimeMillis();
+		for (int x = 150; x <= 170; x += 10) {
+			at[1].x = x;
+			crop.dispatchTouchEvent(MotionEvent.obtain(t, t, x == 150 ? MotionEvent.ACTION_POINTER_2_DOWN : MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		Acts.click(a, "saveBtn");
+		byte[] png = Files.readAllBytes(new File(a.getFilesDir(), "user_pic.png").toPath());
+		assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(60, 60));
+	}
 }
