@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class TSIntro extends Activity {
 	// the update server: a system property points it elsewhere (e.g. a loopback stand-in)
 	public static final String UPDATE_URL_PROPERTY = "ordering.update.url";
-	private static final String UPDATE_URL = "http://update.ordering.example/latest";
+	private static final String UPDATE_URL = "https://update.ordering.example/latest";
 
 	Context context;
 	TSPreference preference;
