@@ -215,7 +215,8 @@ public class TSLanguageSelDialog extends Activity implements
 		}
 		
 		if(mainLang != studyLang) return mainLang;
-		else return defaultLang;  
+		else if(defaultLang != studyLang) return defaultLang;
+		else return 1;  
 	}
 	
 /////////////////////////////////////////////// 음성 다운로드 ///////////////////////////////
