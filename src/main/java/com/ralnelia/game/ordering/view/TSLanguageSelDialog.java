@@ -215,11 +215,12 @@ public class TSLanguageSelDialog extends Activity implements
 		}
 		
 		if(mainLang != studyLang) return mainLang;
-		else return defaultLang;  
+		else if(defaultLang != studyLang) return defaultLang;
+		else return 1;  
 	}
 	
 /////////////////////////////////////////////// 음성 다운로드 ///////////////////////////////
-	private static boolean needsVoiceDownload(String filename){
+	private static boolean needsVoiceDownload(Context context, String filename){
 		boolean isOk = false;
 		pendingVoiceLang = null;
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
@@ -267,7 +268,7 @@ public class TSLanguageSelDialog extends Activity implements
 		return isOk;
 	}
 	
-	static public boolean checkVoiceFile() {
+	static public boolean checkVoiceFile(Context context) {
 		boolean needsDownload = false;
 		
 		try {
@@ -275,7 +276,7 @@ public class TSLanguageSelDialog extends Activity implements
 			int targetLanguage = pref.getTargetLanguage();
 			
 			final String filename = FileSystem.mLangVoiceFiles[targetLanguage - 1];
-			needsDownload = needsVoiceDownload(filename);
+			needsDownload = needsVoiceDownload(context, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
 			needsDownload = true;
@@ -302,7 +303,7 @@ public class TSLanguageSelDialog extends Activity implements
 
 	@Override
 	public void onDecompressComplete(int state, boolean success) {
-		handler.sendEmptyMessage(998);
+		handler.sendEmptyMessage(success ? 998 : 1000);
 	}     
 	//<------------- 음성 다운 끝    ------------->
 
