@@ -152,6 +152,22 @@ public class BillingTest {
 		return request;
 	}
 
+	// the store's list of the client's item on sale, as its Parcel carries it
+	static SellingItemListResponse fullVersionForSale() {
+		Parcel parcel = Parcel.obtain();
+		parcel.writeString("0000000217");
+		parcel.writeString("Full version");
+		parcel.writeString("3300");
+		parcel.setDataPosition(0);
+		SellingItem item = (SellingItem) SellingItem.CREATOR.createFromParcel(parcel);
+		parcel = Parcel.obtain();
+		parcel.writeString("00000000");
+		parcel.writeString(null);
+		parcel.writeTypedList(Collections.singletonList(item));
+		parcel.setDataPosition(0);
+		return new SellingItemListResponse(parcel);
+	}
+
 	@Test
 	public void amosPurchaseAsksTheAppStoreAndStaysLiteWhenUnpaid() {
 		setMarket(9);
@@ -166,20 +182,9 @@ public class BillingTest {
 		PurchaseInapp.goPurchaseInapp(activity);
 		AmosClient client = Robolectric.buildActivity(AmosClient.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		ShadowActivity amos = shadowOf(client);
-		// the store sells the client's item (as its Parcel carries it), the user bought nothing, the payment fails
-		Parcel parcel = Parcel.obtain();
-		parcel.writeString("0000000217");
-		parcel.writeString("Full version");
-		parcel.writeString("3300");
-		parcel.setDataPosition(0);
-		SellingItem item = (SellingItem) SellingItem.CREATOR.createFromParcel(parcel);
-		parcel = Parcel.obtain();
-		parcel.writeString("00000000");
-		parcel.writeString(null);
-		parcel.writeTypedList(Collections.singletonList(item));
-		parcel.setDataPosition(0);
+		// the store sells the client's item, the user bought nothing, the payment fails
 		Intent request = answer(amos, "com.peldetra.appstore.action.req_selling_item_list", "extra_response_selling_item_list",
-				new SellingItemListResponse(parcel));
+				fullVersionForSale());
 		assertEquals("90000179", request.getStringExtra("contentsId"));
 		answer(amos, "com.peldetra.appstore.action.req_buy_item_list", "extra_response_buy_item_list",
 				new BuyItemListResponse("{\"commonPdto\":{\"errcd\":\"00000000\",\"errmsg\":\"\"},\"fldval\":[],\"listdata1\":[]}"));
@@ -200,19 +205,8 @@ public class BillingTest {
 		AmosClient client = Robolectric.buildActivity(AmosClient.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("앱스토어 설치 후 사용할 수 있습니다.\n설치 페이지로 이동합니다.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		Parcel parcel = Parcel.obtain();
-		parcel.writeString("0000000217");
-		parcel.writeString("Full version");
-		parcel.writeString("3300");
-		parcel.setDataPosition(0);
-		SellingItem item = (SellingItem) SellingItem.CREATOR.createFromParcel(parcel);
-		parcel = Parcel.obtain();
-		parcel.writeString("00000000");
-		parcel.writeString(null);
-		parcel.writeTypedList(Collections.singletonList(item));
-		parcel.setDataPosition(0);
 		answer(shadowOf(client), "com.peldetra.appstore.action.req_selling_item_list", "extra_response_selling_item_list",
-				new SellingItemListResponse(parcel));
+				fullVersionForSale());
 		Intent request = shadowOf(client).getNextStartedActivityForResult().intent;
 		assertEquals("com.peldetra.appstore.action.req_buy_item_list", request.getAction());
 		assertEquals("", request.getStringExtra("userId"));

@@ -1,9 +1,6 @@
 package com.ralnelia.game.ordering.main;
 
-import android.widget.Toast;
-
 import com.ralnelia.game.ordering.ranking.TSRankinSystem;
-import com.ralnelia.game.ordering.util.MultiLangRcs;
 
 /**
  * 서버로 닉네임 설정을 요청하여 닉네임을 설정하고, 실패하면 오류 메시지를 출력
@@ -24,7 +21,7 @@ class NickSetThread extends Thread {
 			rankingList.userRank = ranking.setNick(nick);
 		} catch (Exception e) {
 			// a toast needs the main thread
-			rankingList.runOnUiThread(() -> Toast.makeText(rankingList.context, MultiLangRcs.getString(rankingList.context, "set_nick_error"), Toast.LENGTH_SHORT).show());
+			rankingList.runOnUiThread(new NickErrorToastRunnable(rankingList));
 			rankingList.removeDialog(12);
 			return;
 		}
