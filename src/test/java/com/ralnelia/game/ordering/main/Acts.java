@@ -91,6 +91,7 @@ public class Acts {
 		StringBuilder wrong = new StringBuilder();
 		for (Sentence s : stage)
 			wrong.append(s.getId()).append(';');
+		saved(); // the table exists before the score screen's saving thread opens it
 		Intent intent = new Intent(app(), TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1).putExtra("wrongIds", wrong.toString());
 		Robolectric.buildActivity(TSScoreActivity.class, intent).setup().destroy();
 		for (int i = 0; i < 100 && saved().size() < n; i++)
