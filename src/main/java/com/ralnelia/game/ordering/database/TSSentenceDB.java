@@ -546,14 +546,14 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 	}
 	
 	public static ArrayList<String[]> getDetail(String sentence) {
-		ArrayList<String[]> fuckArray = new ArrayList<String[]>();
+		ArrayList<String[]> detailedArray = new ArrayList<String[]>();
 		ArrayList<String> normalArray = new ArrayList<String>();
 		
 		StringTokenizer tokenizer = new StringTokenizer(sentence, "[^");
 		
-		String toFuck[] = new String[tokenizer.countTokens()];
+		String tokens[] = new String[tokenizer.countTokens()];
 		try {
-			for (int i = 0; i < toFuck.length; i++) {
+			for (int i = 0; i < tokens.length; i++) {
 				String tt = tokenizer.nextToken();
 				StringTokenizer tokenizer2 = new StringTokenizer(tt, "]");
 				while (tokenizer2.hasMoreTokens()) {
@@ -561,18 +561,18 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 					StringTokenizer tTokenizer = new StringTokenizer(tempStr, ";");
 					
 					if (tTokenizer.countTokens() == 1) {
-						fuckArray.add(new String[]{tempStr});
+						detailedArray.add(new String[]{tempStr});
 						normalArray.add(tempStr);
 					} else {
 						String words[] = new String[tTokenizer.countTokens()];
 						
-						boolean comma = false;
+						boolean punctuation = false;
 						for (int idx = 0; idx < words.length; idx++) {
 							words[idx] = tTokenizer.nextToken();
-							if ((words[idx].equals(".") || words[idx].equals("?") || words[idx].equals("!") || words[idx].equals("\ufffd\ufffd")) && words.length < 3) comma = true;
+							if ((words[idx].equals(".") || words[idx].equals("?") || words[idx].equals("!") || words[idx].equals("\ufffd\ufffd")) && words.length < 3) punctuation = true;
 						}
-						if (!comma) {
-							fuckArray.add(words);
+						if (!punctuation) {
+							detailedArray.add(words);
 							normalArray.add(words[1]);
 						}	
 					}
@@ -583,6 +583,6 @@ public class TSSentenceDB extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		return fuckArray;
+		return detailedArray;
 	}
 }
