@@ -161,9 +161,7 @@ public class TSStageDB extends TSDatabaseModel
 	
 	public synchronized int getStageStarScore(int selStageNum, int selSenCategory)
 	{
-		int totalScore = getStageScore(selStageNum, selSenCategory);
-		
-		return totalScore;
+		return getStageScore(selStageNum, selSenCategory);
 	}
 	
 	public synchronized int getStageScore(int selStageNum, int selSenCategory)
@@ -244,7 +242,7 @@ public class TSStageDB extends TSDatabaseModel
 		
 		if(preference.getDBVersion() >= 5)
 		{
-			final int[] categoryList = {1, 2, 3};
+			final int[] categoryList = {TSSentenceDB.G_CATEGORY_BASIC, TSSentenceDB.G_CATEGORY_DAILY, TSSentenceDB.G_CATEGORY_BIZ};
 			
 			for(int idx = 0; idx < categoryList.length; idx++)
 			{
@@ -296,7 +294,7 @@ public class TSStageDB extends TSDatabaseModel
 		
 		if(preference.getDBVersion() >= 5)
 		{
-			final int[] categoryList = {1, 2, 3};
+			final int[] categoryList = {TSSentenceDB.G_CATEGORY_BASIC, TSSentenceDB.G_CATEGORY_DAILY, TSSentenceDB.G_CATEGORY_BIZ};
 			
 			for(int idx = 0; idx < categoryList.length; idx++)
 			{
