@@ -130,11 +130,11 @@ public class TSRankinSystem {
 		return rankInfo;
 	}
 
-	public RankInfo getUserRank(String userId, int nCurLan) {
+	public RankInfo getUserRank(String scope, int nCurLan) {
 		RankInfo rankInfo = null;
 		try {
 			lastErrCode = 0;
-			RankApiResult rar = api.getRank(userId, TSUtil.getLanguageCodeByNum(nCurLan));
+			RankApiResult rar = api.getRank(scope, TSUtil.getLanguageCodeByNum(nCurLan));
 			rankInfo = rar.getRankInfo();
 		} catch (RankException e) {
 			e.printStackTrace();
@@ -237,13 +237,13 @@ public class TSRankinSystem {
 		api.resetRanking();
 	}
 
-	public Vector<RankInfo> getTopRankInfos(int list, int pageSize) {
+	public Vector<RankInfo> getTopRankInfos(int pageNum, int pageSize) {
 
 		Vector<RankInfo> ret = null;
 
 		try {
 			lastErrCode = 0;
-			RankApiResult rar = api.getRankList(list, pageSize, SCOPE_WHOLE);
+			RankApiResult rar = api.getRankList(pageNum, pageSize, SCOPE_WHOLE);
 			ret = rar.listInfos;
 		} catch (RankException e) {
 			e.printStackTrace();
