@@ -12,12 +12,12 @@ class QueryParam{
 	@Override
 	public String toString(){
 		StringBuffer buffer = new StringBuffer();
-		StringBuffer ret = buffer.append(name).append("=");
+		buffer.append(name).append("=");
 		if(value == null){
 			return null;
 		}
 
-		ret = buffer.append(TSURLCoder.encode(value));
-		return ret.toString();
+		buffer.append(TSURLCoder.encode(value));
+		return buffer.toString();
 	}
 }

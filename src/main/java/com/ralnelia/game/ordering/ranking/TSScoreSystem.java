@@ -162,8 +162,7 @@ public class TSScoreSystem {
 		
 		divCount++;
 
-		int comboUnit = divCount * comboScoreUnit;
-		return comboUnit;
+		return divCount * comboScoreUnit;
 	}
 
 	private double getHeartMultiplier(int stage) {
