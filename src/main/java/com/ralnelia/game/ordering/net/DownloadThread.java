@@ -29,7 +29,7 @@ class DownloadThread extends Thread {
 	/**
 	 * 상위경로
 	 */
-	String extension;
+	String path;
 
 	/**
 	 * 파일이름, 경로는 상위경로에 대한 상대적인 경로로 표시
@@ -69,12 +69,12 @@ class DownloadThread extends Thread {
 	/**
 	 * 다운로드서비스 초기 설정
 	 */
-	public DownloadThread(FileDownloader downloader, FileDownloadStatusListener listener, String operation, String extension, String fileName, int offset, int length, OutputStream output) {
+	public DownloadThread(FileDownloader downloader, FileDownloadStatusListener listener, String operation, String path, String fileName, int offset, int length, OutputStream output) {
 		super();
 		this.downloader = downloader;
 		this.listener = listener;
 		this.operation = operation;
-		this.extension = extension;
+		this.path = path;
 		this.fileName = fileName;
 		this.offset = offset;
 		this.length = length;
@@ -110,7 +110,7 @@ class DownloadThread extends Thread {
 			param.append("&fname=");
 			param.append(URLEncoder.encode(this.fileName));
 			param.append("&ex=");
-			param.append(URLEncoder.encode(this.extension));
+			param.append(URLEncoder.encode(this.path));
 			param.append("&off=");
 			param.append(URLEncoder.encode(String.valueOf(this.offset)));
 			param.append("&len=");
