@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralnelia.game.ordering.database.FileSystem;
+import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -185,17 +186,17 @@ public class VoiceDownloadServer implements HttpHandler {
 				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 
-		int code = 0;
+		int code = FileDownloadStatusListener.ERROR_SUCCESS;
 		String str = "OK";
 		byte[] body = new byte[0];
 		try {
 			byte[] file = outage == null ? file(p.get("fname")) : null;
 			String op = p.get("op");
 			if (outage != null) {
-				code = 99;
+				code = FileDownloadStatusListener.ERROR_UKNOWN;
 				str = outage;
 			} else if (file == null) {
-				code = 2;
+				code = FileDownloadStatusListener.ERROR_FILE_NOT_FOUND;
 				str = "file not found";
 			} else if ("size".equals(op)) {
 				body = String.valueOf(file.length).getBytes("UTF-8");
@@ -203,17 +204,17 @@ public class VoiceDownloadServer implements HttpHandler {
 				int off = Integer.parseInt(p.get("off"));
 				int len = Integer.parseInt(p.get("len"));
 				if (off > file.length) {
-					code = 1;
+					code = FileDownloadStatusListener.ERROR_INVALID_PARAM;
 					str = "offset past the end";
 				} else {
 					body = Arrays.copyOfRange(file, off, len > 0 ? Math.min(file.length, off + len) : file.length);
 				}
 			} else {
-				code = 1;
+				code = FileDownloadStatusListener.ERROR_INVALID_PARAM;
 				str = "unknown op";
 			}
 		} catch (Exception e) {
-			code = 99;
+			code = FileDownloadStatusListener.ERROR_UKNOWN;
 			str = e.toString();
 		}
 		ex.getResponseHeaders().set("X-dn-result-code", String.valueOf(code));

@@ -129,7 +129,7 @@ class DownloadThread extends Thread {
 				this.downloader.lastError = responseCode;
 				this.downloader.lastErrorString = connection.getResponseMessage();
 			} else {
-				this.downloader.lastError = connection.getHeaderFieldInt("X-dn-result-code", 99);
+				this.downloader.lastError = connection.getHeaderFieldInt("X-dn-result-code", FileDownloadStatusListener.ERROR_UKNOWN);
 				this.downloader.lastErrorString = connection.getHeaderField("X-dn-result-str");
 
 				if (this.downloader.lastError == FileDownloadStatusListener.ERROR_SUCCESS) {
@@ -170,11 +170,11 @@ class DownloadThread extends Thread {
 		} catch (Exception e) {
 			if (FileDownloader.DEBUG)
 				e.printStackTrace();
-			this.downloader.lastError = 99;
+			this.downloader.lastError = FileDownloadStatusListener.ERROR_UKNOWN;
 			this.downloader.lastErrorString = e.toString();
 		}
 		if (listener != null) {
-			if(this.downloader.lastError ==  99)
+			if(this.downloader.lastError ==  FileDownloadStatusListener.ERROR_UKNOWN)
 				listener.onFileDownFinish(false, 0);
 			else
 				listener.onFileDownFinish(true, 0);
