@@ -17,7 +17,7 @@ public class API_SaveLogData extends NetAPI2
         listener = userinfo_listener;
     }
 
-    public boolean callAPI(String storeId, PurchaseData ui)
+    public boolean callAPI(String storeId, PurchaseData purchase)
     {
         // params
         //  pkg : package name
@@ -26,32 +26,32 @@ public class API_SaveLogData extends NetAPI2
         //  ist_data : PurchaseData string
         //
 
-        if (ui.getPackageName() == null) {
+        if (purchase.getPackageName() == null) {
             log_d("INVALID getPackageName");
             return true;
         }
-        if (ui.getStore() == null) {
+        if (purchase.getStore() == null) {
             log_d("INVALID getStore");
             return true;
         }
-        if (ui.getSL() == null) {
-            log_d("INVALID getSL");
+        if (purchase.getVersion() == null) {
+            log_d("INVALID getVersion");
             return true;
         }
-        if (ui.getTL() == null) {
-            log_d("INVALID getTL");
+        if (purchase.getInstallDate() == null) {
+            log_d("INVALID getInstallDate");
             return true;
         }
-        if (ui.getStage() == null) {
+        if (purchase.getStage() == null) {
             log_d("INVALID getStage");
             return true;
         }
         RequestParams params = new RequestParams();
-        params.put("pkg", ui.getPackageName());
-        params.put("store", ui.getStore());
-        params.put("ver", ui.getSL());
-        params.put("ist_data", ui.getTL());
-        params.put("stage", ui.getStage());
+        params.put("pkg", purchase.getPackageName());
+        params.put("store", purchase.getStore());
+        params.put("ver", purchase.getVersion());
+        params.put("ist_data", purchase.getInstallDate());
+        params.put("stage", purchase.getStage());
 
         return super.callAPI(params);
     }
@@ -73,8 +73,8 @@ public class API_SaveLogData extends NetAPI2
          * @param ok OK:true NG: false
          * @param resCode entity from NetAPI2.RES_CODE_*
          * @param resDesc description returned with the result
-         * @param ui PurchaseData
+         * @param purchase PurchaseData
          */
-        void onSaveUserInfoResultReceived(boolean ok, int resCode, String resDesc, PurchaseData ui);
+        void onSaveUserInfoResultReceived(boolean ok, int resCode, String resDesc, PurchaseData purchase);
     }
 }

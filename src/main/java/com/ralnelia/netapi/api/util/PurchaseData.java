@@ -3,34 +3,34 @@ package com.ralnelia.netapi.api.util;
 public class PurchaseData {
     private String packageName = null;
     private String store = null;
-    private String sl = null;
+    private String version = null;
     private String stage = null;
-    private String tl = null;
+    private String installDate = null;
 
     @Override
     public String toString() {
         StringBuffer buff = new StringBuffer();
         buff.append("pkg:" + packageName + "\n");
         buff.append("store:" + store + "\n");
-        buff.append("ver:" + sl + "\n");
-        buff.append("ist_date:" + tl + "\n");
+        buff.append("ver:" + version + "\n");
+        buff.append("ist_date:" + installDate + "\n");
         buff.append("mStage:" + stage + "\n");
 
         return buff.toString();
     }
 
-    public PurchaseData(String packageName, String storeName, String versionS, String stage, String versionT) throws Exception
+    public PurchaseData(String packageName, String storeName, String version, String stage, String installDate) throws Exception
     {
         this.packageName = packageName;
-        this.sl = versionS;
+        this.version = version;
         this.store = storeName;
         this.stage = stage;
-        this.tl = versionT;
+        this.installDate = installDate;
         validate();
     }
 
     private void validate() throws Exception {
-        if ((packageName == null) || (store == null) || (sl == null)|| (stage == null) || (tl == null)) {
+        if ((packageName == null) || (store == null) || (version == null)|| (stage == null) || (installDate == null)) {
             throw new Exception("invalid data");
         }
         if (packageName.length() < 1) {
@@ -39,7 +39,7 @@ public class PurchaseData {
         if (store.length() < 1) {
             throw new Exception("invalid data");
         }
-        if (sl.length() < 1) {
+        if (version.length() < 1) {
             throw new Exception("invalid data");
         }
     }
@@ -52,12 +52,12 @@ public class PurchaseData {
         return store;
     }
 
-    public String getSL(){
-        return sl;
+    public String getVersion(){
+        return version;
     }
 
-    public String getTL(){
-        return tl;
+    public String getInstallDate(){
+        return installDate;
     }
 
     public String getStage(){
