@@ -10,12 +10,12 @@ import java.util.List;
 
 class IabInventoryListener implements QueryInventoryFinishedListener {
 
-	final IabSetupListener setupListener;
+	final IabSetupListListener setupListener;
 
 	private final List<String> productIds;
 	private final int requestType;
 
-	IabInventoryListener(final IabSetupListener setupListener,
+	IabInventoryListener(final IabSetupListListener setupListener,
 			List<String> productIds, final int requestType) {
 		super();
 		this.setupListener = setupListener;

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class IabSetupTimeoutTask extends TimerTask {
 
-	final IabSetupListener setupListener;
+	final IabSetupListListener setupListener;
 
-	IabSetupTimeoutTask(final IabSetupListener setupListener) {
+	IabSetupTimeoutTask(final IabSetupListListener setupListener) {
 		super();
 		this.setupListener = setupListener;
 	}

@@ -16,9 +16,9 @@ class InventoryQueryListener implements
 	private final String inappId;
 	private final int productIndex;
 
-	final IabSetupListener2 owner;
+	final IabSetupInfoListener owner;
 
-	InventoryQueryListener(IabSetupListener2 owner, String pid,
+	InventoryQueryListener(IabSetupInfoListener owner, String pid,
 			int productIndex) {
 		this.owner = owner;
 		inappId = pid;

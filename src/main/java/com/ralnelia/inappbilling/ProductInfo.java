@@ -64,7 +64,7 @@ public class ProductInfo {
 				String publicKey = Consts.getGoogleLicenseKey(context);
 				iabHelper = new IabHelper(context, publicKey);
 				iabHelper.enableDebugLogging(true, "TS Order Game");
-				iabHelper.startSetup(new IabSetupListener(this, context,
+				iabHelper.startSetup(new IabSetupListListener(this, context,
 						requestType));
 
 				return true;
@@ -123,7 +123,7 @@ public class ProductInfo {
 				GameManager.e("mPublicKey : " + publicKey);
 				iabHelper = new IabHelper(context, publicKey);
 				iabHelper.enableDebugLogging(true, "TS Order Game");
-				iabHelper.startSetup(new IabSetupListener2(this, productId,
+				iabHelper.startSetup(new IabSetupInfoListener(this, productId,
 						requestType));
 
 				return true;

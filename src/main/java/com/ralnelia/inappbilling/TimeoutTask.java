@@ -3,9 +3,9 @@ package com.ralnelia.inappbilling;
 import java.util.TimerTask;
 
 class TimeoutTask extends TimerTask {
-	final IabSetupListener2 owner;
+	final IabSetupInfoListener owner;
 
-	TimeoutTask(IabSetupListener2 owner) {
+	TimeoutTask(IabSetupInfoListener owner) {
 		this.owner = owner;
 	}
 

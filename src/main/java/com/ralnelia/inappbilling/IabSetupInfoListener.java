@@ -11,14 +11,14 @@ import java.util.Timer;
  * IabHelper 객체 생성 이후 IabHelper가 시작되었을때 들었을때 호출된다.
  * 
  * */
-class IabSetupListener2 implements OnIabSetupFinishedListener {
+class IabSetupInfoListener implements OnIabSetupFinishedListener {
 
 	private final String inappId;
 	private final int productIndex;
 
 	final ProductInfo info;
 
-	IabSetupListener2(ProductInfo productInfo, String pid, int productIndex) {
+	IabSetupInfoListener(ProductInfo productInfo, String pid, int productIndex) {
 		info = productInfo;
 		inappId = pid;
 		this.productIndex = productIndex;

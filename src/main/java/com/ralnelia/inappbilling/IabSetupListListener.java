@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-class IabSetupListener implements OnIabSetupFinishedListener {
+class IabSetupListListener implements OnIabSetupFinishedListener {
 
 	final ProductInfo productInfo;
 	private final Context context;
 	private final int requestType;
 
-	IabSetupListener(final ProductInfo productInfo, final Context context,
+	IabSetupListListener(final ProductInfo productInfo, final Context context,
 			final int requestType) {
 		super();
 		this.productInfo = productInfo;
