@@ -91,7 +91,7 @@ public class ProductInfo {
 						requestType));
 				tstoreClient.command(8);
 				timeoutTimer = new Timer();
-				timeoutTimer.schedule(new ListTimeoutTask(this), timeout);
+				timeoutTimer.schedule(new ProductInfoTimeoutTask(this), timeout);
 
 				return true;
 			}
@@ -151,7 +151,7 @@ public class ProductInfo {
 						.setReceiver(new ProductDetailReceiver(this, requestType));
 				tstoreClient.command(requestType);
 				timeoutTimer = new Timer();
-				timeoutTimer.schedule(new InfoTimeoutTask(this), timeout);
+				timeoutTimer.schedule(new ProductInfoTimeoutTask(this), timeout);
 
 				return true;
 			}

@@ -2,16 +2,18 @@ package com.ralnelia.inappbilling;
 
 import java.util.TimerTask;
 
-class InfoTimeoutTask extends TimerTask {
+class ProductInfoTimeoutTask extends TimerTask {
 
 	final ProductInfo productInfo;
 
-	InfoTimeoutTask(final ProductInfo productInfo) {
+	ProductInfoTimeoutTask(final ProductInfo productInfo) {
 		super();
 		this.productInfo = productInfo;
 	}
 
+	@Override
 	public void run() {
 		productInfo.timeoutHandler.sendEmptyMessage(0);
+
 	}
 }
