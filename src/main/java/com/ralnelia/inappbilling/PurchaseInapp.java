@@ -37,7 +37,7 @@ public class PurchaseInapp {
 		case 5:
 
 			SamsungClient samsungClient = SamsungClient.getInstance(context);
-			samsungClient.setReceiver(new BillingResultToastReceiver(context));
+			samsungClient.setReceiver(new BillingResultDialogReceiver(context));
 			ItemId itemId = samsungClient.getProduct();
 			final String min_id = itemId.mItemID[0];
 			samsungClient.startPurchase((Activity) context, 1,
