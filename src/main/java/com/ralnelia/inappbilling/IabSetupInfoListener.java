@@ -30,17 +30,17 @@ class IabSetupInfoListener implements OnIabSetupFinishedListener {
 			info.timeoutTimer.cancel();
 		}
 		info.timeoutTimer = new Timer();
-		info.timeoutTimer.schedule(new TimeoutTask(this), 30000);
+		info.timeoutTimer.schedule(new TimeoutTask(this), info.timeout);
 
 		if (!result.isSuccess()) {
 			info.release();
-			info.listener.onError(1);
+			info.listener.onError(OnReceivedListener.ERR_INIT);
 			return;
 		}
 
 		if (!GameManager.isNetworAvaliable(info.getContext())) {
 			info.release();
-			info.listener.onError(4);
+			info.listener.onError(OnReceivedListener.ERR_NETWORK);
 			return;
 		}
 

@@ -56,7 +56,7 @@ class InventoryQueryListener implements
 				GameManager.e("detailInfo is null");
 				owner.info.release();
 				owner.info.listener
-						.onError(2);
+						.onError(OnReceivedListener.ERR_NO_RESULT);
 			}
 		}
 	}

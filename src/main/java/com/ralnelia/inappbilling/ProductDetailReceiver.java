@@ -51,7 +51,7 @@ class ProductDetailReceiver extends OnInAppBillingReceiver {
 			} else {
 				info.release();
 				info.listener
-						.onError(2);
+						.onError(OnReceivedListener.ERR_NO_RESULT);
 			}
 		}
 	}

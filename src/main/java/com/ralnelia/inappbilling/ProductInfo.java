@@ -59,8 +59,8 @@ public class ProductInfo {
 			TSPreference pref = TSPreference.getInstance(context);
 
 			switch (pref.getMarket()) {
-			case 0:
-			case 8:
+			case GameManager.MARKET_GOOGLE:
+			case GameManager.MARKET_Naver:
 				String publicKey = Consts.getGoogleLicenseKey(context);
 				iabHelper = new IabHelper(context, publicKey);
 				iabHelper.enableDebugLogging(true, "TS Order Game");
@@ -69,7 +69,7 @@ public class ProductInfo {
 
 				return true;
 
-			case 5:
+			case GameManager.MARKET_SAMSUNG:
 				samsungClient = SamsungClient.getInstance(context);
 				samsungClient.setOnReceivedListener(listener);
 				final String[] mItemID = samsungClient.getProduct().mItemID;
@@ -83,7 +83,7 @@ public class ProductInfo {
 
 				return false;
 
-			case 1:
+			case GameManager.MARKET_TSTORE:
 				TstoreClient tstoreClient = new TstoreClient(context);
 				final String[] inapp_pid = tstoreClient.getProductInfo().inapp_pid;
 
@@ -117,8 +117,8 @@ public class ProductInfo {
 			TSPreference pref = TSPreference.getInstance(context);
 
 			switch (pref.getMarket()) {
-			case 0:
-			case 8:
+			case GameManager.MARKET_GOOGLE:
+			case GameManager.MARKET_Naver:
 				String publicKey = Consts.getGoogleLicenseKey(context);
 				GameManager.e("mPublicKey : " + publicKey);
 				iabHelper = new IabHelper(context, publicKey);
@@ -128,7 +128,7 @@ public class ProductInfo {
 
 				return true;
 
-			case 5:
+			case GameManager.MARKET_SAMSUNG:
 				samsungClient = SamsungClient.getInstance(context);
 				samsungClient.setOnReceivedListener(listener);
 				samsungClient
@@ -145,7 +145,7 @@ public class ProductInfo {
 
 				return false;
 
-			case 1:
+			case GameManager.MARKET_TSTORE:
 				TstoreClient tstoreClient = new TstoreClient(context);
 				tstoreClient
 						.setReceiver(new ProductDetailReceiver(this, requestType));

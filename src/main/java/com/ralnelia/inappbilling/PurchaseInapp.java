@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.inappbilling.amos.AmosClient;
 import com.ralnelia.inappbilling.google.GoolgeClient;
@@ -23,9 +24,9 @@ public class PurchaseInapp {
 		Intent intent = null;
 		TSPreference pref = TSPreference.getInstance(context);
 		switch (pref.getMarket()) {
-		case 0:
-		case 4:
-		case 8:
+		case GameManager.MARKET_GOOGLE:
+		case GameManager.MARKET_J:
+		case GameManager.MARKET_Naver:
 
 			intent = new Intent(context, GoolgeClient.class);
 			if (product != null) {
@@ -34,7 +35,7 @@ public class PurchaseInapp {
 
 			break;
 
-		case 5:
+		case GameManager.MARKET_SAMSUNG:
 
 			SamsungClient samsungClient = SamsungClient.getInstance(context);
 			samsungClient.setReceiver(new BillingResultDialogReceiver(context));
@@ -44,11 +45,11 @@ public class PurchaseInapp {
 					itemId.mItemGroupID, min_id);
 			break;
 
-		case 9:
+		case GameManager.MARKET_Amos:
 			intent = new Intent(context, AmosClient.class);
 			break;
 
-		case 1:
+		case GameManager.MARKET_TSTORE:
 			TstoreClient tstoreClient = new TstoreClient(context);
 			tstoreClient.setReceiver(new BillingResultDialogReceiver(context));
 			tstoreClient.command(0);
@@ -64,7 +65,7 @@ public class PurchaseInapp {
 				context.startActivity(intent);
 			} catch (Exception e) {
 				Activity act = (Activity) context;
-				act.showDialog(10002);
+				act.showDialog(GameManager.NO_MARKET_DIALOG);
 				e.printStackTrace();
 			}
 		}
