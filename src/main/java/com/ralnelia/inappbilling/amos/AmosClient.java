@@ -56,7 +56,7 @@ public class AmosClient extends AppStoreBaseActivity
 			Iterator<SellingItem> it = sellingItems.iterator();
 			while (it.hasNext())
 			{
-				SellingItem item = (SellingItem) it.next();
+				SellingItem item = it.next();
 				if(item.getItemId() != null && item.getItemId().equalsIgnoreCase(itemInfo.inapp_pid))
 				{
 					isFindItem = true;
@@ -115,7 +115,7 @@ public class AmosClient extends AppStoreBaseActivity
 			}
 			else
 			{
-				isInitialized();
+				requestItemPurchase();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -200,14 +200,14 @@ public class AmosClient extends AppStoreBaseActivity
 		return sb.toString();
 	}	
 
-	private void loadSellingItems(int state2)
+	private void loadSellingItems(int state)
 	{
 		progressDialog = new TSDialog(context);
 		progressDialog.setProgressBar(MultiLangRcs.getString(context, "str_loading"));
 		progressDialog.setCancelable(true);		
 		progressDialog.setOnCancelListener(new AmosCancelListener(this));
 		progressDialog.show();
-		switch (state2) 
+		switch (state) 
 		{
 		case 0:
 			requestSellingItemList(itemInfo.app_id);
@@ -215,7 +215,7 @@ public class AmosClient extends AppStoreBaseActivity
 		}
 	}
 	
-	private void isInitialized()
+	private void requestItemPurchase()
 	{
 		if(progressDialog != null)
 		{
