@@ -69,9 +69,9 @@ public abstract class AppStoreBaseActivity extends Activity implements ResponseL
 		Log.d(logTag, "resultCode = " + resultCode);
 		Log.d(logTag, "data = " + data);
 
-		// 자동로그인 실패 케이스 처리
+		// 로그인 실패 케이스 처리
 		if (resultCode == RESULT_CANCELED) {
-			if (requestCode == 20000000) {
+			if (requestCode == Const.ACTIVITY_REQUEST_CODE_LOGIN) {
 				String message = "앱스토어에 로그인 해야 사용할 수 있습니다.";
 				AppStoreUtil.showAlert(this, message, new FinishOnClickListener(this));
 			}
@@ -79,7 +79,7 @@ public abstract class AppStoreBaseActivity extends Activity implements ResponseL
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 20000000: // 자동로그인
+			case Const.ACTIVITY_REQUEST_CODE_LOGIN: // 로그인
 				if (data != null) {
 					LoginResponse loginResponse = (LoginResponse) data.getParcelableExtra("extra_response_login");
 					Log.d(logTag, "loginResponse = " + loginResponse);
@@ -91,7 +91,7 @@ public abstract class AppStoreBaseActivity extends Activity implements ResponseL
 				}
 				break;
 
-			case 30000000: // 로그인
+			case Const.ACTIVITY_REQUEST_CODE_AUTO_LOGIN: // 자동로그인
 				if (data != null) {
 					LoginResponse loginResponse = (LoginResponse) data.getParcelableExtra("extra_response_login");
 					Log.d(logTag, "loginResponse = " + loginResponse);
@@ -125,7 +125,7 @@ public abstract class AppStoreBaseActivity extends Activity implements ResponseL
 				}
 				break;
 
-			case 60000000: // 판매 아이템 리스트
+			case Const.ACTIVITY_REQUEST_CODE_SELLING_ITEM_LIST: // 판매 아이템 리스트
 				if (data != null) {
 					SellingItemListResponse sellingItemListResponse = (SellingItemListResponse) data
 							.getParcelableExtra("extra_response_selling_item_list");
@@ -249,7 +249,7 @@ public abstract class AppStoreBaseActivity extends Activity implements ResponseL
 		if (isInitialized()) {
 			Intent intent = new Intent("com.peldetra.appstore.action.req_selling_item_list");
 			intent.putExtra(Const.contentsKey, contents);
-			startActivityForResult(intent, 60000000);
+			startActivityForResult(intent, Const.ACTIVITY_REQUEST_CODE_SELLING_ITEM_LIST);
 		} else {
 			SellingItemListResponse errorResponse = new SellingItemListResponse();
 			errorResponse.setErrorCode("initialize");
