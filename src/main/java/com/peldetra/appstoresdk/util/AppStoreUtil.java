@@ -28,9 +28,7 @@ public final class AppStoreUtil {
                 "com.peldetra.appstore_preferences", Context.MODE_PRIVATE
                         + Context.MODE_WORLD_READABLE);
 
-        String stroedUserId = storedData.getString("userId", "");
-
-        return stroedUserId;
+        return storedData.getString("userId", "");
     }
 
     /**
@@ -141,7 +139,6 @@ public final class AppStoreUtil {
                 "com.peldetra.appstore_preferences", Context.MODE_PRIVATE
                         + Context.MODE_WORLD_READABLE);
 
-        Boolean isLogin = storedData.getBoolean("isLogin", false);
-        return isLogin;
+        return storedData.getBoolean("isLogin", false);
     }
 }
