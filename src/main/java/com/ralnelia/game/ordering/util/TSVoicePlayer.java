@@ -22,7 +22,7 @@ public class TSVoicePlayer
 	
 	private OnCompletionListener completionListener;
 	
-	public VoiceFile VOICE_FILE_1;
+	public VoiceFile TARGET_VOICE_FILE;
 	public String TARGET_VOICE_FILE_NAME;
 	public String VOICE_FILE_PATH;
 	
@@ -48,7 +48,7 @@ public class TSVoicePlayer
 		TSPreference preference = TSPreference.getInstance(ctx);		
 		TARGET_VOICE_FILE_NAME = FileSystem.mLangVoiceFiles[preference.getTargetLanguage() - 1];
 		
-		VOICE_FILE_1 = new VoiceFile(VoiceFile.getVoiceFilePath(ctx, TARGET_VOICE_FILE_NAME));
+		TARGET_VOICE_FILE = new VoiceFile(VoiceFile.getVoiceFilePath(ctx, TARGET_VOICE_FILE_NAME));
 	}
 	
 	public void playVoice(String[] list)
@@ -62,11 +62,11 @@ public class TSVoicePlayer
 			
 			for(int i=0;i<list.length;i++)
 			{
-				VOICE_FILE_1.appendToStream(outputStream, list[i], i == 0);
+				TARGET_VOICE_FILE.appendToStream(outputStream, list[i], i == 0);
 			}
 			
 			// append one second of silence after the words
-			VOICE_FILE_1.appendMuteToStreamForMilliSec(outputStream, 1000, false);
+			TARGET_VOICE_FILE.appendMuteToStreamForMilliSec(outputStream, 1000, false);
 					
 			outputStream.close();
 			
