@@ -18,8 +18,7 @@ public class MultiLangRcs {
 	public static int getRcsId(Context context, String type, String string_id){
 		StringBuffer sb = new StringBuffer().append(string_id).append(getLangPostFix(context));
 		
-		int id = context.getResources().getIdentifier(sb.toString(), type, context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(sb.toString(), type, context.getPackageName());
 	}
 	
 	public static String getLangPostFix(Context context){

@@ -69,7 +69,7 @@ class StoreItemAdapter extends BaseAdapter
             else 
             {
                 LayoutInflater infalInflater = (LayoutInflater) dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-                retval = (View) infalInflater.inflate(TSResourceManager.getResourceId(dialog.context, "layout", "item_store_row"), null);
+                retval = infalInflater.inflate(TSResourceManager.getResourceId(dialog.context, "layout", "item_store_row"), null);
     
                 holder = new ItemViewHolder(this);
                 holder.icon = (ImageView) retval.findViewById(TSResourceManager.getResourceId(dialog.context, "id", "iv_item_icon"));

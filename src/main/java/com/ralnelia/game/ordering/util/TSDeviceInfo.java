@@ -66,7 +66,7 @@ public class TSDeviceInfo {
 	@Override
 	public String toString(){
 		
-		String descStr = new StringBuffer()
+		return new StringBuffer()
 				.append("-----------------------------------\r\n")
 				.append("Device Info\r\n")
 				.append("-----------------------------------\r\n")
@@ -85,8 +85,6 @@ public class TSDeviceInfo {
 		.append("mScreenWidth : "+ mScreenWidth + "\r\n")
 		.append("mScreenHeight : "+ mScreenHeight + "\r\n")
 		.append("-----------------------------------").toString();
-		
-		return descStr;
 	}
 
 }
