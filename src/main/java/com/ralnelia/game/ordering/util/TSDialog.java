@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ralnelia.admob.TSAdmobHelperImple;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.google.admob.TSAdViewParam;
 import com.ralnelia.inappbilling.ItemStoreProduct;
@@ -388,7 +389,7 @@ public class TSDialog extends Dialog
         }
         
         int targetMarket = TSPreference.getInstance(context).getMarket();
-        if(targetMarket == 7)
+        if(targetMarket == GameManager.MARKET_Ollehappfree)
         	iconName += "_a";
         
         return iconName;
