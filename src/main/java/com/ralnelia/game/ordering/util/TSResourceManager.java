@@ -33,12 +33,12 @@ public class TSResourceManager {
 		return con.getResources().getColor(resourceId);
 	}
 
-	public static int getResourceId(Context ctx, String str, String r) {
-		return ctx.getResources().getIdentifier(r, str, ctx.getPackageName());
+	public static int getResourceId(Context ctx, String type, String name) {
+		return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
 	}
 
-	public static int r(Context ctx, String str, String r) {
-		return getResourceId(ctx, str, r);
+	public static int r(Context ctx, String type, String name) {
+		return getResourceId(ctx, type, name);
 	}
 
 
