@@ -16,9 +16,9 @@ class InventoryQueryListener implements
 	private final String inappId;
 	private final int productIndex;
 
-	final IabSetupListener2 owner;
+	final IabSetupInfoListener owner;
 
-	InventoryQueryListener(IabSetupListener2 owner, String pid,
+	InventoryQueryListener(IabSetupInfoListener owner, String pid,
 			int productIndex) {
 		this.owner = owner;
 		inappId = pid;
@@ -56,7 +56,7 @@ class InventoryQueryListener implements
 				GameManager.e("detailInfo is null");
 				owner.info.release();
 				owner.info.listener
-						.onError(2);
+						.onError(OnReceivedListener.ERR_NO_RESULT);
 			}
 		}
 	}

@@ -59,17 +59,17 @@ public class ProductInfo {
 			TSPreference pref = TSPreference.getInstance(context);
 
 			switch (pref.getMarket()) {
-			case 0:
-			case 8:
+			case GameManager.MARKET_GOOGLE:
+			case GameManager.MARKET_Naver:
 				String publicKey = Consts.getGoogleLicenseKey(context);
 				iabHelper = new IabHelper(context, publicKey);
 				iabHelper.enableDebugLogging(true, "TS Order Game");
-				iabHelper.startSetup(new IabSetupListener(this, context,
+				iabHelper.startSetup(new IabSetupListListener(this, context,
 						requestType));
 
 				return true;
 
-			case 5:
+			case GameManager.MARKET_SAMSUNG:
 				samsungClient = SamsungClient.getInstance(context);
 				samsungClient.setOnReceivedListener(listener);
 				final String[] mItemID = samsungClient.getProduct().mItemID;
@@ -83,7 +83,7 @@ public class ProductInfo {
 
 				return false;
 
-			case 1:
+			case GameManager.MARKET_TSTORE:
 				TstoreClient tstoreClient = new TstoreClient(context);
 				final String[] inapp_pid = tstoreClient.getProductInfo().inapp_pid;
 
@@ -91,7 +91,7 @@ public class ProductInfo {
 						requestType));
 				tstoreClient.command(8);
 				timeoutTimer = new Timer();
-				timeoutTimer.schedule(new ListTimeoutTask(this), timeout);
+				timeoutTimer.schedule(new ProductInfoTimeoutTask(this), timeout);
 
 				return true;
 			}
@@ -117,18 +117,18 @@ public class ProductInfo {
 			TSPreference pref = TSPreference.getInstance(context);
 
 			switch (pref.getMarket()) {
-			case 0:
-			case 8:
+			case GameManager.MARKET_GOOGLE:
+			case GameManager.MARKET_Naver:
 				String publicKey = Consts.getGoogleLicenseKey(context);
 				GameManager.e("mPublicKey : " + publicKey);
 				iabHelper = new IabHelper(context, publicKey);
 				iabHelper.enableDebugLogging(true, "TS Order Game");
-				iabHelper.startSetup(new IabSetupListener2(this, productId,
+				iabHelper.startSetup(new IabSetupInfoListener(this, productId,
 						requestType));
 
 				return true;
 
-			case 5:
+			case GameManager.MARKET_SAMSUNG:
 				samsungClient = SamsungClient.getInstance(context);
 				samsungClient.setOnReceivedListener(listener);
 				samsungClient
@@ -145,13 +145,13 @@ public class ProductInfo {
 
 				return false;
 
-			case 1:
+			case GameManager.MARKET_TSTORE:
 				TstoreClient tstoreClient = new TstoreClient(context);
 				tstoreClient
 						.setReceiver(new ProductDetailReceiver(this, requestType));
 				tstoreClient.command(requestType);
 				timeoutTimer = new Timer();
-				timeoutTimer.schedule(new InfoTimeoutTask(this), timeout);
+				timeoutTimer.schedule(new ProductInfoTimeoutTask(this), timeout);
 
 				return true;
 			}
