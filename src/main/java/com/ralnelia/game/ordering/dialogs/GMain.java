@@ -846,7 +846,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				}
 				
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "quit"), new ExitClickListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new DialogCloseClickListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new DismissClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -907,7 +907,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						notiMsg);
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "title_update_btn"), new DownloadClickListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogSoundCloseListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DismissClickListener(GMain.this));
 				mTSDialog.show();
 				break;				
 				
@@ -960,7 +960,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 							: adFreeMsg;
 					mTSDialog.setDialog(0, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
 					mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "buy"), new SelectedItemPurchaseListener(GMain.this));
-					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogOkClickListener(GMain.this));
+					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DismissClickListener(GMain.this));
 					mTSDialog.show();
 				}
 				break;

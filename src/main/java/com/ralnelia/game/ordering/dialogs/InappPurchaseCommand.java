@@ -40,7 +40,7 @@ class InappPurchaseCommand implements Command
 				main.mTSDialog = new TSDialog(main.mContext);
 				main.mTSDialog.setDialog(0, MultiLangRcs.getString(main.mContext, "buy"), msg);
 				main.mTSDialog.setLeftBtn(MultiLangRcs.getString(main.mContext, "ok"), new GoPurchaseClickListener(this));
-				main.mTSDialog.setRightBtn(MultiLangRcs.getString(main.mContext, "cancel"), new CloseDialogClickListener(this));
+				main.mTSDialog.setRightBtn(MultiLangRcs.getString(main.mContext, "cancel"), new DismissClickListener(main));
 				main.mTSDialog.show();
 			}
 			else
