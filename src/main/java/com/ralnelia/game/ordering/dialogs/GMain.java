@@ -984,7 +984,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			mProgressBar = new TSDialog(mContext);
 			mProgressBar.setProgressBar(MultiLangRcs.getString(mContext, "str_loading"));
 			mProgressBar.setCancelable(true);
-			mProgressBar.setOnCancelListener(new ProgressCancelListener(GMain.this));
+			mProgressBar.setOnCancelListener(new InappCheckCancelListener(GMain.this));
 			mProgressBar.show();
 		}
 	}
