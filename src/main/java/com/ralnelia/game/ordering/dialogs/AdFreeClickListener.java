@@ -11,7 +11,7 @@ class AdFreeClickListener implements onDefaultAdClickListner {
     }
 
     @Override
-    public void onClickDefaultAd(int AD_IDX) {
+    public void onClickDefaultAd(int index) {
         this.main.mSelectedItemStoreProduct = ItemStoreManager.getInstance(this.main.mContext).getAdFreeItem();
         this.main.doShowDialog(1014);
     }

@@ -272,7 +272,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     }
     
     private void displayPopupAd(){
-    	mCommandHandler.sendDelayed(new ShowDialog1011Command(this), 500);
+    	mCommandHandler.sendDelayed(new ShowAdPopupCommand(this), 500);
     }
     
     final void showAD()
@@ -836,7 +836,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 										MultiLangRcs.getString(mContext, "quit_confirm"));
 					
 				
-					mTSDialog.setonDefaultAdClickListner(new AdFreeClickListener2(GMain.this));					
+					mTSDialog.setonDefaultAdClickListner(new AdFreeDismissClickListener(GMain.this));					
 				}
 				else
 				{
@@ -882,7 +882,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				.setTitle(MultiLangRcs.getString(mContext, "change_nick"))
 				.setView(mNickChangeView)
 				.setPositiveButton(MultiLangRcs.getString(mContext, "ok"), new NameInputConfirmListener(GMain.this, mNewNickname))
-				.setNegativeButton(MultiLangRcs.getString(mContext, "cancel"), new NameInputEmptyListener(GMain.this, mNewNickname))
+				.setNegativeButton(MultiLangRcs.getString(mContext, "cancel"), new NameInputCancelListener(GMain.this, mNewNickname))
 				.create();  
 				break;	
 				
@@ -928,7 +928,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				{
 					e.printStackTrace();
 				}
-				mTSDialog.setonDefaultAdClickListner(new AdFreeClickListener3(GMain.this));
+				mTSDialog.setonDefaultAdClickListner(new AdFreeDismissSoundClickListener(GMain.this));
 				mTSDialog.setLeftBtn(null, new PurchaseClickListener(GMain.this));
 				mTSDialog.setRightBtn(null, new DismissClickListener(GMain.this));
 				mTSDialog.show();

@@ -3,10 +3,10 @@ package com.ralnelia.game.ordering.dialogs;
 import com.ralnelia.google.admob.TSAdViewParam;
 import com.ralnelia.inappbilling.ItemStoreManager;
 
-class AdFreeClickListener3 implements TSAdViewParam.onDefaultAdClickListner {
+class AdFreeDismissSoundClickListener implements TSAdViewParam.onDefaultAdClickListner {
 	final GMain owner;
 
-	AdFreeClickListener3(GMain owner) {
+	AdFreeDismissSoundClickListener(GMain owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package com.ralnelia.game.ordering.dialogs;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class NameInputEmptyListener implements DialogInterface.OnClickListener {
+class NameInputCancelListener implements DialogInterface.OnClickListener {
     final GMain scene;
     private final EditText input;
 
-    NameInputEmptyListener(GMain scene, EditText editText) {
+    NameInputCancelListener(GMain scene, EditText editText) {
         this.scene = scene;
         input = editText;
     }

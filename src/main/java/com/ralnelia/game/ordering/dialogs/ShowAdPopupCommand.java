@@ -2,10 +2,10 @@ package com.ralnelia.game.ordering.dialogs;
 
 import com.ralnelia.game.ordering.main.Command;
 
-class ShowDialog1011Command implements Command {
+class ShowAdPopupCommand implements Command {
     final GMain main;
 
-    ShowDialog1011Command(GMain main) {
+    ShowAdPopupCommand(GMain main) {
         this.main = main;
     }
 

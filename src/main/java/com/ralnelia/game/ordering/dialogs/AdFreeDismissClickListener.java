@@ -3,10 +3,10 @@ package com.ralnelia.game.ordering.dialogs;
 import com.ralnelia.google.admob.TSAdViewParam;
 import com.ralnelia.inappbilling.ItemStoreManager;
 
-class AdFreeClickListener2 implements TSAdViewParam.onDefaultAdClickListner {
+class AdFreeDismissClickListener implements TSAdViewParam.onDefaultAdClickListner {
 	final GMain scene;
 	
-	AdFreeClickListener2(GMain scene) {
+	AdFreeDismissClickListener(GMain scene) {
 		this.scene = scene;
 	}
 	
