@@ -14,7 +14,7 @@ class DbUpgradeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		//S- DB Update
 		int version = owner.mPrefer.getDBVersion();
 		owner.isNewStart = true;

@@ -14,7 +14,7 @@ class DownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (owner.mTSDialog != null)
 			owner.mTSDialog.dismiss();
 

@@ -29,8 +29,8 @@ class GameOptionButton extends CCLayer{
 	
 	private CCAction mAction;
 	final GMain outer;
-	public GameOptionButton(final GMain arg,GameCommander commander,int aDirecton) {
-		outer = arg;
+	public GameOptionButton(final GMain main,GameCommander commander,int aDirecton) {
+		outer = main;
 		mCurrentSoundOption = outer.mPrefer.getSoundValue();
 		mGameCommander = commander;
 		setIsTouchEnabled( true );

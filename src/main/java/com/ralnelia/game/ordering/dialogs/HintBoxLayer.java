@@ -25,15 +25,15 @@ class HintBoxLayer extends CCLayer {
 	final GMain outer;
 	GameCommander mGameCommander;
 
-	public HintBoxLayer(final GMain arg, GameCommander commander) {
-		outer = arg;
+	public HintBoxLayer(final GMain main, GameCommander commander) {
+		outer = main;
 		mGameCommander = commander;
 		setIsTouchEnabled( true );
 		
 		CCSprite aBoxBg = TSSCC2DUtil.getScaledSprite("sentence_timer_bg.png");
 		mHintBox = TSSCC2DUtil.getScaledSprite("game_itembox.png");
-		float x_point = arg.winSize.getWidth() - (TSSCC2DUtil.getScaledWidth(mHintBox)*0.8f);
-		float y_point = arg.winSize.getHeight() - (TSSCC2DUtil.getScaledHeight(aBoxBg)*5/8);
+		float x_point = main.winSize.getWidth() - (TSSCC2DUtil.getScaledWidth(mHintBox)*0.8f);
+		float y_point = main.winSize.getHeight() - (TSSCC2DUtil.getScaledHeight(aBoxBg)*5/8);
 
 		mHintBox.setPosition(x_point,y_point);
 		addChild(mHintBox);
@@ -47,7 +47,7 @@ class HintBoxLayer extends CCLayer {
 		aNumBg.setPosition(x_point,y_point);
 		addChild(aNumBg);
 		mHintNumPoint = CGPoint.ccp(x_point, y_point);
-		setHintCnt(arg.mPrefer.getNumberOfHint());
+		setHintCnt(main.mPrefer.getNumberOfHint());
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import org.cocos2d.layers.CCLayer;
 class MainAniLayer extends CCLayer {
 	final GMain outer;
 	
-	public MainAniLayer(final GMain arg) {
-		outer = arg;
+	public MainAniLayer(final GMain main) {
+		outer = main;
 		outer.runReplaceAnimate(this, "animation_bus_on.png", "animation_bus_off.png", 
 				(float)(233*TSBitmapFactory.width_rate), (float)(68*TSBitmapFactory.height_rate), "bus");
 		outer.runReplaceAnimate(this, "animation_eiffe_on.png", "animation_eiffe_off.png", 

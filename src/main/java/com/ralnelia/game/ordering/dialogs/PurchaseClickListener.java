@@ -13,7 +13,7 @@ class PurchaseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		//S- inapp pop-up
 		if (owner.mTSDialog != null)
 			owner.mTSDialog.dismiss();

@@ -10,7 +10,7 @@ class RankingNotiCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		owner.mPrefer.setRankingNoti(arg1);
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		owner.mPrefer.setRankingNoti(isChecked);
 	}
 }

@@ -10,7 +10,7 @@ class RankingNotiDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (owner.mRankingNotiDialog != null)
 			owner.mRankingNotiDialog.dismiss();
 	}

@@ -53,9 +53,9 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	
 	final GMain outer;
 
-	public SpecialGameLayer(GMain super0, GameCommander gameCommander) {
-		super(super0);
-		outer = super0;
+	public SpecialGameLayer(GMain main, GameCommander gameCommander) {
+		super(main);
+		outer = main;
 		
 		mRemainHeart = 5.0f;
 		mGameCommander = gameCommander;

@@ -33,8 +33,8 @@ class StageBottomLayer extends CCLayer implements FlingListener {
 		setCurrent(type);
 	}
 
-	public StageBottomLayer(GMain super0) {
-		outer = super0;
+	public StageBottomLayer(GMain main) {
+		outer = main;
 		int type = 5;
 		if (outer.mGameMain.gameMode == 1) type = 3;
 

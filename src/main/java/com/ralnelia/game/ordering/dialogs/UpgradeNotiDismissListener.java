@@ -10,7 +10,7 @@ class UpgradeNotiDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		owner.mPrefer.setUpgradeNoti(false);
 		owner.mHandler.sendEmptyMessage(1001);
 
