@@ -29,7 +29,7 @@ class NormalGameLayer extends GameLayer {
 	public static final int NON_BG = 2;	
 	
 	private String mSentence = null;
-	private ArrayList<ComboIndicator> mWordSptrites = null;
+	private ArrayList<NormalWordItem> mWordSptrites = null;
 					
 	public static final int STATUS_READY = 0;
 	public static final int STATUS_CORRECT = 1;
@@ -172,7 +172,7 @@ class NormalGameLayer extends GameLayer {
 	}
 	
 	private void runAction(int i) {
-		ComboIndicator text = mWordSptrites.get(i);
+		NormalWordItem text = mWordSptrites.get(i);
 		
 		CCRotateBy r = CCRotateBy.action(0.5f, 360 * 4);
 		CCMoveTo m = CCMoveTo.action (0.5f, text.position);
@@ -193,10 +193,10 @@ class NormalGameLayer extends GameLayer {
 		mSentence = mSentence.replaceFirst(" , ", ", ");
 		String[] arr = mSentence.trim().split(" ");
 
-		mWordSptrites = new ArrayList<ComboIndicator>();
+		mWordSptrites = new ArrayList<NormalWordItem>();
 
 		for (int i=0; i<arr.length; i++) {
-			mWordSptrites.add(new ComboIndicator(gMain, i));
+			mWordSptrites.add(new NormalWordItem(gMain, i));
 		}
 		
 		float firstY = 0f;
@@ -205,7 +205,7 @@ class NormalGameLayer extends GameLayer {
 		float margin = CGRect.height(mTopAreaRect)/10;
 		float text = (CGRect.height(mTopAreaRect) / 2f) - ( margin * 1.5f);
 		mTextPaint.setTextSize (text);
-		ComboIndicator indicator = null;
+		NormalWordItem indicator = null;
 		
 		boolean flag = false;
 		if (arr.length <= 4) flag = true;
@@ -224,7 +224,7 @@ class NormalGameLayer extends GameLayer {
 		}
 		
 		
-		ComboIndicator cs;
+		NormalWordItem cs;
 		for (int i=0; i<arr.length; i++) {
 			indicator = mWordSptrites.get(i);
 			indicator.setOverlaySprite(getLine(maxWidth, arr[i], i));
@@ -285,7 +285,7 @@ class NormalGameLayer extends GameLayer {
 		}
 	}
 	
-	private int precalculateLine(float randPaddingX, float linePadding, ComboIndicator ci, String[] arr, float text, float maxWidth) {
+	private int precalculateLine(float randPaddingX, float linePadding, NormalWordItem ci, String[] arr, float text, float maxWidth) {
 		float randFirstX = randPaddingX;
 		float randFirstY = CGRect.maxY(mBottomAreaRect) - (CGRect.height(mBottomAreaRect)/2);
 		int lineCnt = 1;
@@ -383,7 +383,7 @@ class NormalGameLayer extends GameLayer {
 		try {
 			float height = mTextPaint.getTextSize() * 2f;
 				
-			ComboIndicator wordItem = mWordSptrites.get(idx);
+			NormalWordItem wordItem = mWordSptrites.get(idx);
 			
 			for(int i=0; i<3; i++) {					
 				Canvas localCanvas = null;
@@ -477,7 +477,7 @@ class NormalGameLayer extends GameLayer {
 			int size = mWordSptrites.size();
 			CGPoint location = gMain.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 			for (int i=0; i<size; i++) {
-				ComboIndicator ci = mWordSptrites.get(i);
+				NormalWordItem ci = mWordSptrites.get(i);
 				if (ci.state == 1) continue;
 				
 				if (ci.sprite.getBoundingBox().contains(location.x, location.y)) {
@@ -519,7 +519,7 @@ class NormalGameLayer extends GameLayer {
 			unschedule("btnWordHide");
 
 			int size = mWordSptrites.size();			
-			ComboIndicator ci;
+			NormalWordItem ci;
 			for (int i=0; i<size; i++) {
 				ci = mWordSptrites.get(i);
 				if (ci.state != 1) {

@@ -179,15 +179,15 @@ public class GameScreensTest {
 		waitScene(number % 5 == 0 ? GMain.SCENE_SPECIAL_GAME : GMain.SCENE_NORMAL_GAME);
 	}
 
-	List<ComboIndicator> words() throws Exception {
-		return new ArrayList<ComboIndicator>(GameScreensTest.<List<ComboIndicator>>field(main.mNormalGameLayer, "mWordSptrites"));
+	List<NormalWordItem> words() throws Exception {
+		return new ArrayList<NormalWordItem>(GameScreensTest.<List<NormalWordItem>>field(main.mNormalGameLayer, "mWordSptrites"));
 	}
 
 	// touches the words of the sentence on screen in their order
 	void solveSentence() throws Exception {
-		List<ComboIndicator> words = words();
+		List<NormalWordItem> words = words();
 		for (int order = 0; order < words.size(); order++)
-			for (ComboIndicator c : words)
+			for (NormalWordItem c : words)
 				if (c.index == order && c.state != 1)
 					touch(main, c.sprite);
 	}
@@ -271,8 +271,8 @@ public class GameScreensTest {
 	@Test
 	public void wordsInOrderClearTenSentencesIntoStageClearAndTheScoreScreen() throws Exception {
 		toGame(1);
-		List<ComboIndicator> words = words();
-		for (ComboIndicator c : words)
+		List<NormalWordItem> words = words();
+		for (NormalWordItem c : words)
 			if (c.index != 0) {
 				touch(main, c.sprite);
 				break;
@@ -310,7 +310,7 @@ public class GameScreensTest {
 		assertEquals(hints - 1, pref.getNumberOfHint());
 		assertTrue(main.mGameMain.hintShown);
 		// the hint numbers the words in their order, or puts them all in place
-		for (ComboIndicator c : words())
+		for (NormalWordItem c : words())
 			assertTrue(c.numberLabel != null || c.state == 1);
 	}
 

@@ -9,7 +9,7 @@ import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.ccColor3B;
 
-class ComboIndicator  {
+class NormalWordItem  {
 
 	final GMain scene;
 	
@@ -26,7 +26,7 @@ class ComboIndicator  {
 	String title;
 	int state;
 	
-	public ComboIndicator(GMain scene, int index) {
+	public NormalWordItem(GMain scene, int index) {
 		this.scene = scene;
 		this.index = index;
 	}
@@ -100,8 +100,8 @@ class ComboIndicator  {
 		disabledTexture = texture;
 	}
 
-	public void setPosition(CGPoint comboPositions) {
-		position = comboPositions;
+	public void setPosition(CGPoint position) {
+		this.position = position;
 	}
 
 	
