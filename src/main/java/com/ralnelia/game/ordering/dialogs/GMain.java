@@ -429,7 +429,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     	    		
 		// send result data to score screen
 		Intent scoreInent = new Intent(GMain.this, TSScoreActivity.class);
-		scoreInent.putExtra("INTENT_CATEGORY", mGameMain.counter);
+		scoreInent.putExtra("INTENT_CATEGORY", mGameMain.category);
 		scoreInent.putExtra(GMain.WRONG_IDS_INTENT_KEY, wrongIds);
 		scoreInent.putExtra(GMain.GAME_SENTENCE_INTENT_KEY, mGameMain.sentences);	
 		scoreInent.putExtra(GAME_TIME_INTENT_KEY, time);
@@ -480,15 +480,15 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				
 				mGameMain.level += changeStageValue;
 				int maxStageCount = 100;
-				if (mGameMain.counter == 1) maxStageCount = 50;
+				if (mGameMain.category == 1) maxStageCount = 50;
 				if (mGameMain.level > maxStageCount){
 					// move on to the next category, or stay on the last stage of the last one
-					if (mGameMain.counter == 1 || mGameMain.counter == 2){
-						if (mGameMain.counter == 1){
-							mGameMain.counter = 2;
+					if (mGameMain.category == 1 || mGameMain.category == 2){
+						if (mGameMain.category == 1){
+							mGameMain.category = 2;
 						}
 						else{
-							mGameMain.counter = 3;
+							mGameMain.category = 3;
 						}
 						mGameMain.level = 1;						
 					}
@@ -522,7 +522,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     		mGameMain.sentences.clear();    		
 		mSentenceDB.open();
     	mSentenceDB.setTable();
-		mGameMain.sentences = new ArrayList<Sentence>(mSentenceDB.getGameSentence(mGameMain.counter, mGameMain.level));
+		mGameMain.sentences = new ArrayList<Sentence>(mSentenceDB.getGameSentence(mGameMain.category, mGameMain.level));
 		
 		if (mGameMain.pronounceData != null)
 			mGameMain.pronounceData.clear();
@@ -740,7 +740,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 	final void onStageSeleted(int stage, int lock)
 	{
 		GameManager.e("onStageSeleted : " + stage);
-		int category = mGameMain.counter;
+		int category = mGameMain.category;
 		//Lite Edition
 		if (GameManager.DEBUG || (lock != STAGE_LITE && lock != STAGE_LOCK))
 		{

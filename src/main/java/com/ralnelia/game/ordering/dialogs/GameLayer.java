@@ -117,9 +117,9 @@ class GameLayer extends CCLayer {
 		TSStageDB tsStageDb = TSStageDB.getInstance(gMain.mContext);
 		tsStageDb.open();
 		if(stageMode==0) {
-			tsStageDb.insertNewScoreNormal(gMain.mGameMain.level, mTotalScore, nickname, time, gMain.mGameMain.counter);
+			tsStageDb.insertNewScoreNormal(gMain.mGameMain.level, mTotalScore, nickname, time, gMain.mGameMain.category);
 		} else {
-			tsStageDb.insertNewScore(gMain.mGameMain.level, mTotalScore, nickname, gMain.mGameMain.counter);
+			tsStageDb.insertNewScore(gMain.mGameMain.level, mTotalScore, nickname, gMain.mGameMain.category);
 		}
 		
 		int curScore =	tsStageDb.getTotalScore();

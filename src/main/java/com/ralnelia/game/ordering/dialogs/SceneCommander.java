@@ -20,7 +20,7 @@ class SceneCommander implements GameCommander {
     int level;
     int sceneType;
     final GMain main;
-    int counter;
+    int category;
 
     StringBuffer usedIds;
 
@@ -39,7 +39,7 @@ class SceneCommander implements GameCommander {
 
     public SceneCommander(GMain main, int sceneType) {
         this.main = main;
-        this.counter = 0;
+        this.category = 0;
         this.usedIds = new StringBuffer();
         this.hintShown = false;
         this.backgroundLayer = null;

@@ -48,9 +48,9 @@ class StageListLayer extends CCLayer {
 		// Stage 정보
 		TSStageDB stageDB = TSStageDB.getInstance(game.mContext);
 		stageDB.open();
-		mLastClearStage = stageDB.getLastClearStage(game.mGameMain.counter);
+		mLastClearStage = stageDB.getLastClearStage(game.mGameMain.category);
 
-		mStageInfos = stageDB.getStageInfos(game.mGameMain.counter);
+		mStageInfos = stageDB.getStageInfos(game.mGameMain.category);
 
 		setIsTouchEnabled(true);
 
@@ -75,7 +75,7 @@ class StageListLayer extends CCLayer {
 		float marginH = (newStartPos.y - btnSizeH*4)/5;
 		CGPoint newStartPos2= CGPoint.ccp(newStartPos.x, newStartPos.y-marginH*2);
 		
-		int maxStageCnt = game.mGameMain.counter == 1?50:100;
+		int maxStageCnt = game.mGameMain.category == 1?50:100;
 		
 		for (int k = 0; k < game.StagePageCnt; k++){
 			// each page starts again from the top row
@@ -98,7 +98,7 @@ class StageListLayer extends CCLayer {
 					if(idx > mLastClearStage+maxStage){
 						type = 3;
 					}else{
-						int score = stageDB.getStageStarScore(idx, game.mGameMain.counter);
+						int score = stageDB.getStageStarScore(idx, game.mGameMain.category);
 						star = game.mTSScoreSystem.getStarByScore(idx, score);
 												
 						type = idx%5 == 0 ? 1 : 0;

@@ -14,15 +14,15 @@ class StageTitleLayer extends CCLayer{
 		super();
 		
 		gMain = game;
-		if(game.mGameMain.counter == 1){
+		if(game.mGameMain.category == 1){
 			mCategoryTitle = TSSCC2DUtil.getScaledSprite("btn_baisc"+MultiLangRcs.getLangPostFix(game.mContext)+".png");
 			game.StagePageCnt = 3;
 		}
-		else if(game.mGameMain.counter == 2){
+		else if(game.mGameMain.category == 2){
 			mCategoryTitle = TSSCC2DUtil.getScaledSprite("btn_life"+MultiLangRcs.getLangPostFix(game.mContext)+".png");
 			game.StagePageCnt = 5;
 		}
-		else if(game.mGameMain.counter == 3){
+		else if(game.mGameMain.category == 3){
 			mCategoryTitle = TSSCC2DUtil.getScaledSprite("btn_business"+MultiLangRcs.getLangPostFix(game.mContext)+".png");
 			game.StagePageCnt = 5;
 		}
@@ -33,13 +33,13 @@ class StageTitleLayer extends CCLayer{
 	}
 
 	public void init(){
-		if(gMain.mGameMain.counter == 1){
+		if(gMain.mGameMain.category == 1){
 			mCategoryTitle.setTexture(CCTextureCache.sharedTextureCache().addImage("btn_baisc"+MultiLangRcs.getLangPostFix(gMain.mContext)+".png"));
 			gMain.StagePageCnt = 3;
-		} else if(gMain.mGameMain.counter == 2){
+		} else if(gMain.mGameMain.category == 2){
 			mCategoryTitle.setTexture(CCTextureCache.sharedTextureCache().addImage("btn_life"+MultiLangRcs.getLangPostFix(gMain.mContext)+".png"));
 			gMain.StagePageCnt = 5;
-		} else if(gMain.mGameMain.counter == 3){
+		} else if(gMain.mGameMain.category == 3){
 			mCategoryTitle.setTexture(CCTextureCache.sharedTextureCache().addImage("btn_business"+MultiLangRcs.getLangPostFix(gMain.mContext)+".png"));
 			gMain.StagePageCnt = 5;
 		}

@@ -224,7 +224,7 @@ public class GameScreensTest {
 	public void startLeadsToCategoriesAndStagesWhereALockedStageAsksToClearFirst() throws Exception {
 		start();
 		toStageList();
-		assertEquals(1, main.mGameMain.counter);
+		assertEquals(1, main.mGameMain.category);
 		touch(stage(2), "sprite");
 		assertEquals(MultiLangRcs.getString(app, "str_must_clear"), ShadowToast.getTextOfLatestToast());
 		assertEquals(GMain.SCENE_STAGE, main.mGameMain.sceneType);
