@@ -1054,7 +1054,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
         	 {
 				try
 				{
-					mGameMain.setCommander(GMain.SCENE_MAIN);
+					mGameMain.setCommander(GameCommander.COMMAND_RESUME);
 				}catch(Exception e)
 				{
 					e.printStackTrace();

@@ -63,12 +63,12 @@ class GameLayer extends CCLayer {
 				}
 				gMain.mGameMain.mIsWordClearing = false;
 				gMain.mGameMain.setGameStatus(0);
-				mGameCommander.setCommander(4);
+				mGameCommander.setCommander(GameCommander.COMMAND_RESUME_TIME);
 				
 			} else {
 				//게임오버 처리
 				gMain.mGameMain.setGameStatus(2);
-				mGameCommander.setCommander(3);
+				mGameCommander.setCommander(GameCommander.COMMAND_STOP_TIME);
 				mTotalComboCnt += mComboCnt;
 				calculateScore();
 			}
@@ -163,7 +163,7 @@ class GameLayer extends CCLayer {
 	public void wordClear(float dt) {
 		try {
 			unschedule("wordClear");
-			mGameCommander.setCommander(3);
+			mGameCommander.setCommander(GameCommander.COMMAND_STOP_TIME);
 			
 			if(gMain.mGameMain.gameStatus!=3) {
 				mComboCnt++;

@@ -156,7 +156,7 @@ class GameOptionButton extends CCLayer{
 		        if(mStopButton.getBoundingBox().contains(aPoint.x, aPoint.y)) {
 		        	outer.mSoundManager.playSound(3);
 		        	if(mGameCommander != null) {
-		        		mGameCommander.setCommander(0);
+		        		mGameCommander.setCommander(GameCommander.COMMAND_PAUSE);
 		        	}
 		        	setIsTouchEnabled(false);
 		        	return true;

@@ -103,7 +103,7 @@ class GamePauseLayer extends CCLayer{
         if(mResumeBtn.getBoundingBox().contains(aPoint.x, aPoint.y)) {
         	outer.mSoundManager.playSound(3);
         	if(mGameCommander != null) {
-        		mGameCommander.setCommander(1);
+        		mGameCommander.setCommander(GameCommander.COMMAND_RESUME);
         	}
 		}
 		return true;

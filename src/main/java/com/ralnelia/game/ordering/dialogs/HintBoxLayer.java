@@ -101,12 +101,12 @@ class HintBoxLayer extends CCLayer {
 	    		}
 	    		if(mGameCommander != null) {
 	    			switch(aNum) {
-	    			case 0: mGameCommander.setCommander(6); break;
-	    			case 1: mGameCommander.setCommander(7);
-	    				mGameCommander.setCommander(3);
+	    			case 0: mGameCommander.setCommander(GameCommander.COMMAND_HINT_NUMBER); break;
+	    			case 1: mGameCommander.setCommander(GameCommander.COMMAND_HINT_AUTO);
+	    				mGameCommander.setCommander(GameCommander.COMMAND_STOP_TIME);
 	    				break;
-	    			case 2: mGameCommander.setCommander(8);
-	    				mGameCommander.setCommander(3);
+	    			case 2: mGameCommander.setCommander(GameCommander.COMMAND_HINT_SPEAKER);
+	    				mGameCommander.setCommander(GameCommander.COMMAND_STOP_TIME);
 	    				break;
 	    			}
 	    		}

@@ -463,7 +463,7 @@ class NormalGameLayer extends GameLayer {
 			unschedule("stopSpeaker");
 			hideSpeaker();
 			gMain.mGameMain.hintShown = false;
-			mGameCommander.setCommander(4);
+			mGameCommander.setCommander(GameCommander.COMMAND_RESUME_TIME);
 		} catch(Exception e) {
 			if (GameManager.DEBUG) {
 				e.printStackTrace();
@@ -498,7 +498,7 @@ class NormalGameLayer extends GameLayer {
 					} else {
 						gMain.mGameMain.recordId(gMain.mGameMain.sentences.get(gMain.mNormalGameLayer.mCurrentWordIdx).getId());
 						if (mGameCommander != null) {
-							mGameCommander.setCommander(2);
+							mGameCommander.setCommander(GameCommander.COMMAND_DECREASE_TIME);
 						}
 						
 						showXLayer();

@@ -12,8 +12,8 @@ class PauseMuteRunnable implements Runnable {
     @Override
     public void run() {
         TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(TSGameBGMPlayer.VOLUME_MUTE);
-        if ((this.main.mGameMain.sceneType == 5 || this.main.mGameMain.sceneType == 6) && this.main.mGameMain.gameStatus != 2 && this.main.mGameMain.gameStatus != 3 && this.main.mGamePauseLayer == null) {
-            this.main.mGameMain.setCommander(0);
+        if ((this.main.mGameMain.sceneType == GMain.SCENE_NORMAL_GAME || this.main.mGameMain.sceneType == GMain.SCENE_SPECIAL_GAME) && this.main.mGameMain.gameStatus != 2 && this.main.mGameMain.gameStatus != 3 && this.main.mGamePauseLayer == null) {
+            this.main.mGameMain.setCommander(GameCommander.COMMAND_PAUSE);
         }
     }
 }

@@ -79,7 +79,7 @@ class SceneCommander implements GameCommander {
             }
             this.scene.addChild(this.backgroundLayer);
             switch (sceneType) {
-                case 1:
+                case GMain.SCENE_MAIN:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                     this.backgroundLayer.setBackground(0);
                     if (this.main.mMainTitleLayer == null) {
@@ -102,7 +102,7 @@ class SceneCommander implements GameCommander {
                     this.main.mMainMenuLayer.init();
                     this.scene.addChild(this.main.mMainMenuLayer);
                     break;
-                case 2:
+                case GMain.SCENE_CATEGORY:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                     this.backgroundLayer.setBackground(1);
                     if (this.main.mMainTitleLayer == null) {
@@ -123,7 +123,7 @@ class SceneCommander implements GameCommander {
                     this.main.mCategoryMenuLayer.init();
                     this.scene.addChild(this.main.mCategoryMenuLayer);
                     break;
-                case 3:
+                case GMain.SCENE_STAGE:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                     this.backgroundLayer.setBackground(1);
                     this.main.mFULLVersionLayer = new FULLVersionLayer(this.main);
@@ -140,7 +140,7 @@ class SceneCommander implements GameCommander {
                     this.main.mStageListLayer = new StageListLayer(this.main, this.main.mStageBottomLayer);
                     this.scene.addChild(this.main.mStageListLayer);
                     break;
-                case 4:
+                case GMain.SCENE_STUDY:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(1);
                     this.main.mGameInfoLayer = new GameInfoLayer(this.main, this.level);
@@ -153,7 +153,7 @@ class SceneCommander implements GameCommander {
                     studyButtonsLayer.setListener(this.main.mStudyCardListLayer);
                     this.scene.addChild(studyButtonsLayer);
                     break;
-                case 5:
+                case GMain.SCENE_NORMAL_GAME:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(1);
                     this.main.mGameInfoLayer = new GameInfoLayer(this.main, this.main.mGameMain.level);
@@ -166,13 +166,13 @@ class SceneCommander implements GameCommander {
                     this.main.mGameOptionButton = new GameOptionButton(this.main, this, 0);
                     this.scene.addChild(this.main.mGameOptionButton);
                     break;
-                case 6:
+                case GMain.SCENE_SPECIAL_GAME:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(2);
                     this.main.mSpecialGameLayer = new SpecialGameLayer(this.main, this);
                     this.scene.addChild(this.main.mSpecialGameLayer);
                     break;
-                case 7:
+                case GMain.SCENE_RANKING:
                     setBgmVolume(TSGameBGMPlayer.VOLUME_MUTE);
                     this.backgroundLayer.setBackground(1);
                     this.main.mRankingLayer = new ProfileLayer(this.main);
@@ -193,7 +193,7 @@ class SceneCommander implements GameCommander {
     @Override
     public void setCommander(int type) {
         switch (type) {
-            case 0:
+            case COMMAND_PAUSE:
                 if (this.main.mGamePauseLayer == null) {
                     if (this.main.mGameInfoLayer != null) {
                         this.main.mGameInfoLayer.pauseTimer();
@@ -219,7 +219,7 @@ class SceneCommander implements GameCommander {
                     return;
                 }
                 return;
-            case 1:
+            case COMMAND_RESUME:
                 if (this.main.mGamePauseLayer != null) {
                     this.scene.removeChild(this.main.mGamePauseLayer, true);
                     this.main.mGamePauseLayer = null;
@@ -248,39 +248,39 @@ class SceneCommander implements GameCommander {
                     return;
                 }
                 return;
-            case 2:
+            case COMMAND_DECREASE_TIME:
                 if (this.main.mGameInfoLayer != null) {
                     this.main.mGameInfoLayer.decTimer();
                     return;
                 }
                 return;
-            case 3:
+            case COMMAND_STOP_TIME:
                 if (this.main.mGameInfoLayer != null) {
                     this.main.mGameInfoLayer.pauseTimer();
                     return;
                 }
                 return;
-            case 4:
+            case COMMAND_RESUME_TIME:
                 if (this.main.mGameInfoLayer != null) {
                     this.main.mGameInfoLayer.resumeTimer();
                     return;
                 }
                 return;
-            case 6:
+            case COMMAND_HINT_NUMBER:
                 if (this.main.mNormalGameLayer != null) {
                     this.main.mGameMain.hintShown = true;
                     this.main.mNormalGameLayer.showHintNum();
                     return;
                 }
                 return;
-            case 7:
+            case COMMAND_HINT_AUTO:
                 if (this.main.mNormalGameLayer != null) {
                     this.main.mGameMain.hintShown = true;
                     this.main.mNormalGameLayer.showHintAuto();
                     return;
                 }
                 return;
-            case 8:
+            case COMMAND_HINT_SPEAKER:
                 if (this.main.mNormalGameLayer != null) {
                     this.main.mGameMain.hintShown = true;
                     this.main.mNormalGameLayer.showSpeaker();
