@@ -20,10 +20,10 @@ class CallStateListener extends PhoneStateListener {
             case 0:
                 if (this.main.isCalling) {
                     this.main.isCalling = false;
-                    if (this.main.mGameMain.sceneType == 6) {
+                    if (this.main.mGameMain.sceneType == GMain.SCENE_SPECIAL_GAME) {
                         this.main.replaceScene(this.main.mGameMain.sceneType);
                     }
-                    if (this.main.mGameMain.sceneType != 4 && this.main.mGameMain.sceneType != 5 && this.main.mGameMain.sceneType != 6 && this.main.mGameMain.sceneType != 7) {
+                    if (this.main.mGameMain.sceneType != GMain.SCENE_STUDY && this.main.mGameMain.sceneType != GMain.SCENE_NORMAL_GAME && this.main.mGameMain.sceneType != GMain.SCENE_SPECIAL_GAME && this.main.mGameMain.sceneType != GMain.SCENE_RANKING) {
                         TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                         break;
                     }

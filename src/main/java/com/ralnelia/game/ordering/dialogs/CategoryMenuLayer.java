@@ -97,17 +97,17 @@ class CategoryMenuLayer extends CCLayer {
 		if (mBasic.getBoundingBox().contains(point.x, point.y)) {
 			gMain.mSoundManager.playSound(3);
 			gMain.mGameMain.category = 1;
-			gMain.replaceScene(3);
+			gMain.replaceScene(GMain.SCENE_STAGE);
 			result = true;
 		} else if (mLife.getBoundingBox().contains(point.x, point.y)) {
 			gMain.mSoundManager.playSound(3);
 			gMain.mGameMain.category = 2;
-			gMain.replaceScene(3);
+			gMain.replaceScene(GMain.SCENE_STAGE);
 			result = true;
 		} else if (mBusiness.getBoundingBox().contains(point.x, point.y)) {
 			gMain.mSoundManager.playSound(3);
 			gMain.mGameMain.category = 3;
-			gMain.replaceScene(3);
+			gMain.replaceScene(GMain.SCENE_STAGE);
 			result = true;
 		}
 

@@ -42,7 +42,7 @@ class FULLVersionLayer extends CCLayer {
 			}
 
 			if (gMain.mPrefer.getDBVersion() < 5
-					&& gMain.mGameMain.sceneType != 3) {
+					&& gMain.mGameMain.sceneType != GMain.SCENE_STAGE) {
 				mUpgrade = TSSCC2DUtil.getScaledSprite("upgrade.png");
 				if (gMain.mPrefer.getLiteVersion()) {
 					y = y - TSSCC2DUtil.getScaledHeight(mFullVersion);

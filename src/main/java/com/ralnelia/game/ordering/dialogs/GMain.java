@@ -1255,22 +1255,22 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			if (mSetting.getBoundingBox().contains(point.x, point.y)) {
 				// settings button: handled via the handler message
 				owner.mSoundManager.playSound(3);
-				owner.mHandler.sendEmptyMessageDelayed(10, 100);
+				owner.mHandler.sendEmptyMessageDelayed(GO_SETTING, 100);
 			} else if (mRanking.getBoundingBox().contains(point.x, point.y)) {
 				// ranking button
 				owner.mSoundManager.playSound(3);
-				owner.replaceScene(7);
+				owner.replaceScene(SCENE_RANKING);
 			} else if (mFavorite.getBoundingBox().contains(point.x, point.y)) {
 				// favorites button: handled via the handler message
 				owner.mSoundManager.playSound(3);
-				owner.mHandler.sendEmptyMessageDelayed(12, 100);
+				owner.mHandler.sendEmptyMessageDelayed(GO_FAVORITE, 100);
 			} else if (mStart.getBoundingBox().contains(point.x, point.y)) {
-				// start button: an older DB version goes to scene 3 instead of 2
+				// start button: an older DB version goes to the stage list instead of the categories
 				owner.mSoundManager.playSound(3);
 				if (owner.mPrefer.getDBVersion() < 5) {
-					owner.replaceScene(3);
+					owner.replaceScene(SCENE_STAGE);
 				} else {
-					owner.replaceScene(2);
+					owner.replaceScene(SCENE_CATEGORY);
 				}
 			} else {
 				return super.ccTouchesEnded(event);

@@ -146,7 +146,7 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	}
 	
 	final void setUserText(String str) {
-		if((gMain.mGameMain.sceneType == 5 &&
+		if((gMain.mGameMain.sceneType == GMain.SCENE_NORMAL_GAME &&
 				(gMain.mPrefer.getMainLanguage()==4 || gMain.mPrefer.getMainLanguage()==3 || gMain.mPrefer.getMainLanguage()==10))) {
 			str = str.replace(" ", "");
 		}

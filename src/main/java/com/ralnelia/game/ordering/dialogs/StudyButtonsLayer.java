@@ -93,9 +93,9 @@ class StudyButtonsLayer extends CCLayer {
                 this.main.mSoundManager.playSound(3);
                 // every fifth level is a special game
                 if (this.main.mGameMain.level % 5 == 0) {
-                    this.main.replaceScene(6);
+                    this.main.replaceScene(GMain.SCENE_SPECIAL_GAME);
                 } else {
-                    this.main.replaceScene(5);
+                    this.main.replaceScene(GMain.SCENE_NORMAL_GAME);
                 }
                 return true;
             } else if (this.backButton.getBoundingBox().contains(convertedLocation.x, convertedLocation.y)) {
