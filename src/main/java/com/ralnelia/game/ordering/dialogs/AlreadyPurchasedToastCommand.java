@@ -14,6 +14,6 @@ class AlreadyPurchasedToastCommand implements Command {
 
     @Override
     public void execute() {
-        Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_already_purchase"), 1).show();
+        Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_already_purchase"), Toast.LENGTH_LONG).show();
     }
 }

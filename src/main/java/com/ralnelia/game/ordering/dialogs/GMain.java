@@ -817,7 +817,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 2:
 				TSPreference.getInstance(mContext).setLiteVersion(false, true);
 				mTSDialog = new TSDialog(this);
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						MultiLangRcs.getString(mContext, "dialog_msg_thankyou_purchase"));
 				mTSDialog.setMiddleBtn(MultiLangRcs.getString(mContext, "ok"), new MainSceneClickListener(GMain.this));
@@ -831,7 +831,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 					Locale.getDefault();
 					TSPreference.getInstance(mContext).getMarket();
 					
-					mTSDialog.setDialog(4, 
+					mTSDialog.setDialog(TSDialog.MODE_AD_FINISH, 
 									   MultiLangRcs.getString(mContext, "quit"), 
 										MultiLangRcs.getString(mContext, "quit_confirm"));
 					
@@ -840,7 +840,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				}
 				else
 				{
-					mTSDialog.setDialog(0, 
+					mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 							   MultiLangRcs.getString(mContext, "quit"), 
 								MultiLangRcs.getString(mContext, "quit_confirm"));
 				}
@@ -858,7 +858,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 						.append("- ").append(MultiLangRcs.getString(mContext, "str_noti_upgrade_db")).append("\r\n")
 						.append("  ").append(MultiLangRcs.getString(mContext, "str_noti_upgrade_warn"));
 				mTSDialog = new TSDialog(mContext);
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "str_noti_upgrade_title"), 
 						upgradeMsg.toString());
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "str_noti_upgrade"), new DbUpgradeClickListener(GMain.this));
@@ -888,7 +888,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				
 			case 1007:		
 				mRankingNotiDialog = new TSDialog(mContext);
-				mRankingNotiDialog.setDialog(0, 
+				mRankingNotiDialog.setDialog(TSDialog.MODE_DIALOG, 
   						 MultiLangRcs.getString(mContext, "str_noti_ranking"), 
   						 mNotificationMsg);
 				mRankingNotiDialog.setLeftBtn(MultiLangRcs.getString(mContext, "ok"), new RankingNotiDismissListener(GMain.this));
@@ -903,7 +903,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				String notiMsg = String.format(MultiLangRcs.getString(mContext, "dialog_msg_has_update_version"), GameManager.curVer.mVersionString , GameManager.latestVer.mVersionString);
 				mTSDialog = new TSDialog(this);
 				
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						notiMsg);
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "title_update_btn"), new DownloadClickListener(GMain.this));
@@ -920,7 +920,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 1011:
 				mTSDialog = new TSDialog(this);
 				mTSDialog.setCancelable(true);
-				mTSDialog.setDialog(3, null, null);
+				mTSDialog.setDialog(TSDialog.MODE_AD, null, null);
 				try
 				{
 					mTSDialog.setDefaultPrice(GameManager.mFullInappItems.get(0).mProductPrice);
@@ -937,7 +937,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 1013:
 				mTSDialog = new TSDialog(this);
 				mTSDialog.setCancelable(true);
-				mTSDialog.setDialog(6, null, null);
+				mTSDialog.setDialog(TSDialog.MODE_ITEM_STORE, null, null);
 				mTSDialog.setItemStoreList(mItemStoreProductList);
 				mTSDialog.setItemStoreClickListener(new ProductSelectClickListener(GMain.this));
 				mTSDialog.show();
@@ -958,7 +958,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 							? String.format(MultiLangRcs.getString(mContext, "inapp_purchase_hint_confirm"), 
 									mSelectedItemStoreProduct.mProductName, mSelectedItemStoreProduct.mProductPrice)
 							: adFreeMsg;
-					mTSDialog.setDialog(0, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
+					mTSDialog.setDialog(TSDialog.MODE_DIALOG, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
 					mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "buy"), new SelectedItemPurchaseListener(GMain.this));
 					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DismissClickListener(GMain.this));
 					mTSDialog.show();

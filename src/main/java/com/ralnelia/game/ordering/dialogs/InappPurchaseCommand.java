@@ -38,7 +38,7 @@ class InappPurchaseCommand implements Command
 				}
 				String msg = String.format(MultiLangRcs.getString(main.mContext, "inapp_purchase_ad_free_confirm"), product.mProductName, product.mProductPrice);
 				main.mTSDialog = new TSDialog(main.mContext);
-				main.mTSDialog.setDialog(0, MultiLangRcs.getString(main.mContext, "buy"), msg);
+				main.mTSDialog.setDialog(TSDialog.MODE_DIALOG, MultiLangRcs.getString(main.mContext, "buy"), msg);
 				main.mTSDialog.setLeftBtn(MultiLangRcs.getString(main.mContext, "ok"), new GoPurchaseClickListener(this));
 				main.mTSDialog.setRightBtn(MultiLangRcs.getString(main.mContext, "cancel"), new DismissClickListener(main));
 				main.mTSDialog.show();

@@ -18,13 +18,13 @@ class MarketErrorToastCommand implements Command {
     public void execute() {
         if (this.main.mPrefer.getMarket() != 5) {
             if (this.errorCode == 2) {
-                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_ivailid_inapp_product_id"), 1).show();
+                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_ivailid_inapp_product_id"), Toast.LENGTH_LONG).show();
             } else if (this.errorCode == 4) {
-                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_cannot_connect_market"), 1).show();
+                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_cannot_connect_market"), Toast.LENGTH_LONG).show();
             } else if (this.errorCode == 3) {
-                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "str_unsupported_inapp_err"), 1).show();
+                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "str_unsupported_inapp_err"), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_cannot_connect_market"), 1).show();
+                Toast.makeText(this.main.mContext, MultiLangRcs.getString(this.main.mContext, "dialog_msg_cannot_connect_market"), Toast.LENGTH_LONG).show();
             }
         }
     }
