@@ -1,6 +1,7 @@
 package com.ralnelia.game.ordering.dialogs;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
@@ -15,9 +16,8 @@ class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         GameManager.e("GMain onCallStateChanged : " + state);
-        // 0: idle, 1: ringing, 2: off-hook
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 if (this.main.isCalling) {
                     this.main.isCalling = false;
                     if (this.main.mGameMain.sceneType == GMain.SCENE_SPECIAL_GAME) {
@@ -29,8 +29,8 @@ class CallStateListener extends PhoneStateListener {
                     }
                 }
                 break;
-            case 1:
-            case 2:
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(TSGameBGMPlayer.VOLUME_MUTE);
                 if (!this.main.isCalling) {
                     this.main.mPlayer.StopPlaying();
