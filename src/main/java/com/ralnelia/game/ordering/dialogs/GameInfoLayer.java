@@ -6,6 +6,7 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSBitmapFactory;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 
@@ -147,7 +148,7 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	
 	final void setUserText(String str) {
 		if((gMain.mGameMain.sceneType == GMain.SCENE_NORMAL_GAME &&
-				(gMain.mPrefer.getMainLanguage()==4 || gMain.mPrefer.getMainLanguage()==3 || gMain.mPrefer.getMainLanguage()==10))) {
+				(gMain.mPrefer.getMainLanguage() == Sentence.CHINIESE || gMain.mPrefer.getMainLanguage() == Sentence.JAPANESE || gMain.mPrefer.getMainLanguage() == Sentence.THAI))) {
 			str = str.replace(" ", "");
 		}
 

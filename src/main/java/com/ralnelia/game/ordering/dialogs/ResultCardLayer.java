@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.vo.PronounceData;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCLabel;
@@ -41,11 +42,11 @@ class ResultCardLayer extends CCLayer {
 	    String mainText = pro;
 	    String targetText = tra;
 	    
-		if(scene.mPrefer.getTargetLanguage() == 4 || scene.mPrefer.getTargetLanguage() == 3 || scene.mPrefer.getTargetLanguage() == 10) {
+		if(scene.mPrefer.getTargetLanguage() == Sentence.CHINIESE || scene.mPrefer.getTargetLanguage() == Sentence.JAPANESE || scene.mPrefer.getTargetLanguage() == Sentence.THAI) {
 			mainText = pro.replace(" ", "");
 		}
 		
-		if(scene.mPrefer.getMainLanguage() == 4 || scene.mPrefer.getMainLanguage() == 3 || scene.mPrefer.getMainLanguage() == 10) {
+		if(scene.mPrefer.getMainLanguage() == Sentence.CHINIESE || scene.mPrefer.getMainLanguage() == Sentence.JAPANESE || scene.mPrefer.getMainLanguage() == Sentence.THAI) {
 			targetText = tra.replace(" ", "");
 		}
 	    

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.vo.PronounceData;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 
@@ -101,7 +102,7 @@ class SentenceCardLayer extends CCLayer {
 	    
 		String mainText = pro;
 		
-		if(scene.mPrefer.getTargetLanguage() == 4 || scene.mPrefer.getTargetLanguage() == 3 || scene.mPrefer.getTargetLanguage() == 10) {
+		if(scene.mPrefer.getTargetLanguage() == Sentence.CHINIESE || scene.mPrefer.getTargetLanguage() == Sentence.JAPANESE || scene.mPrefer.getTargetLanguage() == Sentence.THAI) {
 			mainText = pro.replace(" ", "");
 		}
 	    
@@ -110,7 +111,7 @@ class SentenceCardLayer extends CCLayer {
 	    
 	    String mTargetText = tra;
 
-		if(scene.mPrefer.getMainLanguage() == 4 || scene.mPrefer.getMainLanguage() == 3 || scene.mPrefer.getMainLanguage() == 10) {
+		if(scene.mPrefer.getMainLanguage() == Sentence.CHINIESE || scene.mPrefer.getMainLanguage() == Sentence.JAPANESE || scene.mPrefer.getMainLanguage() == Sentence.THAI) {
 			mTargetText = tra.replace(" ", "");
 		}
 	    

@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.dialogs;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSBitmapFactory;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,7 +191,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	public void changeSentence() {
 		mTargetSentence = outer.mGameMain.sentences.get(mCurrentWordIdx).getTargetText();
 		String sUserText = outer.mGameMain.sentences.get(mCurrentWordIdx).getUserText();
-		if (outer.mPrefer.getMainLanguage() == 4 || outer.mPrefer.getMainLanguage() == 3 || outer.mPrefer.getMainLanguage() == 10) {
+		if (outer.mPrefer.getMainLanguage() == Sentence.CHINIESE || outer.mPrefer.getMainLanguage() == Sentence.JAPANESE || outer.mPrefer.getMainLanguage() == Sentence.THAI) {
 			sUserText = sUserText.replace(" ", "");
 		}
 		if (mWordOrder != null) removeChild(mWordOrder, false);
