@@ -315,7 +315,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
         LayoutInflater layInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layout_id = TSResourceManager.r(mContext,"layout","gmain");
         View viewLayout = layInflater.inflate(layout_id, null);
-        View viewWrapper = (View) viewLayout.findViewById(TSResourceManager.r(mContext,"id", "ll_game"));
+        View viewWrapper = viewLayout.findViewById(TSResourceManager.r(mContext,"id", "ll_game"));
         ((LinearLayout)viewWrapper).addView(mGLSurfaceView);
         
         TSAdmobHelperImple.requestBanner(mContext, viewLayout, new AdFreeClickListener(GMain.this));
@@ -689,7 +689,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 		
 		float firstLineWidth = boxWidth;
 		float spaceWidth = p.measureText(" ");
-		firstLineWidth += spaceWidth * (float)4.5;
+		firstLineWidth += spaceWidth * 4.5f;
 		
 		
 		float spaceLeft = firstLineWidth;

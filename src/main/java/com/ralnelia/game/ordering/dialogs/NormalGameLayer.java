@@ -56,7 +56,7 @@ class NormalGameLayer extends GameLayer {
 		mWordLineDrawable = (NinePatchDrawable)gMain.mContext.getResources().getDrawable(TSResourceManager.r(gMain.mContext, "drawable", "game_text_line"));
 		mTextPaint = new Paint();
 		mTextPaint.setColor(Color.WHITE);
-		mTextPaint.setTextSize((float)(GameManager.mScreenHeight * 0.06f));
+		mTextPaint.setTextSize(GameManager.mScreenHeight * 0.06f);
 		mTextPaint.setAntiAlias(true);
 		
 		CCSprite top = TSSCC2DUtil.getScaledSprite("sentence_timer_bg.png");

@@ -127,7 +127,7 @@ class ProfileLayer extends CCLayer{
 		
 		checkboxWidth = (int)TSSCC2DUtil.getScaledWidth(checkboxSprite);
 		
-		confirmButton = (CCSprite)(TSSCC2DUtil.getScaledSprite("ranking_confilm_btn.png"));
+		confirmButton = TSSCC2DUtil.getScaledSprite("ranking_confilm_btn.png");
 		
 		float paddding = game.winSize.height * 0.055f;
 		
@@ -235,13 +235,13 @@ class ProfileLayer extends CCLayer{
 		
 		graphRect = graphBgSprite.getBoundingBox();
 		
-		graphBounds = new Rect((int)0, (int)0, (int)CGRect.width(graphRect), (int)CGRect.height(graphRect));
+		graphBounds = new Rect(0, 0, (int)CGRect.width(graphRect), (int)CGRect.height(graphRect));
 		
 		// check box selection
 		checkboxSprite.setPosition(paddding*2 + TSSCC2DUtil.getScaledWidth(checkboxSprite)/2,(game.winSize.height - yellowBgSprite.getContentSize().height - paddding*0.5f)/2);
 		addChild(checkboxSprite);
 		
-		notiCheckSprite = (CCSprite)(TSSCC2DUtil.getScaledSprite("check.png"));
+		notiCheckSprite = TSSCC2DUtil.getScaledSprite("check.png");
 		notiCheckSprite.setPosition(checkboxSprite.getPosition());
 		
 		if(!game.mPrefer.getRankingNoti())
@@ -429,7 +429,7 @@ class ProfileLayer extends CCLayer{
 				removeChild(userLabelCircles[i], true);
 			userLabelCircles[i] = null;
 			
-			userLabelCircles[i] = (CCSprite)(TSSCC2DUtil.getScaledSprite("pfofile_text_circle.png"));
+			userLabelCircles[i] = TSSCC2DUtil.getScaledSprite("pfofile_text_circle.png");
 			tempLabelRight = labelStartX + TSSCC2DUtil.getScaledWidth(userLabelCircles[i]) / 2;
 			userLabelCircles[i].setPosition(tempLabelRight, nextHeight - labelHeight/2);
 			addChild(userLabelCircles[i]);

@@ -400,8 +400,7 @@ public class SpecialWordItem extends CCLayer
 					break;
 				}
 
-				float _size = fontSize - 0.5f;
-				fontSize = _size;
+				fontSize = fontSize - 0.5f;
 
 				mTextPaint.setTextSize(fontSize);
 			}

@@ -24,18 +24,18 @@ class StudyButtonsLayer extends CCLayer {
         setIsTouchEnabled(true);
         this.startButton = TSSCC2DUtil.getScaledSprite("sentecte_notice_start_btn.png");
         float xc = main.winSize.width / 2.0f;
-        float yc = (((float) TSSCC2DUtil.getScaledHeight(this.startButton)) * 1.5f) / 2.0f;
+        float yc = (TSSCC2DUtil.getScaledHeight(this.startButton) * 1.5f) / 2.0f;
         this.startButton.setPosition(xc, yc);
         addChild(this.startButton);
-        CCLabel label = CCLabel.makeLabel(MultiLangRcs.getString(main.mContext, "skip_study"), "DroidSans", (float) (((double) GameManager.mScreenWidth) * 0.03d));
+        CCLabel label = CCLabel.makeLabel(MultiLangRcs.getString(main.mContext, "skip_study"), "DroidSans", (float) (GameManager.mScreenWidth * 0.03d));
         label.setPosition(xc, yc);
         label.setColor(ccColor3B.ccWHITE);
         addChild(label);
         this.backButton = TSSCC2DUtil.getScaledSprite("sentence_back_btn.png");
-        this.backButton.setPosition((float) TSSCC2DUtil.getScaledWidth(this.backButton), yc);
+        this.backButton.setPosition(TSSCC2DUtil.getScaledWidth(this.backButton), yc);
         addChild(this.backButton);
         this.nextButton = TSSCC2DUtil.getScaledSprite("sentence_next_btn.png");
-        this.nextButton.setPosition(((float) main.winSize.getWidth()) - ((float) TSSCC2DUtil.getScaledWidth(this.nextButton)), yc);
+        this.nextButton.setPosition(main.winSize.getWidth() - TSSCC2DUtil.getScaledWidth(this.nextButton), yc);
         addChild(this.nextButton);
     }
 
