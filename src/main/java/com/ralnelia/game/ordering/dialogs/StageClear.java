@@ -41,15 +41,15 @@ class StageClear extends CCLayer{
 	
 	CCSprite mStrRanking;
 	CCSprite mRankingScore;
-	private int mRanking;
+	private int mCurScore;
 
 	private boolean isLevelup;
 
-	public StageClear(GMain gMain, int ranking, int star_count, int combo_score, int wrong_score, int stage_score, int time_score, int total_score, int level, boolean isLevelup) {
+	public StageClear(GMain gMain, int curScore, int star_count, int combo_score, int wrong_score, int stage_score, int time_score, int total_score, int level, boolean isLevelup) {
 		this.gMain = gMain;
 		this.setIsTouchEnabled(true);
 		
-		mRanking = ranking;
+		mCurScore = curScore;
 		
 		mStarCnt = star_count;
 		mCombo = combo_score;
@@ -62,18 +62,18 @@ class StageClear extends CCLayer{
 		
 		mStageType = gMain.getStageType(this.gMain.mGameMain.level);
 
-		getRanking(ranking);
+		getRanking(curScore);
 		
 		setClearLayer();
 	}
 	
-	public StageClear(GMain gMain, int ranking, int star_count, int combo_score, int hp, int stage_score, int total_score, int level, boolean isLevelup) {
+	public StageClear(GMain gMain, int curScore, int star_count, int combo_score, int hp, int stage_score, int total_score, int level, boolean isLevelup) {
 		this.gMain = gMain;
 		this.setIsTouchEnabled(true);
 		
 		GameManager.e("StageClear : " + hp);
 		
-		mRanking = ranking;
+		mCurScore = curScore;
 		
 		mStarCnt = star_count;
 		mCombo = combo_score;
@@ -85,7 +85,7 @@ class StageClear extends CCLayer{
 		
 		mStageType = gMain.getStageType(this.gMain.mGameMain.level);
 		
-		getRanking(ranking);
+		getRanking(curScore);
 		
 		setClearLayer();
 	}
@@ -116,8 +116,8 @@ class StageClear extends CCLayer{
 		super.onExit();
 	}
 	
-	private void getRanking(int ranking) {
-		new RankingFetchThread(this, new StageClearRankingListener(this), ranking).start();
+	private void getRanking(int score) {
+		new RankingFetchThread(this, new StageClearRankingListener(this), score).start();
 	}
 	
 	private void setClearLayer() {
@@ -334,21 +334,21 @@ class StageClear extends CCLayer{
 		}
 	}
 	
-	final CCTexture2D getNumber(int param, Bitmap[] numbers, String scoreKey) {
+	final CCTexture2D getNumber(int number, Bitmap[] numbers, String scoreKey) {
 		boolean isMinus = false;
-		if(param < 0) isMinus = true;
+		if(number < 0) isMinus = true;
 		
-		param = Math.abs(param);
+		number = Math.abs(number);
 
-		int[] numList = TSUtil.getNumberOfDecimal(param);
+		int[] numList = TSUtil.getNumberOfDecimal(number);
 		int numlist_size = numList.length;
-		float deadZnum_size = 0f;
-		if(isMinus) deadZnum_size += gMain.mScoreMinus.getWidth();
+		float bitmapWidth = 0f;
+		if(isMinus) bitmapWidth += gMain.mScoreMinus.getWidth();
 		
 		for (int i = 0; i < numlist_size; i++) {
-			deadZnum_size += numbers[numList[i]].getWidth();
+			bitmapWidth += numbers[numList[i]].getWidth();
 		}
-		Bitmap bmp = Bitmap.createBitmap((int) (deadZnum_size), numbers[0].getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap((int) (bitmapWidth), numbers[0].getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		float drawX = 0;
 		if(isMinus){
@@ -362,7 +362,7 @@ class StageClear extends CCLayer{
 
 		if(scoreKey.equalsIgnoreCase("mTotalScore")){
 			bmp = Bitmap.createScaledBitmap(bmp, (int)((mTotalFontSize / numbers[0].getHeight()) * bmp.getWidth()), (int)mTotalFontSize, true);
-			scoreKey += param;
+			scoreKey += number;
 		}
 		
 		CCTextureCache.sharedTextureCache().removeTexture(scoreKey);
