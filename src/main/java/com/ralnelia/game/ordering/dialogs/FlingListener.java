@@ -2,5 +2,5 @@ package com.ralnelia.game.ordering.dialogs;
 
 interface FlingListener
 {
-	void onFling(int direction);
+	void onFling(int page);
 }

@@ -867,9 +867,9 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				break;
 				
 			case 1006:
-				LayoutInflater factory2 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
-				int layout_id2 = TSResourceManager.r(mContext,"layout","change_nick_layout");
-				View mNickChangeView = factory2.inflate(layout_id2, null);
+				LayoutInflater factory = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
+				int layout_id = TSResourceManager.r(mContext,"layout","change_nick_layout");
+				View mNickChangeView = factory.inflate(layout_id, null);
 				
 				TextView mRankingNickInput = (TextView) mNickChangeView.findViewById(TSResourceManager.r(mContext, "id", "tv_nick_info"));
 				mRankingNickInput.setText(MultiLangRcs.getString(mContext, "input_nickname"));				

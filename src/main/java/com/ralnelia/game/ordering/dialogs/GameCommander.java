@@ -14,5 +14,5 @@ public interface GameCommander {
 	public static int COMMAND_VOICE_PLAY = 9;
 
 	public void setCommander(int command);
-	public void soundPlay(int type, int cardIdx, Handler.Callback CallBack);
+	public void soundPlay(int cardIdx, int type, Handler.Callback callback);
 }

@@ -194,13 +194,13 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	}
 	
 	@Override
-	public void onFling(int direction) {
-		changeSentenceNumber(direction);
+	public void onFling(int page) {
+		changeSentenceNumber(page);
 	}
 
-	private void changeSentenceNumber(int direction) {
+	private void changeSentenceNumber(int page) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(direction+1).append("/").append(gMain.mGameMain.sentences.size());
+		sb.append(page+1).append("/").append(gMain.mGameMain.sentences.size());
 
 		removeChild(mWordLabel, false);
 		mWordLabel.setString(sb.toString());

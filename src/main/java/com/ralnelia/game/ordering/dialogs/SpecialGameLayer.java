@@ -258,14 +258,14 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 					mArrCorrectWordIdx[mFilledCnt++] = tmpRand;
 					continue;
 				}
-				boolean isContain = true;
+				boolean isNew = true;
 				for (int i = 0; i < mFilledCnt; i++) {
 					if (mArrCorrectWordIdx[i] == tmpRand) {
-						isContain = false;
+						isNew = false;
 					}
 				}
 				
-				if (isContain) {
+				if (isNew) {
 					mArrCorrectWordIdx[mFilledCnt++] = tmpRand;
 				}
 			}

@@ -165,9 +165,9 @@ public class SpecialWordItem extends CCLayer
 		mCorrectOrder = idx;
 	}
 
-	public void setStatusChange(int index, int order)
+	public void setStatusChange(int status, int order)
 	{
-		if(mStatus != STATUS_CORRECT && index == STATUS_X)
+		if(mStatus != STATUS_CORRECT && status == STATUS_X)
 		{
 			mStatus = STATUS_X;
 			mSheep.setShowX();

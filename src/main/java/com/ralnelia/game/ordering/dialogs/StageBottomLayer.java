@@ -29,19 +29,19 @@ class StageBottomLayer extends CCLayer implements FlingListener {
 	}
 
 	@Override
-	public void onFling(int type) {
-		setCurrent(type);
+	public void onFling(int page) {
+		setCurrent(page);
 	}
 
 	public StageBottomLayer(GMain main) {
 		outer = main;
-		int type = 5;
-		if (outer.mGameMain.gameMode == 1) type = 3;
+		int pageCount = 5;
+		if (outer.mGameMain.gameMode == 1) pageCount = 3;
 
-		mPages = new CCSprite[type];
-		float x = (outer.winSize.width / 2f) - ((float) (mNormal.getWidth() * TSBitmapFactory.width_rate) * (type - 1));
+		mPages = new CCSprite[pageCount];
+		float x = (outer.winSize.width / 2f) - ((float) (mNormal.getWidth() * TSBitmapFactory.width_rate) * (pageCount - 1));
 		float y = (mNormal.getContentSize().height * (float) TSBitmapFactory.height_rate) * 0.75f;
-		for (int i = 0; i < type; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			mPages[i] = TSSCC2DUtil.getScaledSprite(mNormal);
 			mPages[i].setPosition(x, y);
 			addChild(mPages[i]);
@@ -50,10 +50,10 @@ class StageBottomLayer extends CCLayer implements FlingListener {
 		setCurrent(0);
 	}
 
-	public void setCurrent(int type) {
+	public void setCurrent(int page) {
 		int length = mPages.length;
 		for (int i = 0; i < length; i++) {
-			if (i == type) {
+			if (i == page) {
 				mPages[i].setTexture(mCurrent);
 			} else {
 				mPages[i].setTexture(mNormal);

@@ -24,7 +24,7 @@ class StageSpriteLayer extends CCLayer
 
 	final GMain main;
 
-	public StageSpriteLayer(GMain main, int stageType, int stageNumber, float x, float y, int maxStar)
+	public StageSpriteLayer(GMain main, int stageType, int stageNumber, float x, float y, int starCount)
 	{
 		super();
 		this.main = main;
@@ -32,7 +32,7 @@ class StageSpriteLayer extends CCLayer
 
 		this.stageType = stageType;
 		this.stageNumber = stageNumber;
-		starCount = maxStar;
+		this.starCount = starCount;
 		sprite = CCSprite.sprite(createStageTexture(stageType, starCount, false));
 		
 		if ( sprite != null)
