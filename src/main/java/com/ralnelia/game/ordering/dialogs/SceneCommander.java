@@ -35,7 +35,7 @@ class SceneCommander implements GameCommander {
     public ArrayList<PronounceData> pronounceData;
     int gameStatus;
     int gameMode;
-    int voiceIndex;
+    int repeatsLeft;
 
     public SceneCommander(GMain main, int sceneType) {
         this.main = main;
@@ -293,15 +293,15 @@ class SceneCommander implements GameCommander {
     }
 
     @Override
-    public void soundPlay(int index, int nSpeakType, Handler.Callback mCallback) {
+    public void soundPlay(int index, int nSpeakType, Handler.Callback callback) {
         if (TSLanguageSelDialog.checkSize(this.main.mContext, FileSystem.mLangVoiceFiles[this.main.mPrefer.getTargetLanguage() - 1])) {
             if (nSpeakType == 0) {
-                this.voiceIndex = 0;
+                this.repeatsLeft = 0;
             } else {
-                this.voiceIndex = this.main.mPrefer.getSoundValue() - 1;
+                this.repeatsLeft = this.main.mPrefer.getSoundValue() - 1;
             }
             if (this.sentences != null) {
-                this.main.mPlayer.setOnCompletionListener(new VoiceCompletionListener(this, index, mCallback));
+                this.main.mPlayer.setOnCompletionListener(new VoiceCompletionListener(this, index, callback));
                 this.main.mPlayer.playVoice(this.sentences.get(index).getVoiceFile());
                 if (this.main.mStudyCardListLayer != null) {
                     this.main.mStudyCardListLayer.playSpeaker(index);
@@ -312,6 +312,6 @@ class SceneCommander implements GameCommander {
         // voice files are missing: report the sentence as finished
         Message msg = new Message();
         msg.what = 1;
-        mCallback.handleMessage(msg);
+        callback.handleMessage(msg);
     }
 }

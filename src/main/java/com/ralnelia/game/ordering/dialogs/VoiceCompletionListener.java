@@ -6,13 +6,13 @@ import android.os.Message;
 
 class VoiceCompletionListener implements MediaPlayer.OnCompletionListener
 {
-	final SceneCommander player;
+	final SceneCommander commander;
 	private final int voiceIndex;
 	private final Handler.Callback callback;
 
-	VoiceCompletionListener(SceneCommander player, int voiceIndex, Handler.Callback callback)
+	VoiceCompletionListener(SceneCommander commander, int voiceIndex, Handler.Callback callback)
 	{
-		this.player = player;
+		this.commander = commander;
 		this.voiceIndex = voiceIndex;
 		this.callback = callback;
 	}
@@ -21,12 +21,12 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp)
 	{
 		// replay the voice while repeats remain, otherwise report completion
-		if (this.player.voiceIndex>0) {
-			this.player.main.mPlayer.playVoice(this.player.sentences.get(voiceIndex).getVoiceFile());
-			this.player.voiceIndex--;
+		if (this.commander.repeatsLeft>0) {
+			this.commander.main.mPlayer.playVoice(this.commander.sentences.get(voiceIndex).getVoiceFile());
+			this.commander.repeatsLeft--;
 		}
 		else {
-			this.player.voiceIndex=0;
+			this.commander.repeatsLeft=0;
 			Message msg = new Message();
 			msg.what = 0;
 			callback.handleMessage(msg);
