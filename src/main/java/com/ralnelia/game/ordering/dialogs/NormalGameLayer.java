@@ -172,16 +172,16 @@ class NormalGameLayer extends GameLayer {
 	}
 	
 	private void runAction(int i) {
-		NormalWordItem text = mWordSptrites.get(i);
+		NormalWordItem item = mWordSptrites.get(i);
 		
 		CCRotateBy r = CCRotateBy.action(0.5f, 360 * 4);
-		CCMoveTo m = CCMoveTo.action (0.5f, text.position);
-		float f = CGRect.width(text.overlaySprite.getBoundingBox()) / CGRect.width(text.sprite.getBoundingBox()) ;
+		CCMoveTo m = CCMoveTo.action (0.5f, item.position);
+		float f = CGRect.width(item.overlaySprite.getBoundingBox()) / CGRect.width(item.sprite.getBoundingBox()) ;
 		if (f > 1) f = 1;
 		CCScaleTo s = CCScaleTo.action(0.5f, f);
 		CCSpawn spawn = CCSpawn.actions (m,r,s);
-		text.sprite.runAction(spawn);
-		text.setTextureState(2);
+		item.sprite.runAction(spawn);
+		item.setTextureState(2);
 	}
 	
 	private void initWord() {
@@ -205,7 +205,7 @@ class NormalGameLayer extends GameLayer {
 		float margin = CGRect.height(mTopAreaRect)/10;
 		float text = (CGRect.height(mTopAreaRect) / 2f) - ( margin * 1.5f);
 		mTextPaint.setTextSize (text);
-		NormalWordItem indicator = null;
+		NormalWordItem item = null;
 		
 		boolean flag = false;
 		if (arr.length <= 4) flag = true;
@@ -226,11 +226,11 @@ class NormalGameLayer extends GameLayer {
 		
 		NormalWordItem cs;
 		for (int i=0; i<arr.length; i++) {
-			indicator = mWordSptrites.get(i);
-			indicator.setOverlaySprite(getLine(maxWidth, arr[i], i));
-			indicator.overlaySprite.setPosition(firstX, firstY);
-			indicator.setPosition(CGPoint.ccp(indicator.overlaySprite.getPosition().x, indicator.overlaySprite.getPosition().y + mWordLineDrawable.getIntrinsicHeight()));
-			this.addChild(indicator.overlaySprite);
+			item = mWordSptrites.get(i);
+			item.setOverlaySprite(getLine(maxWidth, arr[i], i));
+			item.overlaySprite.setPosition(firstX, firstY);
+			item.setPosition(CGPoint.ccp(item.overlaySprite.getPosition().x, item.overlaySprite.getPosition().y + mWordLineDrawable.getIntrinsicHeight()));
+			this.addChild(item.overlaySprite);
 			firstX += (maxWidth + linePadding);
 			if (!flag) {
 				 // 다섯 단어 이상의 경우에 줄바꿈.
@@ -254,13 +254,13 @@ class NormalGameLayer extends GameLayer {
 		float randMaxWidth = 0f;
 		
 		// 줄 수가 3줄 이하가 되도록 계산.
-		int lineCnt = precalculateLine(randPaddingX, linePadding, indicator, arr, text, maxWidth);
+		int lineCnt = precalculateLine(randPaddingX, linePadding, item, arr, text, maxWidth);
 		while (lineCnt > 3) {
 			randPaddingX -= 1f;
 			text -= 1f;
 			mTextPaint.setTextSize(text);
 			maxWidth -= 1f;
-			lineCnt = precalculateLine(randPaddingX, linePadding, indicator, arr, text, maxWidth);
+			lineCnt = precalculateLine(randPaddingX, linePadding, item, arr, text, maxWidth);
 		}
 		
 		randMaxWidth = CGRect.width(mBottomAreaRect) - (randPaddingX * 2f);

@@ -36,7 +36,7 @@ class NormalWordItem  {
 	}
 	
 	public void showOn(CCLayer layer) {
-		if (state != 1) { // Combo 숫자 보이기
+		if (state != 1) { // show the word's order number as a hint
 			String numStr;
 			
 			backgroundSprite = TSSCC2DUtil.getScaledSprite("game_num_bg.png");
