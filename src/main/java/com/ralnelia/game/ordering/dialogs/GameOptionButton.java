@@ -29,7 +29,7 @@ class GameOptionButton extends CCLayer{
 	
 	private CCAction mAction;
 	final GMain outer;
-	public GameOptionButton(final GMain main,GameCommander commander,int aDirecton) {
+	public GameOptionButton(final GMain main,GameCommander commander,int aStageType) {
 		outer = main;
 		mCurrentSoundOption = outer.mPrefer.getSoundValue();
 		mGameCommander = commander;
@@ -60,7 +60,7 @@ class GameOptionButton extends CCLayer{
 		float height2 = TSSCC2DUtil.getScaledHeight(mSpeaker)/4;
 		float x_point = 0;
 		float y_point = 0;
-        if(aDirecton == 0) {
+        if(aStageType == 0) {
     		x_point = outer.winSize.getWidth() - height2* 3;
         	y_point =((TSSCC2DUtil.getScaledHeight(mSpeaker)+height2)*2-TSSCC2DUtil.getScaledHeight(mSpeaker)/2);
     		mSpeaker.setPosition( x_point ,y_point);

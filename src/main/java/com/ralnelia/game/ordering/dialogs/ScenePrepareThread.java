@@ -8,13 +8,13 @@ import org.cocos2d.nodes.CCSpriteFrameCache;
 class ScenePrepareThread extends Thread
 {
 	final GMain main;
-	int stageIndex;
+	int sceneType;
 
-	public ScenePrepareThread(GMain main, int stageIndex)
+	public ScenePrepareThread(GMain main, int sceneType)
 	{
 		super();
 		this.main = main;
-		this.stageIndex = stageIndex;
+		this.sceneType = sceneType;
 	}
 
 	public void run()
@@ -23,7 +23,7 @@ class ScenePrepareThread extends Thread
 
 		try
 		{
-			CCScene scene = main.mGameMain.createScene(stageIndex);
+			CCScene scene = main.mGameMain.createScene(sceneType);
 
 			main.mCCDirector.replaceScene(scene);
 			CCSpriteFrameCache.purgeSharedSpriteFrameCache();
