@@ -1,6 +1,7 @@
 package com.ralnelia.game.ordering.dialogs;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
@@ -15,22 +16,21 @@ class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         GameManager.e("GMain onCallStateChanged : " + state);
-        // 0: idle, 1: ringing, 2: off-hook
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 if (this.main.isCalling) {
                     this.main.isCalling = false;
-                    if (this.main.mGameMain.sceneType == 6) {
+                    if (this.main.mGameMain.sceneType == GMain.SCENE_SPECIAL_GAME) {
                         this.main.replaceScene(this.main.mGameMain.sceneType);
                     }
-                    if (this.main.mGameMain.sceneType != 4 && this.main.mGameMain.sceneType != 5 && this.main.mGameMain.sceneType != 6 && this.main.mGameMain.sceneType != 7) {
+                    if (this.main.mGameMain.sceneType != GMain.SCENE_STUDY && this.main.mGameMain.sceneType != GMain.SCENE_NORMAL_GAME && this.main.mGameMain.sceneType != GMain.SCENE_SPECIAL_GAME && this.main.mGameMain.sceneType != GMain.SCENE_RANKING) {
                         TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(TSGameBGMPlayer.VOLUME_RESTORE);
                         break;
                     }
                 }
                 break;
-            case 1:
-            case 2:
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 TSGameBGMPlayer.getInstance(this.main.mContext).setVolume(TSGameBGMPlayer.VOLUME_MUTE);
                 if (!this.main.isCalling) {
                     this.main.mPlayer.StopPlaying();

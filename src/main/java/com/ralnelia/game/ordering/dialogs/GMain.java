@@ -272,7 +272,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     }
     
     private void displayPopupAd(){
-    	mCommandHandler.sendDelayed(new ShowDialog1011Command(this), 500);
+    	mCommandHandler.sendDelayed(new ShowAdPopupCommand(this), 500);
     }
     
     final void showAD()
@@ -315,7 +315,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
         LayoutInflater layInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layout_id = TSResourceManager.r(mContext,"layout","gmain");
         View viewLayout = layInflater.inflate(layout_id, null);
-        View viewWrapper = (View) viewLayout.findViewById(TSResourceManager.r(mContext,"id", "ll_game"));
+        View viewWrapper = viewLayout.findViewById(TSResourceManager.r(mContext,"id", "ll_game"));
         ((LinearLayout)viewWrapper).addView(mGLSurfaceView);
         
         TSAdmobHelperImple.requestBanner(mContext, viewLayout, new AdFreeClickListener(GMain.this));
@@ -429,7 +429,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     	    		
 		// send result data to score screen
 		Intent scoreInent = new Intent(GMain.this, TSScoreActivity.class);
-		scoreInent.putExtra("INTENT_CATEGORY", mGameMain.counter);
+		scoreInent.putExtra("INTENT_CATEGORY", mGameMain.category);
 		scoreInent.putExtra(GMain.WRONG_IDS_INTENT_KEY, wrongIds);
 		scoreInent.putExtra(GMain.GAME_SENTENCE_INTENT_KEY, mGameMain.sentences);	
 		scoreInent.putExtra(GAME_TIME_INTENT_KEY, time);
@@ -480,15 +480,15 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				
 				mGameMain.level += changeStageValue;
 				int maxStageCount = 100;
-				if (mGameMain.counter == 1) maxStageCount = 50;
+				if (mGameMain.category == 1) maxStageCount = 50;
 				if (mGameMain.level > maxStageCount){
 					// move on to the next category, or stay on the last stage of the last one
-					if (mGameMain.counter == 1 || mGameMain.counter == 2){
-						if (mGameMain.counter == 1){
-							mGameMain.counter = 2;
+					if (mGameMain.category == 1 || mGameMain.category == 2){
+						if (mGameMain.category == 1){
+							mGameMain.category = 2;
 						}
 						else{
-							mGameMain.counter = 3;
+							mGameMain.category = 3;
 						}
 						mGameMain.level = 1;						
 					}
@@ -522,7 +522,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
     		mGameMain.sentences.clear();    		
 		mSentenceDB.open();
     	mSentenceDB.setTable();
-		mGameMain.sentences = new ArrayList<Sentence>(mSentenceDB.getGameSentence(mGameMain.counter, mGameMain.level));
+		mGameMain.sentences = new ArrayList<Sentence>(mSentenceDB.getGameSentence(mGameMain.category, mGameMain.level));
 		
 		if (mGameMain.pronounceData != null)
 			mGameMain.pronounceData.clear();
@@ -689,7 +689,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 		
 		float firstLineWidth = boxWidth;
 		float spaceWidth = p.measureText(" ");
-		firstLineWidth += spaceWidth * (float)4.5;
+		firstLineWidth += spaceWidth * 4.5f;
 		
 		
 		float spaceLeft = firstLineWidth;
@@ -740,7 +740,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 	final void onStageSeleted(int stage, int lock)
 	{
 		GameManager.e("onStageSeleted : " + stage);
-		int category = mGameMain.counter;
+		int category = mGameMain.category;
 		//Lite Edition
 		if (GameManager.DEBUG || (lock != STAGE_LITE && lock != STAGE_LOCK))
 		{
@@ -817,7 +817,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 2:
 				TSPreference.getInstance(mContext).setLiteVersion(false, true);
 				mTSDialog = new TSDialog(this);
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						MultiLangRcs.getString(mContext, "dialog_msg_thankyou_purchase"));
 				mTSDialog.setMiddleBtn(MultiLangRcs.getString(mContext, "ok"), new MainSceneClickListener(GMain.this));
@@ -831,22 +831,22 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 					Locale.getDefault();
 					TSPreference.getInstance(mContext).getMarket();
 					
-					mTSDialog.setDialog(4, 
+					mTSDialog.setDialog(TSDialog.MODE_AD_FINISH, 
 									   MultiLangRcs.getString(mContext, "quit"), 
 										MultiLangRcs.getString(mContext, "quit_confirm"));
 					
 				
-					mTSDialog.setonDefaultAdClickListner(new AdFreeClickListener2(GMain.this));					
+					mTSDialog.setonDefaultAdClickListner(new AdFreeDismissClickListener(GMain.this));					
 				}
 				else
 				{
-					mTSDialog.setDialog(0, 
+					mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 							   MultiLangRcs.getString(mContext, "quit"), 
 								MultiLangRcs.getString(mContext, "quit_confirm"));
 				}
 				
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "quit"), new ExitClickListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new DialogCloseClickListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "cancel"), new DismissClickListener(GMain.this));
 				mTSDialog.show();
 				break;
 				
@@ -858,7 +858,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 						.append("- ").append(MultiLangRcs.getString(mContext, "str_noti_upgrade_db")).append("\r\n")
 						.append("  ").append(MultiLangRcs.getString(mContext, "str_noti_upgrade_warn"));
 				mTSDialog = new TSDialog(mContext);
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "str_noti_upgrade_title"), 
 						upgradeMsg.toString());
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "str_noti_upgrade"), new DbUpgradeClickListener(GMain.this));
@@ -867,9 +867,9 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				break;
 				
 			case 1006:
-				LayoutInflater factory2 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
-				int layout_id2 = TSResourceManager.r(mContext,"layout","change_nick_layout");
-				View mNickChangeView = factory2.inflate(layout_id2, null);
+				LayoutInflater factory = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
+				int layout_id = TSResourceManager.r(mContext,"layout","change_nick_layout");
+				View mNickChangeView = factory.inflate(layout_id, null);
 				
 				TextView mRankingNickInput = (TextView) mNickChangeView.findViewById(TSResourceManager.r(mContext, "id", "tv_nick_info"));
 				mRankingNickInput.setText(MultiLangRcs.getString(mContext, "input_nickname"));				
@@ -882,13 +882,13 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				.setTitle(MultiLangRcs.getString(mContext, "change_nick"))
 				.setView(mNickChangeView)
 				.setPositiveButton(MultiLangRcs.getString(mContext, "ok"), new NameInputConfirmListener(GMain.this, mNewNickname))
-				.setNegativeButton(MultiLangRcs.getString(mContext, "cancel"), new NameInputEmptyListener(GMain.this, mNewNickname))
+				.setNegativeButton(MultiLangRcs.getString(mContext, "cancel"), new NameInputCancelListener(GMain.this, mNewNickname))
 				.create();  
 				break;	
 				
 			case 1007:		
 				mRankingNotiDialog = new TSDialog(mContext);
-				mRankingNotiDialog.setDialog(0, 
+				mRankingNotiDialog.setDialog(TSDialog.MODE_DIALOG, 
   						 MultiLangRcs.getString(mContext, "str_noti_ranking"), 
   						 mNotificationMsg);
 				mRankingNotiDialog.setLeftBtn(MultiLangRcs.getString(mContext, "ok"), new RankingNotiDismissListener(GMain.this));
@@ -903,11 +903,11 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				String notiMsg = String.format(MultiLangRcs.getString(mContext, "dialog_msg_has_update_version"), GameManager.curVer.mVersionString , GameManager.latestVer.mVersionString);
 				mTSDialog = new TSDialog(this);
 				
-				mTSDialog.setDialog(0, 
+				mTSDialog.setDialog(TSDialog.MODE_DIALOG, 
 						MultiLangRcs.getString(mContext, "dialog_title_notify"), 
 						notiMsg);
 				mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "title_update_btn"), new DownloadClickListener(GMain.this));
-				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogSoundCloseListener(GMain.this));
+				mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DismissClickListener(GMain.this));
 				mTSDialog.show();
 				break;				
 				
@@ -920,7 +920,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 1011:
 				mTSDialog = new TSDialog(this);
 				mTSDialog.setCancelable(true);
-				mTSDialog.setDialog(3, null, null);
+				mTSDialog.setDialog(TSDialog.MODE_AD, null, null);
 				try
 				{
 					mTSDialog.setDefaultPrice(GameManager.mFullInappItems.get(0).mProductPrice);
@@ -928,7 +928,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 				{
 					e.printStackTrace();
 				}
-				mTSDialog.setonDefaultAdClickListner(new AdFreeClickListener3(GMain.this));
+				mTSDialog.setonDefaultAdClickListner(new AdFreeDismissSoundClickListener(GMain.this));
 				mTSDialog.setLeftBtn(null, new PurchaseClickListener(GMain.this));
 				mTSDialog.setRightBtn(null, new DismissClickListener(GMain.this));
 				mTSDialog.show();
@@ -937,7 +937,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			case 1013:
 				mTSDialog = new TSDialog(this);
 				mTSDialog.setCancelable(true);
-				mTSDialog.setDialog(6, null, null);
+				mTSDialog.setDialog(TSDialog.MODE_ITEM_STORE, null, null);
 				mTSDialog.setItemStoreList(mItemStoreProductList);
 				mTSDialog.setItemStoreClickListener(new ProductSelectClickListener(GMain.this));
 				mTSDialog.show();
@@ -958,9 +958,9 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 							? String.format(MultiLangRcs.getString(mContext, "inapp_purchase_hint_confirm"), 
 									mSelectedItemStoreProduct.mProductName, mSelectedItemStoreProduct.mProductPrice)
 							: adFreeMsg;
-					mTSDialog.setDialog(0, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
+					mTSDialog.setDialog(TSDialog.MODE_DIALOG, MultiLangRcs.getString(mContext, "buy"), confirmMsg);
 					mTSDialog.setLeftBtn(MultiLangRcs.getString(mContext, "buy"), new SelectedItemPurchaseListener(GMain.this));
-					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DialogOkClickListener(GMain.this));
+					mTSDialog.setRightBtn(MultiLangRcs.getString(mContext, "title_close_btn"), new DismissClickListener(GMain.this));
 					mTSDialog.show();
 				}
 				break;
@@ -984,7 +984,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			mProgressBar = new TSDialog(mContext);
 			mProgressBar.setProgressBar(MultiLangRcs.getString(mContext, "str_loading"));
 			mProgressBar.setCancelable(true);
-			mProgressBar.setOnCancelListener(new ProgressCancelListener(GMain.this));
+			mProgressBar.setOnCancelListener(new InappCheckCancelListener(GMain.this));
 			mProgressBar.show();
 		}
 	}
@@ -1054,7 +1054,7 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
         	 {
 				try
 				{
-					mGameMain.setCommander(GMain.SCENE_MAIN);
+					mGameMain.setCommander(GameCommander.COMMAND_RESUME);
 				}catch(Exception e)
 				{
 					e.printStackTrace();
@@ -1255,22 +1255,22 @@ public class GMain extends Activity implements OnReceivedListener, Thread.Uncaug
 			if (mSetting.getBoundingBox().contains(point.x, point.y)) {
 				// settings button: handled via the handler message
 				owner.mSoundManager.playSound(3);
-				owner.mHandler.sendEmptyMessageDelayed(10, 100);
+				owner.mHandler.sendEmptyMessageDelayed(GO_SETTING, 100);
 			} else if (mRanking.getBoundingBox().contains(point.x, point.y)) {
 				// ranking button
 				owner.mSoundManager.playSound(3);
-				owner.replaceScene(7);
+				owner.replaceScene(SCENE_RANKING);
 			} else if (mFavorite.getBoundingBox().contains(point.x, point.y)) {
 				// favorites button: handled via the handler message
 				owner.mSoundManager.playSound(3);
-				owner.mHandler.sendEmptyMessageDelayed(12, 100);
+				owner.mHandler.sendEmptyMessageDelayed(GO_FAVORITE, 100);
 			} else if (mStart.getBoundingBox().contains(point.x, point.y)) {
-				// start button: an older DB version goes to scene 3 instead of 2
+				// start button: an older DB version goes to the stage list instead of the categories
 				owner.mSoundManager.playSound(3);
 				if (owner.mPrefer.getDBVersion() < 5) {
-					owner.replaceScene(3);
+					owner.replaceScene(SCENE_STAGE);
 				} else {
-					owner.replaceScene(2);
+					owner.replaceScene(SCENE_CATEGORY);
 				}
 			} else {
 				return super.ccTouchesEnded(event);

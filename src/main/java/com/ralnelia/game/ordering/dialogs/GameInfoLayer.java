@@ -6,6 +6,7 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSBitmapFactory;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 
@@ -146,8 +147,8 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	}
 	
 	final void setUserText(String str) {
-		if((gMain.mGameMain.sceneType == 5 &&
-				(gMain.mPrefer.getMainLanguage()==4 || gMain.mPrefer.getMainLanguage()==3 || gMain.mPrefer.getMainLanguage()==10))) {
+		if((gMain.mGameMain.sceneType == GMain.SCENE_NORMAL_GAME &&
+				(gMain.mPrefer.getMainLanguage() == Sentence.CHINIESE || gMain.mPrefer.getMainLanguage() == Sentence.JAPANESE || gMain.mPrefer.getMainLanguage() == Sentence.THAI))) {
 			str = str.replace(" ", "");
 		}
 
@@ -193,13 +194,13 @@ class GameInfoLayer extends CCLayer implements FlingListener {
 	}
 	
 	@Override
-	public void onFling(int direction) {
-		changeSentenceNumber(direction);
+	public void onFling(int page) {
+		changeSentenceNumber(page);
 	}
 
-	private void changeSentenceNumber(int direction) {
+	private void changeSentenceNumber(int page) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(direction+1).append("/").append(gMain.mGameMain.sentences.size());
+		sb.append(page+1).append("/").append(gMain.mGameMain.sentences.size());
 
 		removeChild(mWordLabel, false);
 		mWordLabel.setString(sb.toString());

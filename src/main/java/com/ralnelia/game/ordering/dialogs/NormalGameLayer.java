@@ -29,7 +29,7 @@ class NormalGameLayer extends GameLayer {
 	public static final int NON_BG = 2;	
 	
 	private String mSentence = null;
-	private ArrayList<ComboIndicator> mWordSptrites = null;
+	private ArrayList<NormalWordItem> mWordSptrites = null;
 					
 	public static final int STATUS_READY = 0;
 	public static final int STATUS_CORRECT = 1;
@@ -56,7 +56,7 @@ class NormalGameLayer extends GameLayer {
 		mWordLineDrawable = (NinePatchDrawable)gMain.mContext.getResources().getDrawable(TSResourceManager.r(gMain.mContext, "drawable", "game_text_line"));
 		mTextPaint = new Paint();
 		mTextPaint.setColor(Color.WHITE);
-		mTextPaint.setTextSize((float)(GameManager.mScreenHeight * 0.06f));
+		mTextPaint.setTextSize(GameManager.mScreenHeight * 0.06f);
 		mTextPaint.setAntiAlias(true);
 		
 		CCSprite top = TSSCC2DUtil.getScaledSprite("sentence_timer_bg.png");
@@ -172,16 +172,16 @@ class NormalGameLayer extends GameLayer {
 	}
 	
 	private void runAction(int i) {
-		ComboIndicator text = mWordSptrites.get(i);
+		NormalWordItem item = mWordSptrites.get(i);
 		
 		CCRotateBy r = CCRotateBy.action(0.5f, 360 * 4);
-		CCMoveTo m = CCMoveTo.action (0.5f, text.position);
-		float f = CGRect.width(text.overlaySprite.getBoundingBox()) / CGRect.width(text.sprite.getBoundingBox()) ;
+		CCMoveTo m = CCMoveTo.action (0.5f, item.position);
+		float f = CGRect.width(item.overlaySprite.getBoundingBox()) / CGRect.width(item.sprite.getBoundingBox()) ;
 		if (f > 1) f = 1;
 		CCScaleTo s = CCScaleTo.action(0.5f, f);
 		CCSpawn spawn = CCSpawn.actions (m,r,s);
-		text.sprite.runAction(spawn);
-		text.setTextureState(2);
+		item.sprite.runAction(spawn);
+		item.setTextureState(2);
 	}
 	
 	private void initWord() {
@@ -193,10 +193,10 @@ class NormalGameLayer extends GameLayer {
 		mSentence = mSentence.replaceFirst(" , ", ", ");
 		String[] arr = mSentence.trim().split(" ");
 
-		mWordSptrites = new ArrayList<ComboIndicator>();
+		mWordSptrites = new ArrayList<NormalWordItem>();
 
 		for (int i=0; i<arr.length; i++) {
-			mWordSptrites.add(new ComboIndicator(gMain, i));
+			mWordSptrites.add(new NormalWordItem(gMain, i));
 		}
 		
 		float firstY = 0f;
@@ -205,7 +205,7 @@ class NormalGameLayer extends GameLayer {
 		float margin = CGRect.height(mTopAreaRect)/10;
 		float text = (CGRect.height(mTopAreaRect) / 2f) - ( margin * 1.5f);
 		mTextPaint.setTextSize (text);
-		ComboIndicator indicator = null;
+		NormalWordItem item = null;
 		
 		boolean flag = false;
 		if (arr.length <= 4) flag = true;
@@ -224,13 +224,13 @@ class NormalGameLayer extends GameLayer {
 		}
 		
 		
-		ComboIndicator cs;
+		NormalWordItem cs;
 		for (int i=0; i<arr.length; i++) {
-			indicator = mWordSptrites.get(i);
-			indicator.setOverlaySprite(getLine(maxWidth, arr[i], i));
-			indicator.overlaySprite.setPosition(firstX, firstY);
-			indicator.setPosition(CGPoint.ccp(indicator.overlaySprite.getPosition().x, indicator.overlaySprite.getPosition().y + mWordLineDrawable.getIntrinsicHeight()));
-			this.addChild(indicator.overlaySprite);
+			item = mWordSptrites.get(i);
+			item.setOverlaySprite(getLine(maxWidth, arr[i], i));
+			item.overlaySprite.setPosition(firstX, firstY);
+			item.setPosition(CGPoint.ccp(item.overlaySprite.getPosition().x, item.overlaySprite.getPosition().y + mWordLineDrawable.getIntrinsicHeight()));
+			this.addChild(item.overlaySprite);
 			firstX += (maxWidth + linePadding);
 			if (!flag) {
 				 // 다섯 단어 이상의 경우에 줄바꿈.
@@ -254,13 +254,13 @@ class NormalGameLayer extends GameLayer {
 		float randMaxWidth = 0f;
 		
 		// 줄 수가 3줄 이하가 되도록 계산.
-		int lineCnt = precalculateLine(randPaddingX, linePadding, indicator, arr, text, maxWidth);
+		int lineCnt = precalculateLine(randPaddingX, linePadding, item, arr, text, maxWidth);
 		while (lineCnt > 3) {
 			randPaddingX -= 1f;
 			text -= 1f;
 			mTextPaint.setTextSize(text);
 			maxWidth -= 1f;
-			lineCnt = precalculateLine(randPaddingX, linePadding, indicator, arr, text, maxWidth);
+			lineCnt = precalculateLine(randPaddingX, linePadding, item, arr, text, maxWidth);
 		}
 		
 		randMaxWidth = CGRect.width(mBottomAreaRect) - (randPaddingX * 2f);
@@ -285,7 +285,7 @@ class NormalGameLayer extends GameLayer {
 		}
 	}
 	
-	private int precalculateLine(float randPaddingX, float linePadding, ComboIndicator ci, String[] arr, float text, float maxWidth) {
+	private int precalculateLine(float randPaddingX, float linePadding, NormalWordItem ci, String[] arr, float text, float maxWidth) {
 		float randFirstX = randPaddingX;
 		float randFirstY = CGRect.maxY(mBottomAreaRect) - (CGRect.height(mBottomAreaRect)/2);
 		int lineCnt = 1;
@@ -383,7 +383,7 @@ class NormalGameLayer extends GameLayer {
 		try {
 			float height = mTextPaint.getTextSize() * 2f;
 				
-			ComboIndicator wordItem = mWordSptrites.get(idx);
+			NormalWordItem wordItem = mWordSptrites.get(idx);
 			
 			for(int i=0; i<3; i++) {					
 				Canvas localCanvas = null;
@@ -463,7 +463,7 @@ class NormalGameLayer extends GameLayer {
 			unschedule("stopSpeaker");
 			hideSpeaker();
 			gMain.mGameMain.hintShown = false;
-			mGameCommander.setCommander(4);
+			mGameCommander.setCommander(GameCommander.COMMAND_RESUME_TIME);
 		} catch(Exception e) {
 			if (GameManager.DEBUG) {
 				e.printStackTrace();
@@ -477,7 +477,7 @@ class NormalGameLayer extends GameLayer {
 			int size = mWordSptrites.size();
 			CGPoint location = gMain.mCCDirector.convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 			for (int i=0; i<size; i++) {
-				ComboIndicator ci = mWordSptrites.get(i);
+				NormalWordItem ci = mWordSptrites.get(i);
 				if (ci.state == 1) continue;
 				
 				if (ci.sprite.getBoundingBox().contains(location.x, location.y)) {
@@ -498,7 +498,7 @@ class NormalGameLayer extends GameLayer {
 					} else {
 						gMain.mGameMain.recordId(gMain.mGameMain.sentences.get(gMain.mNormalGameLayer.mCurrentWordIdx).getId());
 						if (mGameCommander != null) {
-							mGameCommander.setCommander(2);
+							mGameCommander.setCommander(GameCommander.COMMAND_DECREASE_TIME);
 						}
 						
 						showXLayer();
@@ -519,7 +519,7 @@ class NormalGameLayer extends GameLayer {
 			unschedule("btnWordHide");
 
 			int size = mWordSptrites.size();			
-			ComboIndicator ci;
+			NormalWordItem ci;
 			for (int i=0; i<size; i++) {
 				ci = mWordSptrites.get(i);
 				if (ci.state != 1) {

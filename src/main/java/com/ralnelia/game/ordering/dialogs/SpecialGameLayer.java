@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.dialogs;
 
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSBitmapFactory;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,9 +54,9 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	
 	final GMain outer;
 
-	public SpecialGameLayer(GMain super0, GameCommander gameCommander) {
-		super(super0);
-		outer = super0;
+	public SpecialGameLayer(GMain main, GameCommander gameCommander) {
+		super(main);
+		outer = main;
 		
 		mRemainHeart = 5.0f;
 		mGameCommander = gameCommander;
@@ -190,7 +191,7 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 	public void changeSentence() {
 		mTargetSentence = outer.mGameMain.sentences.get(mCurrentWordIdx).getTargetText();
 		String sUserText = outer.mGameMain.sentences.get(mCurrentWordIdx).getUserText();
-		if (outer.mPrefer.getMainLanguage() == 4 || outer.mPrefer.getMainLanguage() == 3 || outer.mPrefer.getMainLanguage() == 10) {
+		if (outer.mPrefer.getMainLanguage() == Sentence.CHINIESE || outer.mPrefer.getMainLanguage() == Sentence.JAPANESE || outer.mPrefer.getMainLanguage() == Sentence.THAI) {
 			sUserText = sUserText.replace(" ", "");
 		}
 		if (mWordOrder != null) removeChild(mWordOrder, false);
@@ -257,14 +258,14 @@ class SpecialGameLayer extends GameLayer implements TouchListener {
 					mArrCorrectWordIdx[mFilledCnt++] = tmpRand;
 					continue;
 				}
-				boolean isContain = true;
+				boolean isNew = true;
 				for (int i = 0; i < mFilledCnt; i++) {
 					if (mArrCorrectWordIdx[i] == tmpRand) {
-						isContain = false;
+						isNew = false;
 					}
 				}
 				
-				if (isContain) {
+				if (isNew) {
 					mArrCorrectWordIdx[mFilledCnt++] = tmpRand;
 				}
 			}

@@ -9,7 +9,7 @@ import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.ccColor3B;
 
-class ComboIndicator  {
+class NormalWordItem  {
 
 	final GMain scene;
 	
@@ -26,7 +26,7 @@ class ComboIndicator  {
 	String title;
 	int state;
 	
-	public ComboIndicator(GMain scene, int index) {
+	public NormalWordItem(GMain scene, int index) {
 		this.scene = scene;
 		this.index = index;
 	}
@@ -36,7 +36,7 @@ class ComboIndicator  {
 	}
 	
 	public void showOn(CCLayer layer) {
-		if (state != 1) { // Combo 숫자 보이기
+		if (state != 1) { // show the word's order number as a hint
 			String numStr;
 			
 			backgroundSprite = TSSCC2DUtil.getScaledSprite("game_num_bg.png");
@@ -100,8 +100,8 @@ class ComboIndicator  {
 		disabledTexture = texture;
 	}
 
-	public void setPosition(CGPoint comboPositions) {
-		position = comboPositions;
+	public void setPosition(CGPoint position) {
+		this.position = position;
 	}
 
 	
