@@ -335,7 +335,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 			progressDialog.setProgressBar(MultiLangRcs
 					.getString(context, "str_loading"));
 			progressDialog.setCancelable(true);
-			progressDialog.setOnCancelListener(new ScoreDialogCancelListener2(
+			progressDialog.setOnCancelListener(new ScoreDialogCancelListener(
 					this));
 			progressDialog.show();
 		}
