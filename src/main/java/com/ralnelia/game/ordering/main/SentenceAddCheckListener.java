@@ -3,9 +3,9 @@ package com.ralnelia.game.ordering.main;
 import android.widget.CompoundButton;
 
 class SentenceAddCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final SentenceListAdapter2 adapter;
+	final SentenceListAdapter adapter;
 
-	SentenceAddCheckListener(SentenceListAdapter2 adapter) {
+	SentenceAddCheckListener(SentenceListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -11,9 +11,9 @@ import com.ralnelia.game.ordering.vo.Sentence;
 
 class SentenceClickListener implements View.OnClickListener
 {
-	final SentenceListAdapter2 adapter;
+	final SentenceListAdapter adapter;
 	
-	SentenceClickListener(final SentenceListAdapter2 adapter)
+	SentenceClickListener(final SentenceListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

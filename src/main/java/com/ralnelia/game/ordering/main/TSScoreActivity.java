@@ -71,7 +71,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 	private TextView scoreInfoView;
 
 	private ListView sentenceListView;
-	SentenceListAdapter2 adapter;
+	SentenceListAdapter adapter;
 	TSStageDB stageDb;
 	Drawable xDrawable;
 
@@ -100,7 +100,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		soundManager = SoundManager.getInstance(context.getApplicationContext());
-		adapter = new SentenceListAdapter2(this);
+		adapter = new SentenceListAdapter(this);
 
 		loadFromIntent(getIntent());
 		initViews();

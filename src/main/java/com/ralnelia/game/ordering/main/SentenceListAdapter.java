@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.vo.Sentence;
 
-class SentenceListAdapter2 extends BaseAdapter {
+class SentenceListAdapter extends BaseAdapter {
 	CheckBox addCheckBox;
 	LinearLayout mainLayout;
 	TextView userTextView;
@@ -22,7 +22,7 @@ class SentenceListAdapter2 extends BaseAdapter {
 	ImageView oxImage;
 	final TSScoreActivity activity;
 
-	SentenceListAdapter2(TSScoreActivity activity) {
+	SentenceListAdapter(TSScoreActivity activity) {
 		this.activity = activity;
 	}
 	
