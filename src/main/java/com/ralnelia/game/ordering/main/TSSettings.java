@@ -188,7 +188,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 					.setView(qview)
 					.setPositiveButton(
 							MultiLangRcs.getRcsId(context, "string", "ok"),
-							new EmptyDialogClickListener(this))
+							new NoopDialogClickListener(this))
 					.create();
 			} else {
 					
@@ -233,7 +233,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.setDialog(0, MultiLangRcs.getString(context, "title_suggestion"), 
 						MultiLangRcs.getString(context, "dialog_suggestion"));
 				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new ResetClickListener(this));
-				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseSettingsClickListener(this));				
+				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseDialogClickListener(this));				
 				dialog.show();
 				return super.onCreateDialog(id);	
 				
@@ -243,7 +243,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.setDialog(0, MultiLangRcs.getString(context, "dialog_title_notify"), 
 						MultiLangRcs.getString(context, "init_warning"));
 				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new InitClickListener(this));
-				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new DismissSettingsClickListener(this));				
+				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseDialogClickListener(this));				
 				dialog.show();						
 				return super.onCreateDialog(id);
 
@@ -252,7 +252,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 
 				dialog.setDialog(0, MultiLangRcs.getString(context, "dialog_title_notify"), 
 						MultiLangRcs.getString(context, "warning_no_market"));
-				dialog.setMiddleBtn(MultiLangRcs.getString(context, "ok"), new DialogDismissClickListener(this));				
+				dialog.setMiddleBtn(MultiLangRcs.getString(context, "ok"), new CloseDialogClickListener(this));				
 				dialog.show();						
 				return super.onCreateDialog(id);
 				
@@ -285,7 +285,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.setLeftBtn(MultiLangRcs.getString(context, "buy"),
 						new PurchaseClickListener(this));
 				dialog.setRightBtn(MultiLangRcs.getString(context,
-						"title_close_btn"), new CancelDialogClickListener(this));				
+						"title_close_btn"), new CloseDialogClickListener(this));				
 				dialog.show();	
 			}
 				break;
