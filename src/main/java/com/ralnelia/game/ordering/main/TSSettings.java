@@ -42,7 +42,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	private static final int ALERT_DIALOG_NO_MARKET = 3;
 	private static final int SOUND_SETTING_DIALOG = 4;
 	private static final int PROGRESS_DIALOG = 1004;	
-	private static final int CHANGE_LANG_DIALOG = 1005;
+	private static final int SUGGESTION_DIALOG = 1005;
 	private static final int RESET_DIALOG = 1003;
 	
 	private static final int SETTING = 999;
@@ -227,12 +227,12 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				return super.onCreateDialog(id);
 			}
 												
-			case CHANGE_LANG_DIALOG:
+			case SUGGESTION_DIALOG:
 				dialog = new TSDialog(this);
 
 				dialog.setDialog(0, MultiLangRcs.getString(context, "title_suggestion"), 
 						MultiLangRcs.getString(context, "dialog_suggestion"));
-				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new ResetClickListener(this));
+				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new FeedbackMailClickListener(this));
 				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseDialogClickListener(this));				
 				dialog.show();
 				return super.onCreateDialog(id);	
@@ -610,7 +610,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		}
 		else if(id == TSResourceManager.r(context, "id", "iv_make"))
 		{
-			showDialog(CHANGE_LANG_DIALOG);
+			showDialog(SUGGESTION_DIALOG);
 		}
 		else if(id == TSResourceManager.r(context, "id", "iv_other_apps"))
 		{

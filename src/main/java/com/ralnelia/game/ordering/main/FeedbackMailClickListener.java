@@ -2,11 +2,11 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener
+class FeedbackMailClickListener implements View.OnClickListener
 {
 	final TSSettings settings;
 	
-	ResetClickListener(final TSSettings settings)
+	FeedbackMailClickListener(final TSSettings settings)
 	{
 		this.settings = settings;
 	}
