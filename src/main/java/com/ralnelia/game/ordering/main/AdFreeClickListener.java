@@ -16,6 +16,6 @@ class AdFreeClickListener implements TSAdViewParam.onDefaultAdClickListner
 	public void onClickDefaultAd(final int code)
 	{
 		this.settings.storeProduct = ItemStoreManager.getInstance(this.settings.context).getAdFreeItem();
-		this.settings.showDialog(1014);
+		this.settings.showDialog(GameManager.DIALOG_CONFIRM_PURCHASE);
 	}
 }

@@ -13,6 +13,6 @@ class DefaultAdClickListener implements onDefaultAdClickListner {
 	@Override
 	public void onClickDefaultAd(int idx) {
 		activity.storeProduct = ItemStoreManager.getInstance(activity.context).getAdFreeItem();
-		activity.doShowDialog(1014);
+		activity.doShowDialog(GameManager.DIALOG_CONFIRM_PURCHASE);
 	}
 }

@@ -272,7 +272,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 	protected Dialog doShowDialog(int dialogID) {
 		switch (dialogID) {
-		case 1014: {
+		case GameManager.DIALOG_CONFIRM_PURCHASE: {
 			if (dialog != null)
 				dialog.dismiss();
 

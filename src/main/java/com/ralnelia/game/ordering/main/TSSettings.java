@@ -112,7 +112,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	    
 	    /// check if has new version game
 		if (GameManager.hasNewVersion) {
-			showDialog(1008);
+			showDialog(GameManager.DIALOG_UPDATE);
 		}
 	}	
 
@@ -192,7 +192,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 					.create();
 			} else {
 					
-					Dialog dlg = new AlertDialog.Builder(TSSettings.this)
+					return new AlertDialog.Builder(TSSettings.this)
 					.setView(qview)
 					.setPositiveButton(
 							MultiLangRcs.getRcsId(context, "string", "ok"),
@@ -202,10 +202,9 @@ public class TSSettings extends Activity implements View.OnClickListener {
 									"setting_recommend"), new ShareClickListener(this))
 					.create();
 					
-					return dlg;
 			}
 
-			case 1008:
+			case GameManager.DIALOG_UPDATE:
 			{
 				String msg = String.format(
 						MultiLangRcs.getString(context, "dialog_msg_has_update_version"),
@@ -256,7 +255,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.show();						
 				return super.onCreateDialog(id);
 				
-			case 1014:
+			case GameManager.DIALOG_CONFIRM_PURCHASE:
 			{
 				if(dialog!=null)
 					dialog.dismiss();
