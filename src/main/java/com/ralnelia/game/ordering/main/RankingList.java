@@ -90,10 +90,10 @@ public class RankingList extends Activity {
 		soundManager = SoundManager.getInstance(context.getApplicationContext());				
 		
 		langSelectLayout = (LinearLayout) findViewById(TSResourceManager.r(context, "id", "ll_lang_sel"));
-		langSelectLayout.setOnClickListener(new RefreshClickListener(this));
+		langSelectLayout.setOnClickListener(new LanguageDialogClickListener(this));
 		
 		dropButton =  (ImageButton) findViewById(TSResourceManager.r(context, "id", "ib_drop"));
-		dropButton.setOnClickListener(new RetryClickListener(this));
+		dropButton.setOnClickListener(new LanguageDialogClickListener(this));
 		targetLangText = (TextView) findViewById(TSResourceManager.r(context, "id", "tv_target_lang"));
 		
 		closeButton =  (ImageButton) findViewById(TSResourceManager.r(context, "id", "ib_close"));
@@ -303,8 +303,8 @@ public class RankingList extends Activity {
 					.getString(context, "change_nick"));
 			builder.setView(layout);
 			
-			builder.setPositiveButton(MultiLangRcs.getString(context, "ok"), new RankSearchDialogListener(this, newNickText));
-			builder.setNegativeButton(MultiLangRcs.getString(context, "cancel"), new NickInputClickListener(this, newNickText));
+			builder.setPositiveButton(MultiLangRcs.getString(context, "ok"), new NickConfirmClickListener(this, newNickText));
+			builder.setNegativeButton(MultiLangRcs.getString(context, "cancel"), new NickCancelClickListener(this, newNickText));
 						
 			
     							

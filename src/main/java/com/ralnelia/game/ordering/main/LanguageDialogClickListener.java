@@ -2,11 +2,11 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener
+class LanguageDialogClickListener implements View.OnClickListener
 {
 	final RankingList rankingList;
 	
-	RetryClickListener(final RankingList rankingList)
+	LanguageDialogClickListener(final RankingList rankingList)
 	{
 		this.rankingList = rankingList;
 	}

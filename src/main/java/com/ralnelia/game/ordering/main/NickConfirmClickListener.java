@@ -3,15 +3,15 @@ package com.ralnelia.game.ordering.main;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class RankSearchDialogListener implements DialogInterface.OnClickListener
+class NickConfirmClickListener implements DialogInterface.OnClickListener
 {
 	final RankingList rankingList;
-	private final EditText searchText;
+	private final EditText nickInput;
 	
-	RankSearchDialogListener(final RankingList rankingList, final EditText searchText)
+	NickConfirmClickListener(final RankingList rankingList, final EditText nickInput)
 	{
 		this.rankingList = rankingList;
-		this.searchText = searchText;
+		this.nickInput = nickInput;
 	}
 	
 	@Override
@@ -19,7 +19,7 @@ class RankSearchDialogListener implements DialogInterface.OnClickListener
 	{
 		this.rankingList.soundManager.playSound(3);
 		
-		String nickname = this.searchText.getText().toString();
+		String nickname = this.nickInput.getText().toString();
 		if ((nickname != null) && (nickname.length() >= 1))
 		{
 			// Modify nickname.

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * 닉네임 설정다이얼로그의 확인 버튼을 눌러 다이얼로그가 종료되었을때 호출될 리스너
+ * 닉네임 설정다이얼로그의 취소 버튼을 눌러 다이얼로그가 종료되었을때 호출될 리스너
  */
-class NickInputClickListener implements DialogInterface.OnClickListener {
+class NickCancelClickListener implements DialogInterface.OnClickListener {
 	final RankingList rankingList;
 	private final EditText nickInput;
 
-	NickInputClickListener(RankingList rankingList, EditText nickInput) {
+	NickCancelClickListener(RankingList rankingList, EditText nickInput) {
 		this.rankingList = rankingList;
 		this.nickInput = nickInput;
 	}
