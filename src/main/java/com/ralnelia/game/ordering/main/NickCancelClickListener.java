@@ -20,7 +20,7 @@ class NickCancelClickListener implements DialogInterface.OnClickListener {
 		rankingList.soundManager.playSound(3);
 		String nick = nickInput.getText().toString();
 		if (nick == null || nick.length() < 1) {
-			rankingList.removeDialog(12);
+			rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);
 		}
 	}
 }

@@ -25,14 +25,14 @@ class NickConfirmClickListener implements DialogInterface.OnClickListener
 			// Modify nickname.
 			final Thread nickSetThread = new NickSetThread(this.rankingList, nickname);
 			nickSetThread.start();
-			this.rankingList.showDialog(10);
+			this.rankingList.showDialog(RankingList.DIALOG_LOADING);
 			final Thread rankingLoadThread = new RankingLoadThread(this.rankingList);
 			rankingLoadThread.start();
 		}
 		else
 		{
-			this.rankingList.removeDialog(12);
-			this.rankingList.showDialog(12);
+			this.rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);
+			this.rankingList.showDialog(RankingList.DIALOG_NICK_CHANGE);
 		}
 	}
 }

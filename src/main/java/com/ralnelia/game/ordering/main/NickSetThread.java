@@ -22,11 +22,11 @@ class NickSetThread extends Thread {
 		} catch (Exception e) {
 			// a toast needs the main thread
 			rankingList.runOnUiThread(new NickErrorToastRunnable(rankingList));
-			rankingList.removeDialog(12);
+			rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);
 			return;
 		}
-		rankingList.removeDialog(12);
-		rankingList.handler.sendEmptyMessage(0);
+		rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);
+		rankingList.handler.sendEmptyMessage(rankingList.MSG_LOAD_SUCCESS);
 
 	}
 }

@@ -20,8 +20,8 @@ class RankLoadHandler extends Handler
 	@Override
 	public void handleMessage(final Message msg)
 	{
-		this.rankingList.removeDialog(10);
-		if (msg.what == 0)
+		this.rankingList.removeDialog(RankingList.DIALOG_LOADING);
+		if (msg.what == this.rankingList.MSG_LOAD_SUCCESS)
 		{
 			this.rankingList.rankListView.removeFooterView(this.rankingList.emptyView);
 			this.rankingList.rankListView.removeFooterView(this.rankingList.loadingFooter);

@@ -35,7 +35,7 @@ class RankTypeDialogListener implements DialogInterface.OnClickListener
 			}
 			this.rankingList.loadingRequested = true;
 			this.rankingList.endReached = false;
-			this.rankingList.showDialog(10);
+			this.rankingList.showDialog(RankingList.DIALOG_LOADING);
 			final Thread rankingLoadThread = new RankingLoadThread(this.rankingList);
 			rankingLoadThread.start();
 		}

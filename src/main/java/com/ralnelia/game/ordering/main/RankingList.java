@@ -29,8 +29,8 @@ import java.util.Vector;
 
 public class RankingList extends Activity {
 
-	private static final int DIALOG_LOADING = 10;
-	private static final int DIALOG_NICK_CHANGE = 12;
+	static final int DIALOG_LOADING = 10;
+	static final int DIALOG_NICK_CHANGE = 12;
 
 	private ImageButton dropButton;
 	private ImageButton closeButton;
@@ -66,7 +66,7 @@ public class RankingList extends Activity {
 	int pageNumber = 1;
 	String languageKey = "lang";
 	
-	private final int MSG_LOAD_SUCCESS = 0;
+	final int MSG_LOAD_SUCCESS = 0;
 	private final int MSG_LOAD_FAILED = 1;
 	
 	RankInfo userRank;
