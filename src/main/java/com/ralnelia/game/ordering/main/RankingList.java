@@ -145,7 +145,7 @@ public class RankingList extends Activity {
 		titleText.setText(MultiLangRcs.getString(context, "ranking_str"));
 		String[] temp = getResources().getStringArray(MultiLangRcs.getRcsId(context, "array", "languages"));
 		languageNames = new String[temp.length+1];
-		languageNames[0] = MultiLangRcs.getString(context, "ranking_all").toString();
+		languageNames[0] = MultiLangRcs.getString(context, "ranking_all");
 		for(int i=1;i<temp.length+1;i++){
 			languageNames[i] =temp[i-1];
 		}		
@@ -281,11 +281,11 @@ public class RankingList extends Activity {
 	
 		switch (id) {
 		case DIALOG_LOADING:
-			return new TSProgressDialog(this).show(this, null, null);
+			return TSProgressDialog.show(this, null, null);
 			
 		case DIALOG_NICK_CHANGE:
 			
-			LayoutInflater inflate = (LayoutInflater) getSystemService("layout_inflater");
+			LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflate.inflate(
 					TSResourceManager.r(context, "layout", "change_nick_layout"),
 					null);																	

@@ -323,7 +323,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 			.create().show();
 			break;			
         case msgShowProgress:
-        	progressDialog = new TSProgressDialog(this.getContext()).show(getContext(), null, null);
+        	progressDialog = TSProgressDialog.show(getContext(), null, null);
         	progressDialog.show();
             break;
             
