@@ -17,11 +17,11 @@ class IntroLaunchRunnable implements Runnable {
 		Intent intent = new Intent();
 		if (!this.handler.intro.hasMainLanguage()) {
 			intent.setClass(this.handler.intro.context, TSLanguageSelDialog.class);
-			intent.putExtra("INTENT_MSG", 1001);
-			intent.putExtra("INTENT_ACTIONT_MSG", 995);
+			intent.putExtra("INTENT_MSG", GameManager.CHANGE_LANG_DIALOG_AND_DOWNLOAD);
+			intent.putExtra("INTENT_ACTIONT_MSG", GameManager.ACTION_GO_ACTIVITY);
 		} else if (!TSLanguageSelDialog.checkVoiceFile(this.handler.intro.context)) {
-			intent.putExtra("INTENT_MSG", 1003);
-			intent.putExtra("INTENT_ACTIONT_MSG", 995);
+			intent.putExtra("INTENT_MSG", GameManager.DOWNLOAD_PROGRESS_DIALOG);
+			intent.putExtra("INTENT_ACTIONT_MSG", GameManager.ACTION_GO_ACTIVITY);
 			intent.setClass(this.handler.intro.context, TSLanguageSelDialog.class);
 		} else {
 			if (this.handler.intro.lastMessage != null) {

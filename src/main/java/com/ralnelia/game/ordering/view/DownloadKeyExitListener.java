@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.ralnelia.game.ordering.dialogs.GMain;
 import com.ralnelia.game.ordering.main.FileDownload;
+import com.ralnelia.game.ordering.main.GameManager;
 
 class DownloadKeyExitListener implements DialogInterface.OnKeyListener {
 	final TSLanguageSelDialog dialog;
@@ -25,7 +26,7 @@ class DownloadKeyExitListener implements DialogInterface.OnKeyListener {
 			}
 			this.download.stopDownload();
 			
-			if(this.dialog.actionCode == 995) {
+			if(this.dialog.actionCode == GameManager.ACTION_GO_ACTIVITY) {
 				Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
 				this.dialog.startActivity(i);
 			}

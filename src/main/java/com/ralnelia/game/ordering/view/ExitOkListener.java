@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ralnelia.game.ordering.dialogs.GMain;
+import com.ralnelia.game.ordering.main.GameManager;
 
 class ExitOkListener implements DialogInterface.OnClickListener {
 	final TSLanguageSelDialog dialog;
@@ -13,8 +14,8 @@ class ExitOkListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		this.dialog.removeDialog(1000);
-		if(this.dialog.actionCode == 995) {
+		this.dialog.removeDialog(GameManager.DOWNLOAD_FAIL);
+		if(this.dialog.actionCode == GameManager.ACTION_GO_ACTIVITY) {
 			Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
 			this.dialog.startActivity(i);
 		}

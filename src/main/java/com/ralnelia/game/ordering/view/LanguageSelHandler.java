@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralnelia.game.ordering.dialogs.GMain;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 
 class LanguageSelHandler extends Handler {
@@ -17,22 +18,22 @@ class LanguageSelHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			switch (msg.what) {
-			case 997:
-				this.dialog.removeDialog(1003);
-				this.dialog.showDialog(997);
+			case GameManager.NO_SDCARD_DIALOG:
+				this.dialog.removeDialog(GameManager.DOWNLOAD_PROGRESS_DIALOG);
+				this.dialog.showDialog(GameManager.NO_SDCARD_DIALOG);
 				break;
 
-			case 998:
+			case GameManager.DECOMPRESS_FINISH:
 				TSVoicePlayer.getInstance(TSLanguageSelDialog.context);
-				this.dialog.removeDialog(1003);
-				if(this.dialog.actionCode == 995) {
+				this.dialog.removeDialog(GameManager.DOWNLOAD_PROGRESS_DIALOG);
+				if(this.dialog.actionCode == GameManager.ACTION_GO_ACTIVITY) {
 					Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
 					this.dialog.startActivity(i);
 				}
 				this.dialog.finish();
 				break;
-			case 1000:
-				this.dialog.showDialog(1000);
+			case GameManager.DOWNLOAD_FAIL:
+				this.dialog.showDialog(GameManager.DOWNLOAD_FAIL);
 				break;
 			}
 		} catch (Exception e) {

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.view;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.main.GameManager;
+
 class RetryDialogListener implements DialogInterface.OnClickListener {
 	final TSLanguageSelDialog dialog;
 
@@ -10,7 +12,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		this.dialog.removeDialog(1002);
-		this.dialog.showDialog(1003);
+		this.dialog.removeDialog(GameManager.DOWNLOAD_CONFIRM_DIALOG);
+		this.dialog.showDialog(GameManager.DOWNLOAD_PROGRESS_DIALOG);
 	}
 }

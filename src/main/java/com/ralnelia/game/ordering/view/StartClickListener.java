@@ -14,7 +14,7 @@ class StartClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		long delay = 1000;
-		if(this.dialog.actionCode == 994) {
+		if(this.dialog.actionCode == GameManager.ACTION_NOTHING) {
 			delay = 0;
 		}
 		this.dialog.soundMgr.playSound(3);
@@ -30,10 +30,10 @@ class StartClickListener implements View.OnClickListener {
 		TSVoicePlayer.getInstance(TSLanguageSelDialog.context).prepareVoiceFile(TSLanguageSelDialog.context);
 		
 		if (!TSLanguageSelDialog.checkVoiceFile(this.dialog)) {
-			if(this.dialog.msgCode != 1001) {
-				this.dialog.showDialog(1002);
+			if(this.dialog.msgCode != GameManager.CHANGE_LANG_DIALOG_AND_DOWNLOAD) {
+				this.dialog.showDialog(GameManager.DOWNLOAD_CONFIRM_DIALOG);
 			} else {
-				this.dialog.showDialog(1003);
+				this.dialog.showDialog(GameManager.DOWNLOAD_PROGRESS_DIALOG);
 			}
 		} else {
 			// start the game and finish

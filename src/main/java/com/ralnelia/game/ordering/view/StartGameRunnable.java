@@ -3,6 +3,7 @@ package com.ralnelia.game.ordering.view;
 import android.content.Intent;
 
 import com.ralnelia.game.ordering.dialogs.GMain;
+import com.ralnelia.game.ordering.main.GameManager;
 
 class StartGameRunnable implements Runnable {
 	final StartClickListener clickListener;
@@ -13,7 +14,7 @@ class StartGameRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if(this.clickListener.dialog.actionCode == 995) {
+		if(this.clickListener.dialog.actionCode == GameManager.ACTION_GO_ACTIVITY) {
 			Intent i = new Intent(TSLanguageSelDialog.context, GMain.class);
 			this.clickListener.dialog.startActivity(i);
 		}

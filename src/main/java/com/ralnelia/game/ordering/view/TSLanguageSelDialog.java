@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.main.FileDownload;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
@@ -67,16 +68,16 @@ public class TSLanguageSelDialog extends Activity implements
 		setContentView( TSResourceManager.r(context, "layout", "language_sel_dialog"));
 		init();
 		mainLayout	= (LinearLayout) findViewById(TSResourceManager.r(context, "id", "ll_main"));
-		msgCode = getIntent().getIntExtra("INTENT_MSG", 996); 
-		actionCode = getIntent().getIntExtra("INTENT_ACTIONT_MSG", 994); 
+		msgCode = getIntent().getIntExtra("INTENT_MSG", GameManager.CHANGE_LANG_DIALOG); 
+		actionCode = getIntent().getIntExtra("INTENT_ACTIONT_MSG", GameManager.ACTION_NOTHING); 
         
 		languages = getResources().getStringArray(MultiLangRcs.getRcsId(context, "array", "languages"));
 		
-		if (msgCode != 996) {
+		if (msgCode != GameManager.CHANGE_LANG_DIALOG) {
 			
 			// 들어올때 메시지 띄우라는 요구가 있을경우
 			// 게임에리어를 invisible 상태로 만듦. 
-			if (msgCode != 1001) {
+			if (msgCode != GameManager.CHANGE_LANG_DIALOG_AND_DOWNLOAD) {
 				mainLayout.setVisibility(View.INVISIBLE);
 				showDialog(msgCode); 
 			}     
@@ -288,22 +289,22 @@ public class TSLanguageSelDialog extends Activity implements
 	@Override
 	public void onStatusChange(int networkAvailable, int diskAvailable, int mountType) {
 		if(3 == networkAvailable){
-			handler.sendEmptyMessage(997);
+			handler.sendEmptyMessage(GameManager.NO_SDCARD_DIALOG);
 		}		
 	}
 
 	@Override
 	public void onFileDownFinish(boolean bSuccess, int errorCode) {
 		if (bSuccess) {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(GameManager.FILE_DOWN_FINISH);
 		} else {
-			handler.sendEmptyMessage(1000);
+			handler.sendEmptyMessage(GameManager.DOWNLOAD_FAIL);
 		}
 	}
 
 	@Override
 	public void onDecompressComplete(int state, boolean success) {
-		handler.sendEmptyMessage(success ? 998 : 1000);
+		handler.sendEmptyMessage(success ? GameManager.DECOMPRESS_FINISH : GameManager.DOWNLOAD_FAIL);
 	}     
 	//<------------- 음성 다운 끝    ------------->
 
@@ -320,7 +321,7 @@ public class TSLanguageSelDialog extends Activity implements
 
 		switch(id) {
 		
-		case 1003:
+		case GameManager.DOWNLOAD_PROGRESS_DIALOG:
 			FileDownload downloadDialog = new FileDownload(this);            	
         	downloadDialog.setOnKeyListener(new DownloadKeyExitListener(this, downloadDialog));
         	downloadDialog.setTitle(MultiLangRcs.getString(context, "down_progress_title"));
@@ -330,7 +331,7 @@ public class TSLanguageSelDialog extends Activity implements
            
         	return dialog;            
             
-		case 997: // 디스크 크기가 모자랄때..
+		case GameManager.NO_SDCARD_DIALOG: // 디스크 크기가 모자랄때..
 			dialog = new AlertDialog.Builder(this)
             .setMessage(MultiLangRcs.getString(context, "no_storage"))
             .setPositiveButton(MultiLangRcs.getString(context, "ok"), new ExitErrorListener(this))
@@ -339,7 +340,7 @@ public class TSLanguageSelDialog extends Activity implements
 			dialog.setCanceledOnTouchOutside(false);
 			return dialog;
 		
-		case 1000: // 다운로드 실패
+		case GameManager.DOWNLOAD_FAIL: // 다운로드 실패
 			dialog = new AlertDialog.Builder(this)
             .setMessage(MultiLangRcs.getString(context, "download_fail"))
             .setPositiveButton(MultiLangRcs.getString(context, "ok"), new ExitOkListener(this))            
@@ -348,7 +349,7 @@ public class TSLanguageSelDialog extends Activity implements
 			dialog.setCanceledOnTouchOutside(false);			
 			return dialog;
 
-		case 1002: // 오디오 다운로드메시지
+		case GameManager.DOWNLOAD_CONFIRM_DIALOG: // 오디오 다운로드메시지
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
             .setMessage(buildWarningMessage())
             .setPositiveButton(MultiLangRcs.getString(context, "ok"), new RetryDialogListener(this))
