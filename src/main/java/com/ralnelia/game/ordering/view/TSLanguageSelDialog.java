@@ -221,7 +221,7 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 /////////////////////////////////////////////// 음성 다운로드 ///////////////////////////////
-	private static boolean needsVoiceDownload(Context context, String filename){
+	private static boolean hasVoiceFile(Context context, String filename){
 		boolean isOk = false;
 		pendingVoiceLang = null;
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
@@ -270,19 +270,19 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 	static public boolean checkVoiceFile(Context context) {
-		boolean needsDownload = false;
+		boolean voiceReady = false;
 		
 		try {
 			TSPreference pref = TSPreference.getInstance(context);
 			int targetLanguage = pref.getTargetLanguage();
 			
 			final String filename = FileSystem.mLangVoiceFiles[targetLanguage - 1];
-			needsDownload = needsVoiceDownload(context, filename);
+			voiceReady = hasVoiceFile(context, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
-			needsDownload = true;
+			voiceReady = true;
 		}
-		return needsDownload;
+		return voiceReady;
 	}
 	
 	
@@ -352,7 +352,7 @@ public class TSLanguageSelDialog extends Activity implements
 		case GameManager.DOWNLOAD_CONFIRM_DIALOG: // 오디오 다운로드메시지
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
             .setMessage(buildWarningMessage())
-            .setPositiveButton(MultiLangRcs.getString(context, "ok"), new RetryDialogListener(this))
+            .setPositiveButton(MultiLangRcs.getString(context, "ok"), new DownloadConfirmListener(this))
             .setNegativeButton(MultiLangRcs.getString(context, "cancel"), new ExitConfirmListener(this))
             .setOnCancelListener(new ExitCancelListener(this));
 			dialog = alertBuilder.create();

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ralnelia.game.ordering.main.GameManager;
 
-class RetryDialogListener implements DialogInterface.OnClickListener {
+class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	final TSLanguageSelDialog dialog;
 
-	RetryDialogListener(TSLanguageSelDialog dialog) {
+	DownloadConfirmListener(TSLanguageSelDialog dialog) {
 		this.dialog = dialog;
 	}
 	
