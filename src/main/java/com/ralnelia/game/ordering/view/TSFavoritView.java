@@ -306,7 +306,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		case msgNoStorage:
 			new AlertDialog.Builder(this.getContext())
 			.setMessage(MultiLangRcs.getString(getContext(), "no_storage"))
-			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDismissListener(this))
+			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDialogListener(this))
 			.create().show();
 			break;
 		case msgConfirm3gDownload:
@@ -319,7 +319,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		case msgDownloadFailed:
 			new AlertDialog.Builder(this.getContext())
 			.setMessage(MultiLangRcs.getString(this.getContext(), "download_fail"))
-			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpChoiceListener(this))
+			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDialogListener(this))
 			.create().show();
 			break;			
         case msgShowProgress:
@@ -363,7 +363,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	
 	final void confirmDelete(){
 		new AlertDialog.Builder(this.getContext()).setMessage(MultiLangRcs.getString(this.getContext(), "select_del_confirm"))
-		.setPositiveButton(MultiLangRcs.getString(this.getContext(), "delete"), new RestoreClickListener(this))
+		.setPositiveButton(MultiLangRcs.getString(this.getContext(), "delete"), new DeleteConfirmClickListener(this))
 		.setNegativeButton(MultiLangRcs.getString(getContext(), "cancel"), new CloseDialogListener(this))
 		.create().show();
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-class RestoreClickListener implements DialogInterface.OnClickListener{
+class DeleteConfirmClickListener implements DialogInterface.OnClickListener{
 	final TSFavoritView view;
 	
-	RestoreClickListener(TSFavoritView view) {
+	DeleteConfirmClickListener(TSFavoritView view) {
 		this.view = view;
 	}
 	
