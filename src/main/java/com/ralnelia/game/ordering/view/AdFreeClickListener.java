@@ -1,5 +1,6 @@
 package com.ralnelia.game.ordering.view;
 
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.google.admob.TSAdViewParam.onDefaultAdClickListner;
 import com.ralnelia.inappbilling.ItemStoreManager;
 
@@ -13,6 +14,6 @@ class AdFreeClickListener implements onDefaultAdClickListner {
 	@Override
 	public void onClickDefaultAd(int index) {
 		this.view.product = ItemStoreManager.getInstance(this.view.context).getAdFreeItem();
-		this.view.showDialog(1014);
+		this.view.showDialog(GameManager.DIALOG_CONFIRM_PURCHASE);
 	}
 }

@@ -21,6 +21,7 @@ import com.ralnelia.game.ordering.main.FavoritAdapter;
 import com.ralnelia.game.ordering.main.FavoritAdapter.OnDeleteItemCheckedListener;
 import com.ralnelia.game.ordering.main.FavoritAdapter.SelectedItems;
 import com.ralnelia.game.ordering.main.FileDownload;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.main.TSProgressDialog;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
@@ -335,7 +336,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
             this.downloadDialog = downloadDialog.create();
             this.downloadDialog.show();            
         	break;
-		case 1014:
+		case GameManager.DIALOG_CONFIRM_PURCHASE:
 			if(purchaseDialog != null )
 				purchaseDialog.dismiss();
 				
