@@ -20,7 +20,7 @@ class DbUpgradeClickListener implements View.OnClickListener {
 		intro.progressDialog.setProgressBar(MultiLangRcs.getString(intro.context, "str_upgrading"));
 		intro.progressDialog.setCancelable(false);
 		intro.progressDialog.show();
-		TSDBCopy copy = new TSDBCopy(intro.context, intro.dbCheckListener, oldVersion, 6);
+		TSDBCopy copy = new TSDBCopy(intro.context, intro.dbCheckListener, oldVersion, GameManager.DB_VERSION);
 		copy.start();
 		
 		if (intro.upgradeDialog != null) {

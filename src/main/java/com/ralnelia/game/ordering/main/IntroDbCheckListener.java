@@ -13,7 +13,7 @@ class IntroDbCheckListener implements DatabaseCheckListener {
 	@Override
 	public void onDatabaseCheckeFinish(int newSentenceDBVersion, int sentenceDBVersion) {
 		if (newSentenceDBVersion == 1) {
-			intro.preference.setDBVersion(6);
+			intro.preference.setDBVersion(GameManager.DB_VERSION);
 			TSSentenceDB.getInstance(intro.context);
 		}
 		intro.handler.sendEmptyMessage(0);
