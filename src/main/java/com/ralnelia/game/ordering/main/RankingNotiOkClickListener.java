@@ -2,10 +2,10 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
-class IntroRetryClickListener implements View.OnClickListener {
+class RankingNotiOkClickListener implements View.OnClickListener {
 	final TSIntro intro;
 
-	IntroRetryClickListener(TSIntro intro) {
+	RankingNotiOkClickListener(TSIntro intro) {
 		this.intro = intro;
 	}
 	

@@ -77,7 +77,7 @@ public class TSIntro extends Activity {
 		if (notificationMsg != null) {
 			rankingDialog = new TSDialog(context);
 			rankingDialog.setDialog(0, MultiLangRcs.getString(context, "str_noti_ranking"), notificationMsg);
-			rankingDialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new IntroRetryClickListener(this));
+			rankingDialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new RankingNotiOkClickListener(this));
 			rankingDialog.setCheckOption(MultiLangRcs.getString(context, "str_donot_receive_noti"), new RankingNotiCheckListener(this));
 			rankingDialog.show();
 		} else {
