@@ -95,11 +95,11 @@ public class TSCropView extends View {
 						/ (double) mImageHeight * mImageWidth);
 				
 				if (mScaledWidth > GameManager.mScreenWidth) {
-					double mWidth = GameManager.mScreenWidth
+					double widthRatio = GameManager.mScreenWidth
 							/ (double) mScaledWidth;
 
 					mScaledWidth = GameManager.mScreenWidth;
-					mScaledHeight = (int) (mWidth * mScaledHeight);
+					mScaledHeight = (int) (widthRatio * mScaledHeight);
 				}
 
 			} else {
@@ -111,11 +111,11 @@ public class TSCropView extends View {
 
 				if (mScaledHeight > GameManager.mScreenHeight) {
 
-					double mHeight = GameManager.mScreenHeight
+					double heightRatio = GameManager.mScreenHeight
 							/ (double) mScaledHeight;
 
 					mScaledHeight = GameManager.mScreenHeight;
-					mScaledWidth = (int) (mHeight * mScaledWidth);
+					mScaledWidth = (int) (heightRatio * mScaledWidth);
 				}
 
 			}
@@ -198,19 +198,19 @@ public class TSCropView extends View {
 		if (mScaledBitmap == null)
 			return false;
 
-		int touchcount = event.getAction();
-		int touchcount2 = event.getPointerCount();
-		if (touchcount2 == 2) {
+		int action = event.getAction();
+		int pointerCount = event.getPointerCount();
+		if (pointerCount == 2) {
 			touch_x1 = event.getX(0);
 			touch_x2 = event.getX(1);
 			touch_y1 = event.getY(0);
 			touch_y2 = event.getY(1);
-		} else if (touchcount2 == 1) {
+		} else if (pointerCount == 1) {
 			touch_x1 = event.getX();
 			touch_y1 = event.getY();
 		}
 
-		switch (touchcount) {
+		switch (action) {
 
 		case MotionEvent.ACTION_DOWN:
 			downx = touch_x1;
@@ -233,7 +233,7 @@ public class TSCropView extends View {
 
 		case MotionEvent.ACTION_MOVE:
 
-			if (touchcount2 == 1) {
+			if (pointerCount == 1) {
 				updateTouchInside(touch_x1, touch_y1);
 
 				move_x = touch_x1;
@@ -264,20 +264,20 @@ public class TSCropView extends View {
 				} else {
 					switch (rotation) {
 					case 90:
-						offset_x = (float) (offset_x + (move_y - downy));
-						offset_y = (float) (offset_y - (move_x - downx));
+						offset_x = (offset_x + (move_y - downy));
+						offset_y = (offset_y - (move_x - downx));
 						break;
 					case 180:
 						offset_x = (offset_x - (move_x - downx));
 						offset_y = (offset_y - (move_y - downy));
 						break;
 					case 270:
-						offset_x = (float) (offset_x - (move_y - downy));
-						offset_y = (float) (offset_y + (move_x - downx));
+						offset_x = (offset_x - (move_y - downy));
+						offset_y = (offset_y + (move_x - downx));
 						break;
 					case 0:
-						offset_x = (float) (offset_x + (move_x - downx));
-						offset_y = (float) (offset_y + (move_y - downy));
+						offset_x = (offset_x + (move_x - downx));
+						offset_y = (offset_y + (move_y - downy));
 						break;
 					default:
 						break;
@@ -289,7 +289,7 @@ public class TSCropView extends View {
 				downy = touch_y1;
 			}
 			
-			else if (touchcount2 == 2) {
+			else if (pointerCount == 2) {
 				float dfy1 = Math.abs(touch_y1 - touch_y2);
 				float dfx1 = Math.abs(touch_x1 - touch_x2);
 				span = (float) Math.sqrt(Math.pow(dfy1, 2) + Math.pow(dfx1, 2));
