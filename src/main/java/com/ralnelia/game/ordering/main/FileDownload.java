@@ -181,15 +181,15 @@ public class FileDownload extends AlertDialog.Builder implements FileDownloadSta
 	}
 
 	@Override
-	public void onStatusChange(int status, int fileDown, int outputSizeToZero) {
-		if(status == 99){
+	public void onStatusChange(int errorCode, int size, int chunk) {
+		if(errorCode == ERROR_UKNOWN){
 			statusListener.onFileDownFinish(false, 0);
 		} else {
 			Message msg = new Message();
-			currentProgress = completedBytes + fileDown;
+			currentProgress = completedBytes + size;
 	    	msg.what = STATE_RUNNING;
-	    	msg.arg1 = status;
-	    	msg.arg2 = fileDown;
+	    	msg.arg1 = errorCode;
+	    	msg.arg2 = size;
 	    	handler.sendMessage(msg);			
 		}
 

@@ -384,8 +384,8 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	}
 
 	@Override
-	public void onStatusChange(int networkAvailable, int diskAvailable, int mountType) {
-		if (3 == networkAvailable) {
+	public void onStatusChange(int errorCode, int size, int chunk) {
+		if (ERROR_DIR_MAKE_FAIL == errorCode) {
 			handler.sendEmptyMessage(msgNoStorage);
 		}
 	}

@@ -287,8 +287,8 @@ public class TSLanguageSelDialog extends Activity implements
 	
 	
 	@Override
-	public void onStatusChange(int networkAvailable, int diskAvailable, int mountType) {
-		if(3 == networkAvailable){
+	public void onStatusChange(int errorCode, int size, int chunk) {
+		if(ERROR_DIR_MAKE_FAIL == errorCode){
 			handler.sendEmptyMessage(GameManager.NO_SDCARD_DIALOG);
 		}		
 	}
