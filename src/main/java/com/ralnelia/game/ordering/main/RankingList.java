@@ -184,14 +184,14 @@ public class RankingList extends Activity {
 		}
 	}
 	
-	public boolean setNetWork() {
+	public boolean isNetworkAvailable() {
 		TSRankinSystem ranking = TSRankinSystem.getInstance(context);
 		// status 2: network unavailable
 		return ranking.mNetowrkStatus != 2;
 	}
 
 	public boolean init() {
-		if(!setNetWork()){
+		if(!isNetworkAvailable()){
 			Toast.makeText(context, MultiLangRcs.getString(context, "get_rank_error"),
 					Toast.LENGTH_LONG).show();
 			return false;
