@@ -23,7 +23,7 @@ class IntroHandler extends Handler{
 			}
 
 			// 인트로 화면이 최소 2초간 보이도록 남은 시간만큼 지연
-			long delayTime = (long) 2000 - (System.currentTimeMillis() - intro.resumeTime);
+			long delayTime = 2000 - (System.currentTimeMillis() - intro.resumeTime);
 			if (delayTime < 0)
 				delayTime = 0;
 			GameManager.logDebug("delayTime : " + delayTime);
