@@ -367,7 +367,6 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 1);
 		} else if (id == TSResourceManager.getResourceId(context, "id", "btnNext")) {
 			TSPreference.getInstance(context);
-			final int nextStage = stage + 1;
 
 			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
 			nextIntent.putExtra(GMain.INTENT_KEY_STAGE_CHANGE, 1);
