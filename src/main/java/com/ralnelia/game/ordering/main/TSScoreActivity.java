@@ -364,15 +364,15 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 		Intent nextIntent = new Intent(this, GMain.class);
 		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_REFRESH, true);
 		if (id == TSResourceManager.getResourceId(context, "id", "btnHome")) {
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 1);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_MAIN);
 		} else if (id == TSResourceManager.getResourceId(context, "id", "btnNext")) {
 			TSPreference.getInstance(context);
 
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 			nextIntent.putExtra(GMain.INTENT_KEY_STAGE_CHANGE, 1);
 			TSPreference.getInstance(context).setGoNextStage(true);
 		} else if (id == TSResourceManager.getResourceId(context, "id", "btnRetry")) {
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 			TSPreference.getInstance(context).setGoNextStage(true);
 		}
 		startActivity(nextIntent);
@@ -382,7 +382,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 	private void goToNextStage() {
 		Intent nextIntent = new Intent(this, GMain.class);
 		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_REFRESH, true);
-		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 
 		nextIntent.putExtra(GMain.INTENT_KEY_STAGE_CHANGE, 1);
 		startActivity(nextIntent);
