@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.inappbilling.PurchaseInapp;
 
 class AdFreePurchaseClickListener implements View.OnClickListener {
@@ -17,6 +18,6 @@ class AdFreePurchaseClickListener implements View.OnClickListener {
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
-		activity.soundManager.playSound(3);
+		activity.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class DialogCancelListener implements DialogInterface.OnCancelListener
 {
 	final TSSettings settings;
@@ -15,6 +17,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener
 	public void onCancel(final DialogInterface dialog)
 	{
 		dialog.dismiss();
-		this.settings.soundManager.playSound(11);
+		this.settings.soundManager.playSound(SoundManager.MENU_1_SOUND);
 	}
 }

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class FeedbackMailClickListener implements View.OnClickListener
 {
 	final TSSettings settings;
@@ -19,7 +21,7 @@ class FeedbackMailClickListener implements View.OnClickListener
 			this.settings.dialog.dismiss();
 		}
 		
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		this.settings.sendFeedbackEmail();
 	}
 }

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class InitClickListener implements View.OnClickListener
 {
 	final TSSettings settings;
@@ -19,7 +21,7 @@ class InitClickListener implements View.OnClickListener
 			this.settings.dialog.dismiss();
 		}
 		
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		this.settings.handler.sendEmptyMessage(1004);
 		
 		final Thread initValues = new InitValuesThread(this.settings);

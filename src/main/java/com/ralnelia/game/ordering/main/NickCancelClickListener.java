@@ -3,6 +3,8 @@ package com.ralnelia.game.ordering.main;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 /**
  * 닉네임 설정다이얼로그의 취소 버튼을 눌러 다이얼로그가 종료되었을때 호출될 리스너
  */
@@ -17,7 +19,7 @@ class NickCancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		rankingList.soundManager.playSound(3);
+		rankingList.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		String nick = nickInput.getText().toString();
 		if (nick == null || nick.length() < 1) {
 			rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);

@@ -3,6 +3,8 @@ package com.ralnelia.game.ordering.main;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class NickConfirmClickListener implements DialogInterface.OnClickListener
 {
 	final RankingList rankingList;
@@ -17,7 +19,7 @@ class NickConfirmClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		this.rankingList.soundManager.playSound(3);
+		this.rankingList.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		
 		String nickname = this.nickInput.getText().toString();
 		if ((nickname != null) && (nickname.length() >= 1))

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class PurchaseCancelClickListener implements View.OnClickListener {
 	final InappPurchaseConfirmCommand command;
 
@@ -14,6 +16,6 @@ class PurchaseCancelClickListener implements View.OnClickListener {
 		if (command.activity.dialog != null) {
 			command.activity.dialog.dismiss();
 		}
-		command.activity.soundManager.playSound(3);
+		command.activity.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

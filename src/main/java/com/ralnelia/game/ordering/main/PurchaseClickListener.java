@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.inappbilling.PurchaseInapp;
 
 class PurchaseClickListener implements View.OnClickListener
@@ -23,6 +24,6 @@ class PurchaseClickListener implements View.OnClickListener
 			this.settings.dialog.dismiss();
 		}
 		
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.inappbilling.PurchaseInapp;
 
 class PurchaseConfirmClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ class PurchaseConfirmClickListener implements View.OnClickListener {
 		if (command.activity.dialog != null) {
 			command.activity.dialog.dismiss();
 		}
-		command.activity.soundManager.playSound(3);
+		command.activity.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		PurchaseInapp.goPurchaseInapp(command.activity.context);
 	}
 }

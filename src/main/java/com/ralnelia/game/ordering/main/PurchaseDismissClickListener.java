@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class PurchaseDismissClickListener implements View.OnClickListener {
 	final TSScoreActivity activity;
 
@@ -14,6 +16,6 @@ class PurchaseDismissClickListener implements View.OnClickListener {
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
-		activity.soundManager.playSound(3);
+		activity.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.main;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class RankTypeDialogListener implements DialogInterface.OnClickListener
 {
 	final RankingList rankingList;
@@ -14,7 +16,7 @@ class RankTypeDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		this.rankingList.soundManager.playSound(3);
+		this.rankingList.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		// Check whether target language has to be changed.
 		if (this.rankingList.targetLanguage != this.rankingList.languageItems[which].getCode())
 		{

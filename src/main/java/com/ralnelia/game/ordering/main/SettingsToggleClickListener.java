@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSGameBGMPlayer;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 
@@ -18,7 +19,7 @@ class SettingsToggleClickListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		final int nId = v.getId();
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		if (nId == TSResourceManager.r(this.settings.context, "id", "iv_background"))
 		{
 			this.settings.backMusicOn = !this.settings.backMusicOn;

@@ -358,7 +358,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 	@Override
 	public void onClick(View v) {
-		soundManager.playSound(3);
+		soundManager.playSound(SoundManager.BUTTON_SOUND);
 		final int id = v.getId();
 
 		Intent nextIntent = new Intent(this, GMain.class);

@@ -598,7 +598,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		soundManager.playSound(3);
+		soundManager.playSound(SoundManager.BUTTON_SOUND);
 		
 		if(id == TSResourceManager.r(context, "id", "iv_language"))
 		{

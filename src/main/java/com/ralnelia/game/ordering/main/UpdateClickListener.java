@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class UpdateClickListener implements View.OnClickListener
 {
 	final TSSettings settings;
@@ -21,7 +23,7 @@ class UpdateClickListener implements View.OnClickListener
 			this.settings.dialog.dismiss();
 		}
 		
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		
 		if (GameManager.latestVer != null)
 		{

@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.view;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class DismissClickListener implements View.OnClickListener {
 	final TSFavoritView view;
 
@@ -13,6 +15,6 @@ class DismissClickListener implements View.OnClickListener {
 		if(this.view.purchaseDialog != null) {
 			this.view.purchaseDialog.dismiss();
 		}
-		this.view.soundManager.playSound(3);
+		this.view.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

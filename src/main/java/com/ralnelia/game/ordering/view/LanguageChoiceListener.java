@@ -2,6 +2,8 @@ package com.ralnelia.game.ordering.view;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class LanguageChoiceListener implements DialogInterface.OnClickListener {
 	final TSLanguageSelDialog dialog;
 
@@ -10,7 +12,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialogInterface, int which) {
-		this.dialog.soundMgr.playSound(3);
+		this.dialog.soundMgr.playSound(SoundManager.BUTTON_SOUND);
 		
 		if(this.dialog.targetFixed) {
 			this.dialog.mainLang = this.dialog.rows[which].getLangId()+1;		

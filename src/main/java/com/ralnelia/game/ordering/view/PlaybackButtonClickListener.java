@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.view;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 
 class PlaybackButtonClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class PlaybackButtonClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		this.view.soundManager.playSound(3);
+		this.view.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		int tag = v.getId();
 		if (tag == TSResourceManager.getResourceId(this.view.context, "id", "deleteBtn")) {
 			this.view.confirmDelete();

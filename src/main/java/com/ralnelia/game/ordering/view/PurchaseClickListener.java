@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.view;
 
 import android.view.View;
 
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.inappbilling.PurchaseInapp;
 
 class PurchaseClickListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ class PurchaseClickListener implements View.OnClickListener {
 		if(this.view.purchaseDialog != null) {
 			this.view.purchaseDialog.dismiss();
 		}
-		this.view.soundManager.playSound(3);
+		this.view.soundManager.playSound(SoundManager.BUTTON_SOUND);
 	}
 }

@@ -3,6 +3,7 @@ package com.ralnelia.game.ordering.view;
 import android.view.View;
 
 import com.ralnelia.game.ordering.main.GameManager;
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 
 class StartClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class StartClickListener implements View.OnClickListener {
 		if(this.dialog.actionCode == GameManager.ACTION_NOTHING) {
 			delay = 0;
 		}
-		this.dialog.soundMgr.playSound(3);
+		this.dialog.soundMgr.playSound(SoundManager.BUTTON_SOUND);
 		
 		this.dialog.pref.setMaintLanguage(this.dialog.mainLang); //set main language
 		this.dialog.pref.setTargetLanguage(this.dialog.targetLang); //set target language

@@ -125,7 +125,7 @@ public class TSLanguageSelDialog extends Activity implements
 
 	
 	final void showLanguageDialog(){
-		soundMgr.playSound(3);		
+		soundMgr.playSound(SoundManager.BUTTON_SOUND);		
 		buildRows();
 		String[] rowLabels = this.rowLabels;
 		
