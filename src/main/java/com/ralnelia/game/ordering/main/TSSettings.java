@@ -177,13 +177,13 @@ public class TSSettings extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}			
 				String site = "http://m.vendor.example";
-				if(tsPreference.getMarket() == 1) {
+				if(tsPreference.getMarket() == GameManager.MARKET_TSTORE) {
 					site += "/t";
 				}							
 				
 				infoTv.setText(" Ver. " + packInfo.versionName + "\n" + String.format(MultiLangRcs.getString(context, "info_str"), site));
 				
-				if(tsPreference.getMarket() == 1) { 
+				if(tsPreference.getMarket() == GameManager.MARKET_TSTORE) { 
 					return new AlertDialog.Builder(TSSettings.this)
 					.setView(qview)
 					.setPositiveButton(
@@ -469,22 +469,22 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		int market = tsPreference.getMarket();
 		String marketName;
 		
-		if(market == 1) {
+		if(market == GameManager.MARKET_TSTORE) {
 			marketName = "TStore";
 		}
-		else if(market == 8) {
+		else if(market == GameManager.MARKET_Naver) {
 			marketName = "Naver";
 		}
-		else if(market == 7) {
+		else if(market == GameManager.MARKET_Ollehappfree) {
 			marketName = "Olleh Appfree";
 		}
-		else if(market == 4) {
+		else if(market == GameManager.MARKET_J) {
 			marketName = "JMarket";
 		}
-		else if(market == 5) {
+		else if(market == GameManager.MARKET_SAMSUNG) {
 			marketName = "Samsung GALAXY Apps";
 		}
-		else if(market == 9) {
+		else if(market == GameManager.MARKET_Amos) {
 			marketName = "Amos";
 		}
 		else {
@@ -619,19 +619,19 @@ public class TSSettings extends Activity implements View.OnClickListener {
 									
 					Intent intent2 = null;
 					int market = tsPreference.getMarket();
-					if(market == 1) {
+					if(market == GameManager.MARKET_TSTORE) {
 						Uri uri = Uri.parse("http://m.vendor.example/kor/?from=tstore");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 8) {
+					} else if(market == GameManager.MARKET_Naver) {
 						Uri uri = Uri.parse("http://nstore.naver.com/search/search.nhn?t=apps&q=Sample%20Publisher&page=2");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 7) {
+					} else if(market == GameManager.MARKET_Ollehappfree) {
 						Uri uri = Uri.parse("http://m.vendor.example/kor/?from=olleh");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 9) {						
+					} else if(market == GameManager.MARKET_Amos) {						
 						Uri uri = Uri.parse("http://m.vendor.example/kor/");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 5) {
+					} else if(market == GameManager.MARKET_SAMSUNG) {
 						Uri uri = Uri.parse("http://apps.samsung.com/venus/topApps/getSellerList.as?sellerId=SELLER_ID"); 
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
 					} else {	
