@@ -139,7 +139,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 						"id", "tv_title"));
 				
 				String icon = "info_icon";
-				if (tsPreference.getGameType() != 0) {
+				if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 					int lang = tsPreference.getTargetLanguage();
 					if(lang == 2) {
 						icon = "info_icon_eng";
@@ -357,7 +357,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		TSPreference tsPreference = TSPreference.getInstance(this);
 		
 		String nameString = "app_name_pro";
-		if (tsPreference.getGameType() != 0) {
+		if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 			int target = tsPreference.getTargetLanguage();
 			if(target == 2) {
 				nameString = "app_name_eng";
@@ -384,7 +384,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 			
 		app_name = MultiLangRcs.getString(context, nameString);
 		
-		if (tsPreference.getGameType() != 0) {
+		if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 			return app_name;
 		} else {
 			if (context.getPackageName().indexOf(".lite") >= 0) {
@@ -442,7 +442,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		String title = String.format(MultiLangRcs.getString(context, "email_suggetion_title"), 
 				TSUtil.getLanguageNameByTargetLang(TSPreference.getInstance(context).getTargetLanguage()) );
 		TSPreference tsPreference = TSPreference.getInstance(context);		
-		if (tsPreference.getGameType() == 0) {
+		if (tsPreference.getGameType() == GameManager.GAME_TYPE_FULL) {
 			if (context.getPackageName().indexOf(".lite") >= 0) {
 				title = String.format(MultiLangRcs.getString(context, "email_suggetion_title"), "Lite");
 			} else {

@@ -2,6 +2,7 @@ package com.ralnelia.game.ordering.view;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.SoundManager;
 
 class LanguageChoiceListener implements DialogInterface.OnClickListener {
@@ -22,7 +23,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 		
 		this.dialog.selectedMyLang.setText(this.dialog.languages[this.dialog.mainLang-1]);
 		
-		if(this.dialog.pref.getGameType() == 0) {
+		if(this.dialog.pref.getGameType() == GameManager.GAME_TYPE_FULL) {
 			this.dialog.selectedStudyLang.setText(this.dialog.languages[this.dialog.targetLang-1]);
 		}
 		

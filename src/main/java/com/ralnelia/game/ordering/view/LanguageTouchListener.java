@@ -3,6 +3,7 @@ package com.ralnelia.game.ordering.view;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 
 class LanguageTouchListener implements View.OnTouchListener {
@@ -25,7 +26,7 @@ class LanguageTouchListener implements View.OnTouchListener {
 				this.dialog.showLanguageDialog();
 			} else if(id == TSResourceManager.getResourceId(TSLanguageSelDialog.context, "id", "tv_selected_studylang") 
 					|| id == TSResourceManager.getResourceId(TSLanguageSelDialog.context, "id", "iv_studylang")) {
-				if(this.dialog.pref.getGameType() == 0) {
+				if(this.dialog.pref.getGameType() == GameManager.GAME_TYPE_FULL) {
 					this.dialog.mainFixed = true;
 					this.dialog.showLanguageDialog();
 				}

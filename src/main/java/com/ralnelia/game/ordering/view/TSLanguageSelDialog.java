@@ -91,7 +91,7 @@ public class TSLanguageSelDialog extends Activity implements
 		myLangIcon   = (ImageView) findViewById(TSResourceManager.r(context, "id", "iv_mylang"));
 		myLangIcon.setOnTouchListener(new LanguageTouchListener(TSLanguageSelDialog.this));
 
-		if( pref.getGameType() != 0){
+		if( pref.getGameType() != GameManager.GAME_TYPE_FULL){
 			LinearLayout studyLayout = (LinearLayout)findViewById(TSResourceManager.r(context, "id", "ll_studylang"));
 			studyLayout.setVisibility(View.GONE);			
 		}
@@ -177,7 +177,7 @@ public class TSLanguageSelDialog extends Activity implements
 	private void refreshLabels(){
 		myLangLabel.setText(MultiLangRcs.getString(context, "my_lang"));
 		selectedMyLang.setText(languages[mainLang - 1]);     	
-		if(pref.getGameType() == 0) {			
+		if(pref.getGameType() == GameManager.GAME_TYPE_FULL) {			
 			selectedStudyLang.setText(languages[targetLang - 1]);
 			studyLangLabel.setText(MultiLangRcs.getString(context, "target_lang"));
 		}
