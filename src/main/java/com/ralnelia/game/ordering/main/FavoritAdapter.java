@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralnelia.game.ordering.database.TSSentenceDB;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.vo.FavoritVo;
+import com.ralnelia.game.ordering.vo.Sentence;
 
 import java.util.ArrayList;
 
@@ -150,16 +151,16 @@ public class FavoritAdapter extends ArrayAdapter<FavoritVo>
 		String userText			= exampText;
 		
 		// These languages are shown without spaces between words
-		if(pref.getTargetLanguage() == 4			|| 
-		   pref.getTargetLanguage() == 3		||
-		   pref.getTargetLanguage() == 10)
+		if(pref.getTargetLanguage() == Sentence.CHINIESE			|| 
+		   pref.getTargetLanguage() == Sentence.JAPANESE		||
+		   pref.getTargetLanguage() == Sentence.THAI)
 		{
 			targetText 	= originText.replace(" ", "");
 		}
 
-		if(pref.getMainLanguage() == 4				|| 
-		   pref.getMainLanguage() == 3			|| 
-		   pref.getMainLanguage() == 10)
+		if(pref.getMainLanguage() == Sentence.CHINIESE				|| 
+		   pref.getMainLanguage() == Sentence.JAPANESE			|| 
+		   pref.getMainLanguage() == Sentence.THAI)
 		{
 			userText 	= exampText.replace(" ", "");
 		}

@@ -60,11 +60,11 @@ class SentenceListAdapter extends BaseAdapter {
 	
 			// these languages are shown without spaces
 			String targetString = targetText;
-			if (preference.getTargetLanguage() == 4 || preference.getTargetLanguage() == 3 || preference.getTargetLanguage() == 10) {
+			if (preference.getTargetLanguage() == Sentence.CHINIESE || preference.getTargetLanguage() == Sentence.JAPANESE || preference.getTargetLanguage() == Sentence.THAI) {
 				targetString = targetText.replace(" ", "");
 			}
 			String userString = userText;
-			if (preference.getMainLanguage() == 4 || preference.getMainLanguage() == 3 || preference.getMainLanguage() == 10) {
+			if (preference.getMainLanguage() == Sentence.CHINIESE || preference.getMainLanguage() == Sentence.JAPANESE || preference.getMainLanguage() == Sentence.THAI) {
 				userString = userText.replace(" ", "");
 			}
 	
