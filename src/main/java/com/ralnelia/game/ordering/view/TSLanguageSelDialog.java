@@ -127,10 +127,9 @@ public class TSLanguageSelDialog extends Activity implements
 	final void showLanguageDialog(){
 		soundMgr.playSound(SoundManager.BUTTON_SOUND);		
 		buildRows();
-		String[] rowLabels = this.rowLabels;
 		
 		dialog = new LanguageListDialogBuilder(this, context)
-			.buildLanguageList(rows, rowLabels, new LanguageChoiceListener(TSLanguageSelDialog.this))
+			.buildLanguageList(rows, this.rowLabels, new LanguageChoiceListener(TSLanguageSelDialog.this))
 			.setOnCancelListener(new LanguageCancelListener(TSLanguageSelDialog.this))
 			.create();
 		dialog.show();
@@ -259,14 +258,12 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 	static public boolean checkSize(Context context, String filename){
-		boolean isOk = false;
 
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
 		int expected = FileSystem.getFileSize(filename);
 		int found = (int) (new File(vFilename)).length();
 		
-		isOk = (expected == found);
-		return isOk;
+		return expected == found;
 	}
 	
 	static public boolean checkVoiceFile(Context context) {
