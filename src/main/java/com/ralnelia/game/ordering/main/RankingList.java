@@ -154,18 +154,15 @@ public class RankingList extends Activity {
 
 	final void showLanguageDialog(){
 		buildLanguageItems();
-		AlertDialog dialog = null;
-		final String[] labels = languageLabels;
 
-		dialog = new AlertDialog.Builder(context)
-				.setItems(labels, new RankTypeDialogListener(this)).create();
+		AlertDialog dialog = new AlertDialog.Builder(context)
+				.setItems(languageLabels, new RankTypeDialogListener(this)).create();
 
 		dialog.show();
 	}	
 	
 	private void buildLanguageItems(){
-		String[] languageNmaes = languageNames;
-		ValueHolder[] items = new ValueHolder[languageNmaes.length];
+		ValueHolder[] items = new ValueHolder[languageNames.length];
 		
 		languageItems = items; 
 		languageLabels = new String[items.length];
@@ -176,10 +173,10 @@ public class RankingList extends Activity {
 		
 		int index = 0;
 		
-		for(int i=0;i<languageNmaes.length;i++){				
+		for(int i=0;i<languageNames.length;i++){				
 				items[index].setIntValue(i);
-				items[index].setStringValue(languageNmaes[i]);
-				languageLabels[index] = languageNmaes[i];
+				items[index].setStringValue(languageNames[i]);
+				languageLabels[index] = languageNames[i];
 				index++;
 		}
 	}
