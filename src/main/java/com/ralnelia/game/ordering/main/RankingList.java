@@ -174,7 +174,7 @@ public class RankingList extends Activity {
 		int index = 0;
 		
 		for(int i=0;i<languageNames.length;i++){				
-				items[index].setIntValue(i);
+				items[index].setCode(i);
 				items[index].setStringValue(languageNames[i]);
 				languageLabels[index] = languageNames[i];
 				index++;

@@ -16,7 +16,7 @@ class ValueHolder {
 		return intValue;
 	}
 
-	public void setIntValue(int intValue) {
+	public void setCode(int intValue) {
 		this.intValue = intValue;
 	}
 
