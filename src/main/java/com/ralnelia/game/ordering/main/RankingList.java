@@ -29,8 +29,8 @@ import java.util.Vector;
 
 public class RankingList extends Activity {
 
-	private static final int DIALOG_LOADING = 10;
-	private static final int DIALOG_NICK_CHANGE = 12;
+	static final int DIALOG_LOADING = 10;
+	static final int DIALOG_NICK_CHANGE = 12;
 
 	private ImageButton dropButton;
 	private ImageButton closeButton;
@@ -66,7 +66,7 @@ public class RankingList extends Activity {
 	int pageNumber = 1;
 	String languageKey = "lang";
 	
-	private final int MSG_LOAD_SUCCESS = 0;
+	final int MSG_LOAD_SUCCESS = 0;
 	private final int MSG_LOAD_FAILED = 1;
 	
 	RankInfo userRank;
@@ -90,10 +90,10 @@ public class RankingList extends Activity {
 		soundManager = SoundManager.getInstance(context.getApplicationContext());				
 		
 		langSelectLayout = (LinearLayout) findViewById(TSResourceManager.r(context, "id", "ll_lang_sel"));
-		langSelectLayout.setOnClickListener(new RefreshClickListener(this));
+		langSelectLayout.setOnClickListener(new LanguageDialogClickListener(this));
 		
 		dropButton =  (ImageButton) findViewById(TSResourceManager.r(context, "id", "ib_drop"));
-		dropButton.setOnClickListener(new RetryClickListener(this));
+		dropButton.setOnClickListener(new LanguageDialogClickListener(this));
 		targetLangText = (TextView) findViewById(TSResourceManager.r(context, "id", "tv_target_lang"));
 		
 		closeButton =  (ImageButton) findViewById(TSResourceManager.r(context, "id", "ib_close"));
@@ -145,7 +145,7 @@ public class RankingList extends Activity {
 		titleText.setText(MultiLangRcs.getString(context, "ranking_str"));
 		String[] temp = getResources().getStringArray(MultiLangRcs.getRcsId(context, "array", "languages"));
 		languageNames = new String[temp.length+1];
-		languageNames[0] = MultiLangRcs.getString(context, "ranking_all").toString();
+		languageNames[0] = MultiLangRcs.getString(context, "ranking_all");
 		for(int i=1;i<temp.length+1;i++){
 			languageNames[i] =temp[i-1];
 		}		
@@ -154,18 +154,15 @@ public class RankingList extends Activity {
 
 	final void showLanguageDialog(){
 		buildLanguageItems();
-		AlertDialog dialog = null;
-		final String[] labels = languageLabels;
 
-		dialog = new AlertDialog.Builder(context)
-				.setItems(labels, new RankTypeDialogListener(this)).create();
+		AlertDialog dialog = new AlertDialog.Builder(context)
+				.setItems(languageLabels, new RankTypeDialogListener(this)).create();
 
 		dialog.show();
 	}	
 	
 	private void buildLanguageItems(){
-		String[] languageNmaes = languageNames;
-		ValueHolder[] items = new ValueHolder[languageNmaes.length];
+		ValueHolder[] items = new ValueHolder[languageNames.length];
 		
 		languageItems = items; 
 		languageLabels = new String[items.length];
@@ -176,22 +173,22 @@ public class RankingList extends Activity {
 		
 		int index = 0;
 		
-		for(int i=0;i<languageNmaes.length;i++){				
-				items[index].setIntValue(i);
-				items[index].setStringValue(languageNmaes[i]);
-				languageLabels[index] = languageNmaes[i];
+		for(int i=0;i<languageNames.length;i++){				
+				items[index].setCode(i);
+				items[index].setStringValue(languageNames[i]);
+				languageLabels[index] = languageNames[i];
 				index++;
 		}
 	}
 	
-	public boolean setNetWork() {
+	public boolean isNetworkAvailable() {
 		TSRankinSystem ranking = TSRankinSystem.getInstance(context);
 		// status 2: network unavailable
 		return ranking.mNetowrkStatus != 2;
 	}
 
 	public boolean init() {
-		if(!setNetWork()){
+		if(!isNetworkAvailable()){
 			Toast.makeText(context, MultiLangRcs.getString(context, "get_rank_error"),
 					Toast.LENGTH_LONG).show();
 			return false;
@@ -281,11 +278,11 @@ public class RankingList extends Activity {
 	
 		switch (id) {
 		case DIALOG_LOADING:
-			return new TSProgressDialog(this).show(this, null, null);
+			return TSProgressDialog.show(this, null, null);
 			
 		case DIALOG_NICK_CHANGE:
 			
-			LayoutInflater inflate = (LayoutInflater) getSystemService("layout_inflater");
+			LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflate.inflate(
 					TSResourceManager.r(context, "layout", "change_nick_layout"),
 					null);																	
@@ -303,8 +300,8 @@ public class RankingList extends Activity {
 					.getString(context, "change_nick"));
 			builder.setView(layout);
 			
-			builder.setPositiveButton(MultiLangRcs.getString(context, "ok"), new RankSearchDialogListener(this, newNickText));
-			builder.setNegativeButton(MultiLangRcs.getString(context, "cancel"), new NickInputClickListener(this, newNickText));
+			builder.setPositiveButton(MultiLangRcs.getString(context, "ok"), new NickConfirmClickListener(this, newNickText));
+			builder.setNegativeButton(MultiLangRcs.getString(context, "cancel"), new NickCancelClickListener(this, newNickText));
 						
 			
     							

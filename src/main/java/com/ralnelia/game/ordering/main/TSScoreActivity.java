@@ -71,7 +71,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 	private TextView scoreInfoView;
 
 	private ListView sentenceListView;
-	SentenceListAdapter2 adapter;
+	SentenceListAdapter adapter;
 	TSStageDB stageDb;
 	Drawable xDrawable;
 
@@ -100,7 +100,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		soundManager = SoundManager.getInstance(context.getApplicationContext());
-		adapter = new SentenceListAdapter2(this);
+		adapter = new SentenceListAdapter(this);
 
 		loadFromIntent(getIntent());
 		initViews();
@@ -272,7 +272,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 	protected Dialog doShowDialog(int dialogID) {
 		switch (dialogID) {
-		case 1014: {
+		case GameManager.DIALOG_CONFIRM_PURCHASE: {
 			if (dialog != null)
 				dialog.dismiss();
 
@@ -335,7 +335,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 			progressDialog.setProgressBar(MultiLangRcs
 					.getString(context, "str_loading"));
 			progressDialog.setCancelable(true);
-			progressDialog.setOnCancelListener(new ScoreDialogCancelListener2(
+			progressDialog.setOnCancelListener(new ScoreDialogCancelListener(
 					this));
 			progressDialog.show();
 		}
@@ -358,22 +358,21 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 
 	@Override
 	public void onClick(View v) {
-		soundManager.playSound(3);
+		soundManager.playSound(SoundManager.BUTTON_SOUND);
 		final int id = v.getId();
 
 		Intent nextIntent = new Intent(this, GMain.class);
 		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_REFRESH, true);
 		if (id == TSResourceManager.getResourceId(context, "id", "btnHome")) {
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 1);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_MAIN);
 		} else if (id == TSResourceManager.getResourceId(context, "id", "btnNext")) {
 			TSPreference.getInstance(context);
-			final int nextStage = stage + 1;
 
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 			nextIntent.putExtra(GMain.INTENT_KEY_STAGE_CHANGE, 1);
 			TSPreference.getInstance(context).setGoNextStage(true);
 		} else if (id == TSResourceManager.getResourceId(context, "id", "btnRetry")) {
-			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+			nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 			TSPreference.getInstance(context).setGoNextStage(true);
 		}
 		startActivity(nextIntent);
@@ -383,7 +382,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
 	private void goToNextStage() {
 		Intent nextIntent = new Intent(this, GMain.class);
 		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_REFRESH, true);
-		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, 4);
+		nextIntent.putExtra(GMain.INTENT_KEY_SCENE_ID, GMain.SCENE_STUDY);
 
 		nextIntent.putExtra(GMain.INTENT_KEY_STAGE_CHANGE, 1);
 		startActivity(nextIntent);

@@ -42,7 +42,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	private static final int ALERT_DIALOG_NO_MARKET = 3;
 	private static final int SOUND_SETTING_DIALOG = 4;
 	private static final int PROGRESS_DIALOG = 1004;	
-	private static final int CHANGE_LANG_DIALOG = 1005;
+	private static final int SUGGESTION_DIALOG = 1005;
 	private static final int RESET_DIALOG = 1003;
 	
 	private static final int SETTING = 999;
@@ -112,7 +112,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	    
 	    /// check if has new version game
 		if (GameManager.hasNewVersion) {
-			showDialog(1008);
+			showDialog(GameManager.DIALOG_UPDATE);
 		}
 	}	
 
@@ -139,7 +139,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 						"id", "tv_title"));
 				
 				String icon = "info_icon";
-				if (tsPreference.getGameType() != 0) {
+				if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 					int lang = tsPreference.getTargetLanguage();
 					if(lang == 2) {
 						icon = "info_icon_eng";
@@ -177,22 +177,22 @@ public class TSSettings extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}			
 				String site = "http://m.vendor.example";
-				if(tsPreference.getMarket() == 1) {
+				if(tsPreference.getMarket() == GameManager.MARKET_TSTORE) {
 					site += "/t";
 				}							
 				
 				infoTv.setText(" Ver. " + packInfo.versionName + "\n" + String.format(MultiLangRcs.getString(context, "info_str"), site));
 				
-				if(tsPreference.getMarket() == 1) { 
+				if(tsPreference.getMarket() == GameManager.MARKET_TSTORE) { 
 					return new AlertDialog.Builder(TSSettings.this)
 					.setView(qview)
 					.setPositiveButton(
 							MultiLangRcs.getRcsId(context, "string", "ok"),
-							new EmptyDialogClickListener(this))
+							new NoopDialogClickListener(this))
 					.create();
 			} else {
 					
-					Dialog dlg = new AlertDialog.Builder(TSSettings.this)
+					return new AlertDialog.Builder(TSSettings.this)
 					.setView(qview)
 					.setPositiveButton(
 							MultiLangRcs.getRcsId(context, "string", "ok"),
@@ -202,10 +202,9 @@ public class TSSettings extends Activity implements View.OnClickListener {
 									"setting_recommend"), new ShareClickListener(this))
 					.create();
 					
-					return dlg;
 			}
 
-			case 1008:
+			case GameManager.DIALOG_UPDATE:
 			{
 				String msg = String.format(
 						MultiLangRcs.getString(context, "dialog_msg_has_update_version"),
@@ -227,13 +226,13 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				return super.onCreateDialog(id);
 			}
 												
-			case CHANGE_LANG_DIALOG:
+			case SUGGESTION_DIALOG:
 				dialog = new TSDialog(this);
 
 				dialog.setDialog(0, MultiLangRcs.getString(context, "title_suggestion"), 
 						MultiLangRcs.getString(context, "dialog_suggestion"));
-				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new ResetClickListener(this));
-				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseSettingsClickListener(this));				
+				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new FeedbackMailClickListener(this));
+				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseDialogClickListener(this));				
 				dialog.show();
 				return super.onCreateDialog(id);	
 				
@@ -243,7 +242,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.setDialog(0, MultiLangRcs.getString(context, "dialog_title_notify"), 
 						MultiLangRcs.getString(context, "init_warning"));
 				dialog.setLeftBtn(MultiLangRcs.getString(context, "ok"), new InitClickListener(this));
-				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new DismissSettingsClickListener(this));				
+				dialog.setRightBtn(MultiLangRcs.getString(context, "cancel"), new CloseDialogClickListener(this));				
 				dialog.show();						
 				return super.onCreateDialog(id);
 
@@ -252,11 +251,11 @@ public class TSSettings extends Activity implements View.OnClickListener {
 
 				dialog.setDialog(0, MultiLangRcs.getString(context, "dialog_title_notify"), 
 						MultiLangRcs.getString(context, "warning_no_market"));
-				dialog.setMiddleBtn(MultiLangRcs.getString(context, "ok"), new DialogDismissClickListener(this));				
+				dialog.setMiddleBtn(MultiLangRcs.getString(context, "ok"), new CloseDialogClickListener(this));				
 				dialog.show();						
 				return super.onCreateDialog(id);
 				
-			case 1014:
+			case GameManager.DIALOG_CONFIRM_PURCHASE:
 			{
 				if(dialog!=null)
 					dialog.dismiss();
@@ -285,7 +284,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 				dialog.setLeftBtn(MultiLangRcs.getString(context, "buy"),
 						new PurchaseClickListener(this));
 				dialog.setRightBtn(MultiLangRcs.getString(context,
-						"title_close_btn"), new CancelDialogClickListener(this));				
+						"title_close_btn"), new CloseDialogClickListener(this));				
 				dialog.show();	
 			}
 				break;
@@ -358,7 +357,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		TSPreference tsPreference = TSPreference.getInstance(this);
 		
 		String nameString = "app_name_pro";
-		if (tsPreference.getGameType() != 0) {
+		if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 			int target = tsPreference.getTargetLanguage();
 			if(target == 2) {
 				nameString = "app_name_eng";
@@ -385,7 +384,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 			
 		app_name = MultiLangRcs.getString(context, nameString);
 		
-		if (tsPreference.getGameType() != 0) {
+		if (tsPreference.getGameType() != GameManager.GAME_TYPE_FULL) {
 			return app_name;
 		} else {
 			if (context.getPackageName().indexOf(".lite") >= 0) {
@@ -443,7 +442,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		String title = String.format(MultiLangRcs.getString(context, "email_suggetion_title"), 
 				TSUtil.getLanguageNameByTargetLang(TSPreference.getInstance(context).getTargetLanguage()) );
 		TSPreference tsPreference = TSPreference.getInstance(context);		
-		if (tsPreference.getGameType() == 0) {
+		if (tsPreference.getGameType() == GameManager.GAME_TYPE_FULL) {
 			if (context.getPackageName().indexOf(".lite") >= 0) {
 				title = String.format(MultiLangRcs.getString(context, "email_suggetion_title"), "Lite");
 			} else {
@@ -470,22 +469,22 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		int market = tsPreference.getMarket();
 		String marketName;
 		
-		if(market == 1) {
+		if(market == GameManager.MARKET_TSTORE) {
 			marketName = "TStore";
 		}
-		else if(market == 8) {
+		else if(market == GameManager.MARKET_Naver) {
 			marketName = "Naver";
 		}
-		else if(market == 7) {
+		else if(market == GameManager.MARKET_Ollehappfree) {
 			marketName = "Olleh Appfree";
 		}
-		else if(market == 4) {
+		else if(market == GameManager.MARKET_J) {
 			marketName = "JMarket";
 		}
-		else if(market == 5) {
+		else if(market == GameManager.MARKET_SAMSUNG) {
 			marketName = "Samsung GALAXY Apps";
 		}
-		else if(market == 9) {
+		else if(market == GameManager.MARKET_Amos) {
 			marketName = "Amos";
 		}
 		else {
@@ -599,7 +598,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		soundManager.playSound(3);
+		soundManager.playSound(SoundManager.BUTTON_SOUND);
 		
 		if(id == TSResourceManager.r(context, "id", "iv_language"))
 		{
@@ -610,7 +609,7 @@ public class TSSettings extends Activity implements View.OnClickListener {
 		}
 		else if(id == TSResourceManager.r(context, "id", "iv_make"))
 		{
-			showDialog(CHANGE_LANG_DIALOG);
+			showDialog(SUGGESTION_DIALOG);
 		}
 		else if(id == TSResourceManager.r(context, "id", "iv_other_apps"))
 		{
@@ -620,19 +619,19 @@ public class TSSettings extends Activity implements View.OnClickListener {
 									
 					Intent intent2 = null;
 					int market = tsPreference.getMarket();
-					if(market == 1) {
+					if(market == GameManager.MARKET_TSTORE) {
 						Uri uri = Uri.parse("http://m.vendor.example/kor/?from=tstore");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 8) {
+					} else if(market == GameManager.MARKET_Naver) {
 						Uri uri = Uri.parse("http://nstore.naver.com/search/search.nhn?t=apps&q=Sample%20Publisher&page=2");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 7) {
+					} else if(market == GameManager.MARKET_Ollehappfree) {
 						Uri uri = Uri.parse("http://m.vendor.example/kor/?from=olleh");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 9) {						
+					} else if(market == GameManager.MARKET_Amos) {						
 						Uri uri = Uri.parse("http://m.vendor.example/kor/");
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					} else if(market == 5) {
+					} else if(market == GameManager.MARKET_SAMSUNG) {
 						Uri uri = Uri.parse("http://apps.samsung.com/venus/topApps/getSellerList.as?sellerId=SELLER_ID"); 
 						intent2 = new Intent(Intent.ACTION_VIEW, uri);
 					} else {	

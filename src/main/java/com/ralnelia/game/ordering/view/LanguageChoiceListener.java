@@ -2,6 +2,9 @@ package com.ralnelia.game.ordering.view;
 
 import android.content.DialogInterface;
 
+import com.ralnelia.game.ordering.main.GameManager;
+import com.ralnelia.game.ordering.util.SoundManager;
+
 class LanguageChoiceListener implements DialogInterface.OnClickListener {
 	final TSLanguageSelDialog dialog;
 
@@ -10,7 +13,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialogInterface, int which) {
-		this.dialog.soundMgr.playSound(3);
+		this.dialog.soundMgr.playSound(SoundManager.BUTTON_SOUND);
 		
 		if(this.dialog.targetFixed) {
 			this.dialog.mainLang = this.dialog.rows[which].getLangId()+1;		
@@ -20,7 +23,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 		
 		this.dialog.selectedMyLang.setText(this.dialog.languages[this.dialog.mainLang-1]);
 		
-		if(this.dialog.pref.getGameType() == 0) {
+		if(this.dialog.pref.getGameType() == GameManager.GAME_TYPE_FULL) {
 			this.dialog.selectedStudyLang.setText(this.dialog.languages[this.dialog.targetLang-1]);
 		}
 		

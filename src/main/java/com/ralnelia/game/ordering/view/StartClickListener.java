@@ -3,6 +3,7 @@ package com.ralnelia.game.ordering.view;
 import android.view.View;
 
 import com.ralnelia.game.ordering.main.GameManager;
+import com.ralnelia.game.ordering.util.SoundManager;
 import com.ralnelia.game.ordering.util.TSVoicePlayer;
 
 class StartClickListener implements View.OnClickListener {
@@ -14,10 +15,10 @@ class StartClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		long delay = 1000;
-		if(this.dialog.actionCode == 994) {
+		if(this.dialog.actionCode == GameManager.ACTION_NOTHING) {
 			delay = 0;
 		}
-		this.dialog.soundMgr.playSound(3);
+		this.dialog.soundMgr.playSound(SoundManager.BUTTON_SOUND);
 		
 		this.dialog.pref.setMaintLanguage(this.dialog.mainLang); //set main language
 		this.dialog.pref.setTargetLanguage(this.dialog.targetLang); //set target language
@@ -30,10 +31,10 @@ class StartClickListener implements View.OnClickListener {
 		TSVoicePlayer.getInstance(TSLanguageSelDialog.context).prepareVoiceFile(TSLanguageSelDialog.context);
 		
 		if (!TSLanguageSelDialog.checkVoiceFile(this.dialog)) {
-			if(this.dialog.msgCode != 1001) {
-				this.dialog.showDialog(1002);
+			if(this.dialog.msgCode != GameManager.CHANGE_LANG_DIALOG_AND_DOWNLOAD) {
+				this.dialog.showDialog(GameManager.DOWNLOAD_CONFIRM_DIALOG);
 			} else {
-				this.dialog.showDialog(1003);
+				this.dialog.showDialog(GameManager.DOWNLOAD_PROGRESS_DIALOG);
 			}
 		} else {
 			// start the game and finish

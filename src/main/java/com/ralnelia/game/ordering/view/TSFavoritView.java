@@ -21,6 +21,7 @@ import com.ralnelia.game.ordering.main.FavoritAdapter;
 import com.ralnelia.game.ordering.main.FavoritAdapter.OnDeleteItemCheckedListener;
 import com.ralnelia.game.ordering.main.FavoritAdapter.SelectedItems;
 import com.ralnelia.game.ordering.main.FileDownload;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.main.TSProgressDialog;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
@@ -306,7 +307,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		case msgNoStorage:
 			new AlertDialog.Builder(this.getContext())
 			.setMessage(MultiLangRcs.getString(getContext(), "no_storage"))
-			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDismissListener(this))
+			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDialogListener(this))
 			.create().show();
 			break;
 		case msgConfirm3gDownload:
@@ -319,11 +320,11 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 		case msgDownloadFailed:
 			new AlertDialog.Builder(this.getContext())
 			.setMessage(MultiLangRcs.getString(this.getContext(), "download_fail"))
-			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpChoiceListener(this))
+			.setPositiveButton(MultiLangRcs.getString(getContext(), "ok"), new NoOpDialogListener(this))
 			.create().show();
 			break;			
         case msgShowProgress:
-        	progressDialog = new TSProgressDialog(this.getContext()).show(getContext(), null, null);
+        	progressDialog = TSProgressDialog.show(getContext(), null, null);
         	progressDialog.show();
             break;
             
@@ -335,7 +336,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
             this.downloadDialog = downloadDialog.create();
             this.downloadDialog.show();            
         	break;
-		case 1014:
+		case GameManager.DIALOG_CONFIRM_PURCHASE:
 			if(purchaseDialog != null )
 				purchaseDialog.dismiss();
 				
@@ -363,7 +364,7 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	
 	final void confirmDelete(){
 		new AlertDialog.Builder(this.getContext()).setMessage(MultiLangRcs.getString(this.getContext(), "select_del_confirm"))
-		.setPositiveButton(MultiLangRcs.getString(this.getContext(), "delete"), new RestoreClickListener(this))
+		.setPositiveButton(MultiLangRcs.getString(this.getContext(), "delete"), new DeleteConfirmClickListener(this))
 		.setNegativeButton(MultiLangRcs.getString(getContext(), "cancel"), new CloseDialogListener(this))
 		.create().show();
 	}
@@ -383,8 +384,8 @@ public class TSFavoritView extends LinearLayout implements OnDeleteItemCheckedLi
 	}
 
 	@Override
-	public void onStatusChange(int networkAvailable, int diskAvailable, int mountType) {
-		if (3 == networkAvailable) {
+	public void onStatusChange(int errorCode, int size, int chunk) {
+		if (ERROR_DIR_MAKE_FAIL == errorCode) {
 			handler.sendEmptyMessage(msgNoStorage);
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralnelia.game.ordering.database.FileSystem;
 import com.ralnelia.game.ordering.main.FileDownload;
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.net.FileDownloadStatusListener;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
@@ -67,16 +68,16 @@ public class TSLanguageSelDialog extends Activity implements
 		setContentView( TSResourceManager.r(context, "layout", "language_sel_dialog"));
 		init();
 		mainLayout	= (LinearLayout) findViewById(TSResourceManager.r(context, "id", "ll_main"));
-		msgCode = getIntent().getIntExtra("INTENT_MSG", 996); 
-		actionCode = getIntent().getIntExtra("INTENT_ACTIONT_MSG", 994); 
+		msgCode = getIntent().getIntExtra("INTENT_MSG", GameManager.CHANGE_LANG_DIALOG); 
+		actionCode = getIntent().getIntExtra("INTENT_ACTIONT_MSG", GameManager.ACTION_NOTHING); 
         
 		languages = getResources().getStringArray(MultiLangRcs.getRcsId(context, "array", "languages"));
 		
-		if (msgCode != 996) {
+		if (msgCode != GameManager.CHANGE_LANG_DIALOG) {
 			
 			// 들어올때 메시지 띄우라는 요구가 있을경우
 			// 게임에리어를 invisible 상태로 만듦. 
-			if (msgCode != 1001) {
+			if (msgCode != GameManager.CHANGE_LANG_DIALOG_AND_DOWNLOAD) {
 				mainLayout.setVisibility(View.INVISIBLE);
 				showDialog(msgCode); 
 			}     
@@ -90,7 +91,7 @@ public class TSLanguageSelDialog extends Activity implements
 		myLangIcon   = (ImageView) findViewById(TSResourceManager.r(context, "id", "iv_mylang"));
 		myLangIcon.setOnTouchListener(new LanguageTouchListener(TSLanguageSelDialog.this));
 
-		if( pref.getGameType() != 0){
+		if( pref.getGameType() != GameManager.GAME_TYPE_FULL){
 			LinearLayout studyLayout = (LinearLayout)findViewById(TSResourceManager.r(context, "id", "ll_studylang"));
 			studyLayout.setVisibility(View.GONE);			
 		}
@@ -124,12 +125,11 @@ public class TSLanguageSelDialog extends Activity implements
 
 	
 	final void showLanguageDialog(){
-		soundMgr.playSound(3);		
+		soundMgr.playSound(SoundManager.BUTTON_SOUND);		
 		buildRows();
-		String[] rowLabels = this.rowLabels;
 		
 		dialog = new LanguageListDialogBuilder(this, context)
-			.buildLanguageList(rows, rowLabels, new LanguageChoiceListener(TSLanguageSelDialog.this))
+			.buildLanguageList(rows, this.rowLabels, new LanguageChoiceListener(TSLanguageSelDialog.this))
 			.setOnCancelListener(new LanguageCancelListener(TSLanguageSelDialog.this))
 			.create();
 		dialog.show();
@@ -176,7 +176,7 @@ public class TSLanguageSelDialog extends Activity implements
 	private void refreshLabels(){
 		myLangLabel.setText(MultiLangRcs.getString(context, "my_lang"));
 		selectedMyLang.setText(languages[mainLang - 1]);     	
-		if(pref.getGameType() == 0) {			
+		if(pref.getGameType() == GameManager.GAME_TYPE_FULL) {			
 			selectedStudyLang.setText(languages[targetLang - 1]);
 			studyLangLabel.setText(MultiLangRcs.getString(context, "target_lang"));
 		}
@@ -220,7 +220,7 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 /////////////////////////////////////////////// 음성 다운로드 ///////////////////////////////
-	private static boolean needsVoiceDownload(Context context, String filename){
+	private static boolean hasVoiceFile(Context context, String filename){
 		boolean isOk = false;
 		pendingVoiceLang = null;
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
@@ -258,52 +258,50 @@ public class TSLanguageSelDialog extends Activity implements
 	}
 	
 	static public boolean checkSize(Context context, String filename){
-		boolean isOk = false;
 
 		String vFilename = VoiceFile.getVoiceFilePath(context, filename);
 		int expected = FileSystem.getFileSize(filename);
 		int found = (int) (new File(vFilename)).length();
 		
-		isOk = (expected == found);
-		return isOk;
+		return expected == found;
 	}
 	
 	static public boolean checkVoiceFile(Context context) {
-		boolean needsDownload = false;
+		boolean voiceReady = false;
 		
 		try {
 			TSPreference pref = TSPreference.getInstance(context);
 			int targetLanguage = pref.getTargetLanguage();
 			
 			final String filename = FileSystem.mLangVoiceFiles[targetLanguage - 1];
-			needsDownload = needsVoiceDownload(context, filename);
+			voiceReady = hasVoiceFile(context, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
-			needsDownload = true;
+			voiceReady = true;
 		}
-		return needsDownload;
+		return voiceReady;
 	}
 	
 	
 	@Override
-	public void onStatusChange(int networkAvailable, int diskAvailable, int mountType) {
-		if(3 == networkAvailable){
-			handler.sendEmptyMessage(997);
+	public void onStatusChange(int errorCode, int size, int chunk) {
+		if(ERROR_DIR_MAKE_FAIL == errorCode){
+			handler.sendEmptyMessage(GameManager.NO_SDCARD_DIALOG);
 		}		
 	}
 
 	@Override
 	public void onFileDownFinish(boolean bSuccess, int errorCode) {
 		if (bSuccess) {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(GameManager.FILE_DOWN_FINISH);
 		} else {
-			handler.sendEmptyMessage(1000);
+			handler.sendEmptyMessage(GameManager.DOWNLOAD_FAIL);
 		}
 	}
 
 	@Override
 	public void onDecompressComplete(int state, boolean success) {
-		handler.sendEmptyMessage(success ? 998 : 1000);
+		handler.sendEmptyMessage(success ? GameManager.DECOMPRESS_FINISH : GameManager.DOWNLOAD_FAIL);
 	}     
 	//<------------- 음성 다운 끝    ------------->
 
@@ -320,7 +318,7 @@ public class TSLanguageSelDialog extends Activity implements
 
 		switch(id) {
 		
-		case 1003:
+		case GameManager.DOWNLOAD_PROGRESS_DIALOG:
 			FileDownload downloadDialog = new FileDownload(this);            	
         	downloadDialog.setOnKeyListener(new DownloadKeyExitListener(this, downloadDialog));
         	downloadDialog.setTitle(MultiLangRcs.getString(context, "down_progress_title"));
@@ -330,7 +328,7 @@ public class TSLanguageSelDialog extends Activity implements
            
         	return dialog;            
             
-		case 997: // 디스크 크기가 모자랄때..
+		case GameManager.NO_SDCARD_DIALOG: // 디스크 크기가 모자랄때..
 			dialog = new AlertDialog.Builder(this)
             .setMessage(MultiLangRcs.getString(context, "no_storage"))
             .setPositiveButton(MultiLangRcs.getString(context, "ok"), new ExitErrorListener(this))
@@ -339,7 +337,7 @@ public class TSLanguageSelDialog extends Activity implements
 			dialog.setCanceledOnTouchOutside(false);
 			return dialog;
 		
-		case 1000: // 다운로드 실패
+		case GameManager.DOWNLOAD_FAIL: // 다운로드 실패
 			dialog = new AlertDialog.Builder(this)
             .setMessage(MultiLangRcs.getString(context, "download_fail"))
             .setPositiveButton(MultiLangRcs.getString(context, "ok"), new ExitOkListener(this))            
@@ -348,10 +346,10 @@ public class TSLanguageSelDialog extends Activity implements
 			dialog.setCanceledOnTouchOutside(false);			
 			return dialog;
 
-		case 1002: // 오디오 다운로드메시지
+		case GameManager.DOWNLOAD_CONFIRM_DIALOG: // 오디오 다운로드메시지
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
             .setMessage(buildWarningMessage())
-            .setPositiveButton(MultiLangRcs.getString(context, "ok"), new RetryDialogListener(this))
+            .setPositiveButton(MultiLangRcs.getString(context, "ok"), new DownloadConfirmListener(this))
             .setNegativeButton(MultiLangRcs.getString(context, "cancel"), new ExitConfirmListener(this))
             .setOnCancelListener(new ExitCancelListener(this));
 			dialog = alertBuilder.create();

@@ -2,11 +2,13 @@ package com.ralnelia.game.ordering.main;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener
+import com.ralnelia.game.ordering.util.SoundManager;
+
+class FeedbackMailClickListener implements View.OnClickListener
 {
 	final TSSettings settings;
 	
-	ResetClickListener(final TSSettings settings)
+	FeedbackMailClickListener(final TSSettings settings)
 	{
 		this.settings = settings;
 	}
@@ -19,7 +21,7 @@ class ResetClickListener implements View.OnClickListener
 			this.settings.dialog.dismiss();
 		}
 		
-		this.settings.soundManager.playSound(3);
+		this.settings.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		this.settings.sendFeedbackEmail();
 	}
 }

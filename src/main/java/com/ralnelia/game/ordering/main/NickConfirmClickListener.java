@@ -3,36 +3,38 @@ package com.ralnelia.game.ordering.main;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class RankSearchDialogListener implements DialogInterface.OnClickListener
+import com.ralnelia.game.ordering.util.SoundManager;
+
+class NickConfirmClickListener implements DialogInterface.OnClickListener
 {
 	final RankingList rankingList;
-	private final EditText searchText;
+	private final EditText nickInput;
 	
-	RankSearchDialogListener(final RankingList rankingList, final EditText searchText)
+	NickConfirmClickListener(final RankingList rankingList, final EditText nickInput)
 	{
 		this.rankingList = rankingList;
-		this.searchText = searchText;
+		this.nickInput = nickInput;
 	}
 	
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		this.rankingList.soundManager.playSound(3);
+		this.rankingList.soundManager.playSound(SoundManager.BUTTON_SOUND);
 		
-		String nickname = this.searchText.getText().toString();
+		String nickname = this.nickInput.getText().toString();
 		if ((nickname != null) && (nickname.length() >= 1))
 		{
 			// Modify nickname.
 			final Thread nickSetThread = new NickSetThread(this.rankingList, nickname);
 			nickSetThread.start();
-			this.rankingList.showDialog(10);
+			this.rankingList.showDialog(RankingList.DIALOG_LOADING);
 			final Thread rankingLoadThread = new RankingLoadThread(this.rankingList);
 			rankingLoadThread.start();
 		}
 		else
 		{
-			this.rankingList.removeDialog(12);
-			this.rankingList.showDialog(12);
+			this.rankingList.removeDialog(RankingList.DIALOG_NICK_CHANGE);
+			this.rankingList.showDialog(RankingList.DIALOG_NICK_CHANGE);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralnelia.game.ordering.util.TSResourceManager;
 import com.ralnelia.game.ordering.vo.Sentence;
 
-class SentenceListAdapter2 extends BaseAdapter {
+class SentenceListAdapter extends BaseAdapter {
 	CheckBox addCheckBox;
 	LinearLayout mainLayout;
 	TextView userTextView;
@@ -22,7 +22,7 @@ class SentenceListAdapter2 extends BaseAdapter {
 	ImageView oxImage;
 	final TSScoreActivity activity;
 
-	SentenceListAdapter2(TSScoreActivity activity) {
+	SentenceListAdapter(TSScoreActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -60,11 +60,11 @@ class SentenceListAdapter2 extends BaseAdapter {
 	
 			// these languages are shown without spaces
 			String targetString = targetText;
-			if (preference.getTargetLanguage() == 4 || preference.getTargetLanguage() == 3 || preference.getTargetLanguage() == 10) {
+			if (preference.getTargetLanguage() == Sentence.CHINIESE || preference.getTargetLanguage() == Sentence.JAPANESE || preference.getTargetLanguage() == Sentence.THAI) {
 				targetString = targetText.replace(" ", "");
 			}
 			String userString = userText;
-			if (preference.getMainLanguage() == 4 || preference.getMainLanguage() == 3 || preference.getMainLanguage() == 10) {
+			if (preference.getMainLanguage() == Sentence.CHINIESE || preference.getMainLanguage() == Sentence.JAPANESE || preference.getMainLanguage() == Sentence.THAI) {
 				userString = userText.replace(" ", "");
 			}
 	
